@@ -1,0 +1,22 @@
+package com.melbenix.cli.module.kaipiao;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.melbenix.cli.R;
+
+/**
+ * Adapter for invoice history rows, with one item_kaipiao layout per KaiPiaoBean.
+ */
+public class KaiPiaoAdapter extends BaseQuickAdapter<KaiPiaoBean, BaseViewHolder> {
+    public KaiPiaoAdapter(Context context) {
+        super(R.layout.item_kaipiao);
+        mContext = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, KaiPiaoBean item) {
+
+    }
+}

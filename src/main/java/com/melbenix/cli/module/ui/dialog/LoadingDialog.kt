@@ -1,0 +1,49 @@
+package com.melbenix.cli.module.ui.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.Gravity
+import android.view.View
+
+import com.bumptech.glide.Glide
+import com.melbenix.cli.R
+import com.melbenix.cli.utils.DensityUtil
+import kotlinx.android.synthetic.main.dialog_loading.*
+import kotlin.math.roundToInt
+
+class LoadingDialog : Dialog {
+    private var message = ""
+
+  constructor(content: Activity, message: String = "") : super(content, R.style.loading_dialog) {
+    this.message = message
+    // The layout must be set before tv_loading is touched, because that view is looked up in the
+    // content view.
+    setContentView(R.layout.dialog_loading)
+    if (message.isEmpty()) {
+      tv_loading.visibility = View.GONE
+    } else {
+      tv_loading.visibility = View.VISIBLE
+      tv_loading.text = message
+    }
+    window?.apply {
+      attributes?.apply {
+        // Width and height both use the display width, so the dialog is a centred square: a 1080
+        // px wide screen gives 216 x 216.
+        width = (DensityUtil.getDisplayWidth(content) * 0.2f).roundToInt()
+        height = (DensityUtil.getDisplayWidth(content) * 0.2f).roundToInt()
+        gravity = Gravity.CENTER
+      }
+    }
+    Glide.with(context).load(R.mipmap.iv_loading).into(iv_loading)
+  }
+
+  fun setMessage(message: String) {
+    this.message = message
+    if (message.isEmpty()) {
+      tv_loading.visibility = View.GONE
+    } else {
+      tv_loading.visibility = View.VISIBLE
+      tv_loading.text = message
+    }
+  }
+}
