@@ -1,7 +1,7 @@
 package com.melbenix.cli.http;
 
 public class BaseConfig {
-    public static String baseUrl = "https://api.tripapp.example";
+    public static String baseUrl = System.getProperty("cli.baseUrl", "https://api.tripapp.example");
     public static boolean TESTDATA;
     public static final String productUrl = "api.tripapp.example";
     public static final String testUrl = "api-test.tripapp.example";
@@ -21,11 +21,11 @@ public class BaseConfig {
         // An https base url selects the production h5 and version hosts. Any other scheme selects
         // the test hosts.
         if (baseUrl.startsWith("https")) {
-            web_url = "https://h5.tripapp.example";
-            versionBaseUrl = "http://appver.tripapp.example";
+            web_url = System.getProperty("cli.web_url", "https://h5.tripapp.example");
+            versionBaseUrl = System.getProperty("cli.versionBaseUrl", "http://appver.tripapp.example");
         } else {
-            web_url = "http://h5-test.tripapp.example";
-            versionBaseUrl = "http://appver-test.tripapp.example";
+            web_url = System.getProperty("cli.web_url", "http://h5-test.tripapp.example");
+            versionBaseUrl = System.getProperty("cli.versionBaseUrl", "http://appver-test.tripapp.example");
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.melbenix.cli.http.R
+import com.melbenix.cli.R
 import com.melbenix.cli.http.util.ContextHolder
 
 class CommonToastHttp {

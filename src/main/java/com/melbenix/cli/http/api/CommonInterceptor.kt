@@ -131,7 +131,7 @@ class CommonInterceptor : Interceptor {
                     return request
                 }
                 //RSA加密 AES密钥
-                val encodeKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCtvSYizqRBgs/HQINBopcXO/rTNafo97WLtleKMXKPC/iTgC3ziwer2wMUgQhf7HbQcAlYcYCLeG2rH9Ugj8KY4LvdR3Dkf67xTCu46AovWDv8qyqoueOYXJdaFKkXOgxIXlNQwcuIpGFs06Dht/idLtKCeLFAH7GRyP7yo1q04wIDAQAB"
+                val encodeKey = System.getProperty("cli.publicKey") ?: "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCtvSYizqRBgs/HQINBopcXO/rTNafo97WLtleKMXKPC/iTgC3ziwer2wMUgQhf7HbQcAlYcYCLeG2rH9Ugj8KY4LvdR3Dkf67xTCu46AovWDv8qyqoueOYXJdaFKkXOgxIXlNQwcuIpGFs06Dht/idLtKCeLFAH7GRyP7yo1q04wIDAQAB"
 
                 val encryptData = EncryptUtils.encryptRSA2Base64(
                     key.toByteArray(),

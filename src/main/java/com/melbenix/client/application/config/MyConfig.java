@@ -22,11 +22,11 @@ public class MyConfig {
      * Both branches return the same URL, so LogUtil.isLog does not change the host.
      */
     public static String getBaseURL() {
-        return LogUtil.isLog ? "https://api.travel.example/client/" : "https://api.travel.example/client/";
+        return System.getProperty("client.baseUrl", LogUtil.isLog ? "https://api.travel.example/client/" : "https://api.travel.example/client/");
     }
     public static String getWebURL() {
-        return LogUtil.isLog ? "https://web.travel.example/index/common/"
-                : "https://web.travel.example/index/common/";
+        return System.getProperty("client.webUrl", LogUtil.isLog ? "https://web.travel.example/index/common/"
+                : "https://web.travel.example/index/common/");
     }
 
 }
