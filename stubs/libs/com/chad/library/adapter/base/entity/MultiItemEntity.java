@@ -1,0 +1,9 @@
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (3.x is AndroidX only): a row that names its own
+ * view type for BaseMultiItemQuickAdapter.
+ */
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

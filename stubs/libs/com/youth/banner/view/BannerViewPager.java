@@ -1,0 +1,20 @@
+/**
+ * Stand-in for youth Banner 1.x (not served for the support library): the ViewPager the Banner
+ * pages with.
+ */
+package com.youth.banner.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class BannerViewPager extends ViewPager {
+
+    public BannerViewPager(Context context) {
+        super(context);
+    }
+
+    public BannerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
