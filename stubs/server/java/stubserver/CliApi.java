@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -122,9 +121,6 @@ final class CliApi {
             } catch (GeneralSecurityException e) {
                 throw new IllegalStateException(e);
             }
-        }
-        if ("404".equals(code)) {
-            return StubServer.Answer.status(404, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8), code);
         }
         return StubServer.Answer.text(text, code);
     }
@@ -285,11 +281,6 @@ final class CliApi {
             throw new Fail(421, "登录已过期");
         }
         return users.get(s.userId);
-    }
-
-    /** Ends every access token now, as if their time ran out (the refresh tokens stay good). */
-    synchronized void expireAccessTokens() {
-        byAccess.values().forEach(s -> s.accessUntil = 0);
     }
 
     static String phone(String account) {

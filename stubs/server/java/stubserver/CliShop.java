@@ -328,7 +328,7 @@ final class CliShop {
         o.addProperty("productId", Json.str(product, "id"));
         o.add("snapshot", snapshot);
         o.add("contactInfo", req.get("contactInfo") == null ? new JsonObject() : req.get("contactInfo").deepCopy());
-        o.add("insuranceInfo", Json.asArray(req.get("insuranceInfo")).deepCopy());
+        o.add("insuranceInfo", listOf(req.get("insuranceInfo")));
         o.addProperty("useTime", useTime);
         o.addProperty("contactPhone", phoneOf(o.get("contactInfo")));
         orderMessage(user, o, "1", "订单待支付", "您的订单" + Json.str(o, "orderCode") + "已提交，请尽快支付。");
@@ -371,7 +371,7 @@ final class CliShop {
         o.add("passengerInfo", passengerInfo);
         o.add("additions", Json.asArray(req.get("additions")).deepCopy());
         o.add("refundRule", Json.asArray(req.get("refundRule")).deepCopy());
-        o.add("insurances", Json.asArray(req.get("insuranceInfo")).deepCopy());
+        o.add("insurances", listOf(req.get("insuranceInfo")));
         o.addProperty("remark", req.str("remark"));
         o.addProperty("flightNo", req.str("flightNo"));
         o.addProperty("modelId", Json.str(car, "id"));
@@ -384,6 +384,17 @@ final class CliShop {
         o.addProperty("contactPhone", phoneOf(passengerInfo));
         orderMessage(user, o, "1", "订单待支付", "您的用车订单" + Json.str(o, "orderCode") + "已提交，请尽快支付。");
         return Json.obj("id", Json.str(o, "id"), "code", Json.str(o, "orderCode"), "orderCode", Json.str(o, "orderCode"));
+    }
+
+    /** A list as sent, or a single object as a one-element list. */
+    private static JsonArray listOf(JsonElement e) {
+        JsonArray out = new JsonArray();
+        if (e != null && e.isJsonArray()) {
+            out = e.getAsJsonArray().deepCopy();
+        } else if (e != null && e.isJsonObject()) {
+            out.add(e.deepCopy());
+        }
+        return out;
     }
 
     private static String phoneOf(JsonElement info) {

@@ -422,7 +422,7 @@ final class ClientCars {
                 "commentStar", Json.integer(l, "commentStar", 5), "days", Json.integer(l, "days", 1));
     }
 
-    /** {keyword, page, secondType, fromCityId, orderColumn_0 (price/salesAll), orderDesc_0 (1 = descending)}. */
+    /** {keyword, page, secondType, fromCityId ("0" = all), orderColumn_0 (price/salesAll/commentStar), orderDesc_0 (1 = descending)}. */
     private static JsonElement lineList(ClientApi api, Req req) {
         String keyword = req.str("keyword");
         List<JsonObject> out = new ArrayList<>();
@@ -442,7 +442,7 @@ final class ClientCars {
         String column = req.str("orderColumn_0");
         if (!column.isEmpty()) {
             Comparator<JsonObject> cmp = "price".equals(column) ? Comparator.comparingDouble(o -> Json.dbl(o, "price", 0))
-                    : Comparator.comparingInt(o -> Json.integer(o, "salesAll", 0));
+                    : Comparator.comparingInt(o -> Json.integer(o, "commentStar".equals(column) ? "commentStar" : "salesAll", 0));
             out.sort("1".equals(req.str("orderDesc_0")) || "desc".equalsIgnoreCase(req.str("orderDesc_0")) ? cmp.reversed() : cmp);
         }
         JsonArray page = ClientApi.page(out, req, 10);

@@ -124,7 +124,9 @@ public final class StubServer {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            answer = Answer.status(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), "error");
+            String json = Json.GSON.toJson(Json.obj("code", 500, "msg", "服务器内部错误", "resultCode", 500,
+                    "resultMessage", "服务器内部错误", "nowTime", System.currentTimeMillis()));
+            answer = Answer.status(500, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8), "500");
         }
         System.out.println("[stub-server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                 + " -> " + answer.status + (answer.code == null ? "" : " " + answer.code));
