@@ -902,19 +902,22 @@ final class CliApi {
         return Json.arr(out.subList(0, Math.min(6, out.size())));
     }
 
-    /** SearchBean: the hot searches (RecommendKey), each with the products it finds. */
+    /** SearchBean: the products matching keyword, one section per product type: {value: 33/34/35, title, products}. */
     private JsonElement searchTop(Req req) {
+        List<JsonObject> found = matchProducts(req);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : Json.asArray(dict.get("RecommendKey"))) {
-            JsonObject key = e.getAsJsonObject();
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject p : products.values()) {
-                if (Util.contains(Json.str(p, "fatherTitle"), Json.str(key, "value"))) {
-                    found.add(productInfo(p));
+        for (JsonElement e : Json.asArray(dict.get("TripProductType"))) {
+            JsonObject type = e.getAsJsonObject();
+            List<JsonObject> section = new ArrayList<>();
+            for (JsonObject p : found) {
+                if (Json.str(p, "productType").equals(Json.str(type, "value"))) {
+                    section.add(p);
                 }
             }
-            out.add(Json.obj("id", Json.str(key, "value"), "name", Json.str(key, "title"), "title", Json.str(key, "title"),
-                    "value", Json.str(key, "value"), "products", Json.arr(found)));
+            if (!section.isEmpty()) {
+                out.add(Json.obj("value", Json.integer(type, "value", 0), "title", Json.str(type, "title"),
+                        "name", Json.str(type, "title"), "products", Json.arr(section)));
+            }
         }
         return Json.arr(out);
     }

@@ -1126,7 +1126,7 @@ final class CliShop {
         return Json.obj("list", Json.arr(list), "mileage", Math.round(km * 10) / 10.0, "duration", Math.round(minutes));
     }
 
-    /** Chartered-car products of a city (fromAreaId): 8 and 10 hour days, plus the city's airports. */
+    /** Chartered-car products of a city (fromAreaId): 103 in the city, 113 half day, 114 city and surroundings. */
     private JsonElement charterProducts(Req req) {
         api.userOrGuest(req);
         JsonObject city = api.cities.get(req.str("fromAreaId"));
@@ -1134,23 +1134,29 @@ final class CliShop {
             throw new Fail(404, "城市不存在");
         }
         List<JsonObject> out = new ArrayList<>();
-        out.add(charter(city, "8", "市内包车8小时", 1, false, 100, 8 * 60, city));
-        out.add(charter(city, "10", "市内包车10小时", 1, false, 150, 10 * 60, city));
-        for (JsonObject a : api.airports) {
-            if (Json.str(a, "cityId").equals(Json.str(city, "id"))) {
-                out.add(charter(city, "ap" + Json.str(a, "code"), Json.str(a, "name") + "接机+市内包车", 2, true, 150, 10 * 60, city));
-            }
-        }
+        out.add(charter(city, 103, Json.str(city, "name") + "市内包车", 100, 10 * 60, city, 0.15));
+        out.add(charter(city, 113, Json.str(city, "name") + "半日包车", 50, 5 * 60, city, 0.15));
+        out.add(charter(city, 114, Json.str(city, "name") + "周边包车", 200, 10 * 60, city, 0.5));
         return Json.arr(out);
     }
 
-    private JsonObject charter(JsonObject from, String key, String name, int type, boolean needPlane, double km, int minutes, JsonObject to) {
-        return Json.obj("id", Json.str(from, "id") + "-" + key, "name", name, "type", type, "needPlane", needPlane,
-                "mileage", km, "duration", minutes, "toArea", Json.str(to, "name"), "toAreaId", Json.str(to, "id"),
-                "maps", Json.obj("fromCity", Json.str(from, "name"), "toCity", Json.str(to, "name")));
+    /** OutBoardCarOptionModel; maps: the play area as one ring of {lat, lng} points. */
+    private JsonObject charter(JsonObject from, int type, String name, double km, int minutes, JsonObject to, double radius) {
+        double lat = Json.dbl(to, "latitude", 0);
+        double lng = Json.dbl(to, "longitude", 0);
+        JsonArray ring = new JsonArray();
+        double[][] corners = {{-1, -1}, {-1, 1}, {1, 1}, {1, -1}, {-1, -1}};
+        for (double[] c : corners) {
+            ring.add(Json.obj("lat", String.valueOf(lat + c[0] * radius), "lng", String.valueOf(lng + c[1] * radius)));
+        }
+        JsonArray maps = new JsonArray();
+        maps.add(ring);
+        return Json.obj("id", Json.str(from, "id") + "-" + type + (to == from ? "" : "-" + Json.str(to, "id")), "name", name,
+                "type", type, "needPlane", false, "mileage", km, "duration", minutes,
+                "toArea", Json.str(to, "name"), "toAreaId", Json.str(to, "id"), "maps", maps);
     }
 
-    /** Cross-city products: from fromAreaId to every other city of the country (countryId). */
+    /** Cross-city products (106): from fromAreaId to every other city of the country (countryId). */
     private JsonElement crossCityProducts(Req req) {
         JsonObject from = api.cities.get(req.str("fromAreaId"));
         if (from == null) {
@@ -1165,8 +1171,8 @@ final class CliShop {
             JsonObject r = CliApi.route(Json.dbl(from, "latitude", 0), Json.dbl(from, "longitude", 0),
                     Json.dbl(to, "latitude", 0), Json.dbl(to, "longitude", 0));
             double km = Math.round(Json.dbl(r, "distance", 0) / 100.0) / 10.0;
-            out.add(charter(from, "to" + Json.str(to, "id"), Json.str(from, "name") + "-" + Json.str(to, "name") + "跨城包车",
-                    3, false, km, (int) Math.round(Json.dbl(r, "duration", 0) / 60.0), to));
+            out.add(charter(from, 106, Json.str(from, "name") + "-" + Json.str(to, "name") + "跨城包车",
+                    km, (int) Math.round(Json.dbl(r, "duration", 0) / 60.0), to, 0.15));
         }
         return Json.arr(out);
     }
