@@ -541,10 +541,23 @@ final class ClientMoney {
             if ((s == 2 || s == 3 || s == 4 || s == 6) && !Json.bool(o, "invoiced")) {
                 out.add(Json.obj("orderId", Json.str(o, "orderId"), "secondType", Json.integer(o, "secondType", 0),
                         "fromAddressName", Json.str(o, "fromAddressName"), "toAddressName", Json.str(o, "toAddressName"),
-                        "useTime", Json.str(o, "useTime"), "invoiceAmount", Json.dbl(o, "payAmount", 0)));
+                        "useTime", Json.str(o, "useTime"), "invoiceAmount", Json.dbl(o, "payAmount", 0),
+                        "default", invoiceDefaults(api, user), "defaultX", invoiceDefaults(api, user)));
             }
         }
         return out;
+    }
+
+    /** WaitInvoice.DefaultBean: the user's last invoice details (empty, business type "1", before the first). */
+    private static JsonObject invoiceDefaults(ClientApi api, JsonObject user) {
+        JsonObject last = new JsonObject();
+        for (JsonObject inv : ClientApi.mine(api.invoices(), user)) {
+            last = inv;
+        }
+        return Json.obj("invoiceTitle", Json.str(last, "title"), "businessType", Json.str(last, "businessType").isEmpty() ? "1"
+                        : Json.str(last, "businessType"), "customerTaxNumber", Json.str(last, "customerTaxNumber"),
+                "recipient", Json.str(last, "recipient"), "recipientPhone", Json.str(last, "recipientPhone"),
+                "recipientAddress", Json.str(last, "recipientAddress"), "recipientAreaCode", Json.str(last, "recipientAreaCode"));
     }
 
     private static JsonElement invoiceBalance(ClientApi api, JsonObject user) {
@@ -554,14 +567,8 @@ final class ClientMoney {
                 recharged += Json.dbl(p, "amount", 0);
             }
         }
-        JsonObject last = null;
-        for (JsonObject inv : ClientApi.mine(api.invoices(), user)) {
-            last = inv;
-        }
-        JsonObject def = last == null ? new JsonObject() : Json.obj("title", Json.str(last, "title"), "recipient", Json.str(last, "recipient"),
-                "recipientPhone", Json.str(last, "recipientPhone"), "recipientAddress", Json.str(last, "recipientAddress"),
-                "recipientAreaCode", Json.str(last, "recipientAreaCode"));
-        return Json.obj("invoiceAmountForRecharge", CliApi.price(recharged), "default", def);
+        JsonObject def = invoiceDefaults(api, user);
+        return Json.obj("invoiceAmountForRecharge", CliApi.price(recharged), "default", def, "defaultX", def.deepCopy());
     }
 
     private static JsonElement applyInvoice(ClientApi api, JsonObject user, Req req) {
