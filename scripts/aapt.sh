@@ -33,7 +33,8 @@ for d in "$T"/aars/*/; do
     [ -n "$pkg" ] && LIB_PKGS+=("$pkg")
   fi
 done
-EXTRA=$(IFS=:; echo "com.melbenix.cli:${LIB_PKGS[*]}")
+# com.luck.picture.lib: the app reads its R.id.toolbar (the PictureSelector stand-in has no res)
+EXTRA=$(IFS=:; echo "com.melbenix.cli:com.luck.picture.lib:${LIB_PKGS[*]}")
 
 # aapt v1 numbers "@+id/x" in the order it meets them; declaring every id of both programs
 # up front (sorted) gives both programs the same ids.
