@@ -61,7 +61,7 @@ class CommonInterceptor : Interceptor {
      */
     private fun rebuildRequest(request: Request, key: String, chain: Interceptor.Chain): Request {
         printRequest(chain) //打印请求
-        val methodKey = request.method().toLowerCase().trim()
+        val methodKey = request.method().lowercase().trim()
         if (methodKey == "get" ||
             methodKey == "delete"
         ) {
@@ -91,7 +91,7 @@ class CommonInterceptor : Interceptor {
             val contentType = requestBody.contentType()
             if (contentType != null) {
                 charset = contentType.charset(charset)
-                val type = contentType.type().toLowerCase()
+                val type = contentType.type().lowercase()
                 if (type == "multipart") {
                     return request
                 }
@@ -268,7 +268,7 @@ class CommonInterceptor : Interceptor {
         if (requestBody != null) {
             val mediaType = requestBody.contentType()
             if (mediaType != null) {
-                val type = mediaType.type().toLowerCase()
+                val type = mediaType.type().lowercase()
                 return type == "multipart"
             }
         }
