@@ -8,11 +8,14 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.melbenix.cli.R
 import com.melbenix.cli.utils.DensityUtil
-import kotlinx.android.synthetic.main.dialog_loading.*
+import android.widget.ImageView
+import android.widget.TextView
 import kotlin.math.roundToInt
 
 class LoadingDialog : Dialog {
     private var message = ""
+    private val tv_loading: TextView get() = findViewById(R.id.tv_loading)
+    private val iv_loading: ImageView get() = findViewById(R.id.iv_loading)
 
   constructor(content: Activity, message: String = "") : super(content, R.style.loading_dialog) {
     this.message = message
