@@ -7,7 +7,7 @@ import com.melbenix.cli.module.model.AirportInfo;
 import com.melbenix.cli.module.model.CitiesInfo;
 import com.melbenix.cli.module.model.FlightInfo;
 
-import java.util.Calendar;
+import com.haibin.calendarview.Calendar;
 import java.util.Date;
 
 /**

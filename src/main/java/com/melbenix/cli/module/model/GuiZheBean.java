@@ -1,14 +1,14 @@
 package com.melbenix.cli.module.model;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Refund rules of a car product, one text per rule.
  */
 public class GuiZheBean {
-    private List<String> remark;
+    private ArrayList<String> remark;
 
-    public List<String> getRemark() {
+    public ArrayList<String> getRemark() {
         return remark;
     }
 }

@@ -115,7 +115,7 @@ public class CompletePersonInfoActivity extends BaseActivity<LoginPresenter> imp
                     // The message is toasted for every result, but the URL is stored only for code
                     // 200 with non-null data.
                     if (response.getCode() == 200) {
-                        UploadResponse data = response.getData();
+                        UploadResponse data = (UploadResponse) response.getData();
                         if (data == null) {
                             return;
                         }

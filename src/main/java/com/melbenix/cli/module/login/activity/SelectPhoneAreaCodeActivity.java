@@ -87,7 +87,7 @@ public class SelectPhoneAreaCodeActivity extends BaseActivity<SearchPresenter> {
         LiveEventBus.get().with("/base-basedata/dataapi/areas/search", HttpResponse.class).observe(this, response -> {
             setCurrentPageStatus(5);
             if (response.getCode() == 200) {
-                List<CountryInfo> data = response.getData();
+                List<CountryInfo> data = (List<CountryInfo>) response.getData();
                 // Null data leaves the previous list shown and skips onLoadFinish.
                 if (data == null) {
                     return;

@@ -12,7 +12,7 @@ import com.melbenix.cli.module.base.ViewPagerAdapter
 import com.melbenix.cli.module.model.OrderActivityRefreshEvent
 import com.melbenix.cli.module.order.fragment.OrderListFragment
 import com.melbenix.cli.module.ui.widget.customview.XTabLayout
-import kotlinx.android.synthetic.main.activity_my_order.*
+import android.support.v4.view.ViewPager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -30,6 +30,8 @@ class MyOrderActivity44:BaseActivity<EmptyPresenter>() {
             mContext.startActivity(intent)
         }
     }
+    private val viewPager: ViewPager get() = findViewById(R.id.viewPager)
+    private val tabLayout: XTabLayout get() = findViewById(R.id.tabLayout)
     var nowPos = 0
     var mFragments = arrayListOf<Fragment>()
     override fun doSomeThingBeforeSetView() {

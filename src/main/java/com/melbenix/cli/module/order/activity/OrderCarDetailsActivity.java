@@ -111,7 +111,7 @@ public class OrderCarDetailsActivity extends BaseActivity<OrderPresenter> {
         // loading or after an error.
         rootLayout.setVisibility(View.INVISIBLE);
         setCurrentPageStatus(3);
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("id", orderId);
         Http.create(ApiService.class)
                 .getOrderCarDetailByOrderId(tokenInfo.getAccessToken(), map)

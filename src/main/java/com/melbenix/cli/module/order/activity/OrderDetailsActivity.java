@@ -97,7 +97,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderPresenter> {
         // Content stays hidden until a valid order arrives.
         rootLayout.setVisibility(View.INVISIBLE);
         setCurrentPageStatus(3);
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("id", orderId);
         Http.create(ApiService.class)
                 .getOrderDetailByOrderId(tokenInfo.getAccessToken(), map)

@@ -132,7 +132,7 @@ object OrderDetailsHelper {
             schedulingView.visibility = View.VISIBLE
             var rvAddition = schedulingView.findViewById<RecyclerView>(R.id.rv_Scheduling)
             rvAddition.layoutManager = LinearLayoutManager(context)
-            rvAddition.adapter = SchedulingAdapter(list, orderId)
+            rvAddition.adapter = SchedulingAdapter(list!!, orderId)
         }
     }
 

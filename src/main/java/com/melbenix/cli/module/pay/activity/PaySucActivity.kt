@@ -174,7 +174,7 @@ class PaySucActivity : BaseActivity<EmptyPresenter>() {
      */
     private fun getSelectGoods() {
         page++
-        val map: MutableMap<String, String> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["cityId"] = cityId
 
         val userToken: TokenInfo = SessionManager.getDefault().getUserToken()

@@ -25,7 +25,11 @@ class SelectPackgeHelper(var context: Context) {
     private var selectOption2: Int = 0
     private var selectOption3 = 2
     var pvOptions: OptionsPickerView<PersonNumModel>? = null
-    var selectPackgeListener: SelectPackgeListener? = null
+    private var selectPackgeListener: SelectPackgeListener? = null
+
+    fun setSelectPackgeListener(listener: SelectPackgeListener) {
+        selectPackgeListener = listener
+    }
 
     interface SelectPackgeListener{
         fun onSelect(adult:Int,child:Int,packges:Int)

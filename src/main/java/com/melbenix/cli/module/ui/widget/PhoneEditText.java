@@ -24,4 +24,9 @@ public class PhoneEditText extends ClearEditTextView {
         setInputType(InputType.TYPE_CLASS_PHONE);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
     }
+
+    /** The number as typed, without spaces. */
+    public String getPhoneText() {
+        return getText() == null ? "" : getText().toString().replace(" ", "");
+    }
 }

@@ -90,7 +90,7 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> {
         LiveEventBus.get().with("/travel-order/manage/destination/leftMenu", HttpResponse.class).observe(this, response -> {
             if (response.getCode() == 200) {
                 setCurrentPageStatus(5);
-                List<DestinationInfo> applayDestinationList = response.getData();
+                List<DestinationInfo> applayDestinationList = (List<DestinationInfo>) response.getData();
                 if (applayDestinationList == null)
                     return;
                 DestinationInfo destinationInfo = new DestinationInfo();

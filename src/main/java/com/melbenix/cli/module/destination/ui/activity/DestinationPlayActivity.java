@@ -101,7 +101,7 @@ public class DestinationPlayActivity extends BaseActivity<ProductPresenter> {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
             if (response.getCode() == 200) {
-                setData(response.getData());
+                setData((List<ProductInfo>) response.getData());
             } else
                 CommonToast.Companion.message(response.getMsg());
         });

@@ -105,7 +105,7 @@ public class DestinationSearchActivity extends BaseActivity<DestinationPresenter
                     if (code == 200) {
                         // Scroll to the top first so a new list is shown from its first item.
                         scrollView.scrollTo(0, 0);
-                        mAdapter.replaceData(s.getData());
+                        mAdapter.replaceData((java.util.List<DestinationSearchInfo>) s.getData());
                     } else CommonToast.Companion.message(s.getMsg());
                     // On failure the previous list stays, so the empty view reflects whatever is
                     // still displayed.

@@ -106,7 +106,7 @@ public class SelectAddressActivity extends BaseActivity<SearchPresenter> {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The chosen city is posted under the full key, prefix included, before any screen is
             // closed.
-            LiveEventBus.get().with(eventBusKey, CitiesInfo.class).post(adapter.getItem(position));
+            LiveEventBus.get().with(eventBusKey, CitiesInfo.class).post((CitiesInfo) adapter.getItem(position));
             // Existing SelectCityActivity instances are closed before any new one is started, so
             // at most the new instance remains.
             AppManager.getAppManager().finishActivityAll(SelectCityActivity.class);

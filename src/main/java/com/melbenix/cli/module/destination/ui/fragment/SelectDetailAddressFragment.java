@@ -154,7 +154,7 @@ public class SelectDetailAddressFragment extends BaseFragment<SearchPresenter> {
         // Posts the address under eventBusKey, then closes every SelectCityActivity and leaves
         // this screen.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            LiveEventBus.get().with(eventBusKey, AddressInfo.class).post(adapter.getItem(position));
+            LiveEventBus.get().with(eventBusKey, AddressInfo.class).post((AddressInfo) adapter.getItem(position));
             AppManager.getAppManager().finishActivityAll(SelectCityActivity.class);
             getActivity().onBackPressed();
         });

@@ -116,7 +116,7 @@ public class FlightDetailListActivity extends BaseActivity<SearchPresenter> {
                     mRefreshLayout.finishLoadMore();
                     // On a non-200 code the current list is kept and only the message is shown.
                     if (httpResponse.getCode() == 200) {
-                        List list = httpResponse.getData();
+                        List list = (List) httpResponse.getData();
                         mAdapter.setNewData(list);
                     } else {
                         CommonToast.Companion.message(httpResponse.getMsg());
@@ -131,7 +131,7 @@ public class FlightDetailListActivity extends BaseActivity<SearchPresenter> {
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
                     if (httpResponse.getCode() == 200) {
-                        List list = httpResponse.getData();
+                        List list = (List) httpResponse.getData();
                         mAdapter.setNewData(list);
                     } else {
                         CommonToast.Companion.message(httpResponse.getMsg());

@@ -266,7 +266,7 @@ public class TakeBuy2SelectDateCountActivity extends BaseActivity<ProductPresent
                     showTaoChanContent(true, null);
 
                     if (response.getCode() == 200) {
-                        List<ProductPriceInfo> list = response.getData();
+                        List<ProductPriceInfo> list = (List<ProductPriceInfo>) response.getData();
                         if (list == null || list.isEmpty()) {
                             // Clearing the markers stops a previous month's or package's prices
                             // from staying visible.

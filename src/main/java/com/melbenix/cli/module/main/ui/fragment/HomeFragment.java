@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment<EmptyPresenter> {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initView() {
         setTopLayoutVisible(false);
         banner.setImageLoader(new ImageLoader() {
             @Override

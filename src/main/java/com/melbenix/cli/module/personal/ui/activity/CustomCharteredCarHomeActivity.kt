@@ -480,7 +480,7 @@ class CustomCharteredCarHomeActivity : BaseActivity<EmptyPresenter>() {
             LoginActivity.open(this, 1)
             return
         }
-        val map: MutableMap<String, Any> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["contactName"] = contactName
         if (ObjectUtils.isNotEmpty(wechat)) {
             map["wechat"] = wechat

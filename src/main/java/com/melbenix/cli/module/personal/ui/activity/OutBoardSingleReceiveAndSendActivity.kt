@@ -92,7 +92,7 @@ class OutBoardSingleReceiveAndSendActivity : BaseActivity<EmptyPresenter>() {
         DemoCache.danci_toCity=data.toCity
         DemoCache.danci_fromCity=data.fromCity
     }
-    override fun initView(savedInstanceState: Bundle) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Restores before the counters are written to the views below; otherwise the defaults
         // above would show instead.
         adultNum=DemoCache.danci_adultNum

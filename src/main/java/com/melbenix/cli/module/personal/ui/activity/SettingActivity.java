@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity<LoginPresenter> implements Cam
                 mLoadingDialog.dismiss();
             }
             if (httpResponse.getCode() == 200) {
-                UploadResponse uploadResponse = httpResponse.getData();
+                UploadResponse uploadResponse = (UploadResponse) httpResponse.getData();
                 if (uploadResponse != null) {
                     // The image URL is built as domain + path. It is stored in the session user
                     // before being saved to the profile.
