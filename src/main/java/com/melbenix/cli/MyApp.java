@@ -12,6 +12,7 @@ import com.melbenix.cli.http.CommonLogicHandler;
 import com.melbenix.cli.http.Http;
 import com.melbenix.cli.http.api.CommonInterceptor;
 import com.melbenix.cli.http.util.ContextHolder;
+import com.melbenix.cli.module.DemoCache;
 import com.melbenix.cli.utils.Utils;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class MyApp extends Application {
             e.printStackTrace();
         }
         SessionManager.init(this);
+        DemoCache.setContext(this);
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new CommonInterceptor());
         Http.init(BaseConfig.baseUrl, interceptors, Collections.<Interceptor>emptyList());

@@ -8,8 +8,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.util.Properties;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Runs a test class under one program's manifest and resource package:
@@ -37,5 +39,12 @@ public class ProgramRunner extends RobolectricTestRunner {
             throw new IllegalStateException("no program " + program + ": " + f, e);
         }
         return props;
+    }
+
+    /** The WeChat SDK ships class files without stack map frames; rewriting them adds the frames. */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .addInstrumentedPackage("com.tencent.mm.opensdk").build();
     }
 }
