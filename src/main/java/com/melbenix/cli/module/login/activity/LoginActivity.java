@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     private void showPasswordMode(boolean password) {
         relPwd.setVisibility(password ? View.VISIBLE : View.GONE);
         tvLogin.setText(password ? R.string.complete : R.string.login_get_verify_code);
-        tvLoginTips.setText(password ? R.string.main_login_prompt_2 : R.string.main_login_prompt_1);
+        tvLoginTips.setText(password ? R.string.login_tips_pwd : R.string.login_tips_verify_code);
     }
 
     private String account() {

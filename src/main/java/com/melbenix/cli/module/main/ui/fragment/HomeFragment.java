@@ -26,10 +26,21 @@ import com.melbenix.cli.http.Http;
 import com.melbenix.cli.http.HttpResponseObserver;
 import com.melbenix.cli.http.TokenInfo;
 import com.melbenix.cli.module.base.EmptyPresenter;
+import com.melbenix.cli.module.destination.ui.activity.DestinationPlayActivity;
+import com.melbenix.cli.module.destination.ui.activity.DestinationSearchAllActivity;
+import com.melbenix.cli.module.login.activity.LoginActivity;
+import com.melbenix.cli.module.main.ui.activity.GoodsDetailNewActivity;
 import com.melbenix.cli.module.model.DestinationInfo;
 import com.melbenix.cli.module.model.HomeBannerModel;
 import com.melbenix.cli.module.model.HomeSelectedGoodsModel;
+import com.melbenix.cli.module.personal.coupon.CouponHelp;
+import com.melbenix.cli.module.personal.coupon.CouponListActivity;
+import com.melbenix.cli.module.personal.ui.activity.OutBoardCharteredCarActivity;
+import com.melbenix.cli.module.personal.ui.activity.OutBoardReceivePlaneActivity;
+import com.melbenix.cli.module.personal.ui.activity.OutBoardSendPlaneActivity;
+import com.melbenix.cli.module.personal.ui.activity.OutBoardSingleReceiveAndSendActivity;
 import com.melbenix.cli.module.ui.RefreshLayout;
+import com.melbenix.cli.utils.DataUtils;
 import com.melbenix.cli.utils.Tool;
 
 import java.util.ArrayList;
@@ -142,11 +153,38 @@ public class HomeFragment extends BaseFragment<EmptyPresenter> {
                 startActivity(intent);
             }
         });
+        relSearch.setOnClickListener(v -> DestinationSearchAllActivity.open(mContext));
+        jieji.setOnClickListener(v -> OutBoardReceivePlaneActivity.Companion.open(mContext));
+        songji.setOnClickListener(v -> OutBoardSendPlaneActivity.Companion.open(mContext));
+        danciJieSong.setOnClickListener(v -> OutBoardSingleReceiveAndSendActivity.Companion.open(mContext));
+        tripByCar.setOnClickListener(v -> OutBoardCharteredCarActivity.open(mContext));
+        line.setOnClickListener(v -> openProducts(R.string.des_route_title));
+        play.setOnClickListener(v -> openProducts(R.string.get_fun_title));
+        ticket.setOnClickListener(v -> openProducts(R.string.destination_ticket_title));
+        youhui.setOnClickListener(v -> {
+            if (SessionManager.getDefault().getUserToken() == null) {
+                LoginActivity.open(mContext, 1);
+                return;
+            }
+            CouponListActivity.open(mContext);
+        });
+        // The gift for new members: the icon shows once the server has coupons to give.
+        new CouponHelp(getActivity(), true).addHongBao(hongbao);
+        selectGoodsAdapter.setOnItemClickListener((adapter, view, position) ->
+                GoodsDetailNewActivity.open(mContext, selectGoodsAdapter.getItem(position).getId()));
+        newShopAdapter.setOnItemClickListener((adapter, view, position) ->
+                GoodsDetailNewActivity.open(mContext, newShopAdapter.getItem(position).getId()));
         hotAddressAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (Tool.isFastDoubleClick()) return;
             // The main screen switches to the destination tab with the picked city.
             LiveEventBus.get().with("homefragmentAddress", DestinationInfo.class).post(hotAddressAdapter.getItem(position));
         });
+    }
+
+    /** Line, play and ticket products, for every city. */
+    private void openProducts(int title) {
+        if (Tool.isFastDoubleClick()) return;
+        DestinationPlayActivity.open(mContext, DataUtils.getTypeId(getString(title)), getString(title));
     }
 
     private void getBanner() {
