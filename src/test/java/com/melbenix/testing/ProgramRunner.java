@@ -27,6 +27,8 @@ public class ProgramRunner extends RobolectricTestRunner {
         super(testClass);
         Program p = testClass.getAnnotation(Program.class);
         program = p != null ? p.value() : System.getProperty("program", "cli");
+        // before any Application starts: the programs read their hosts when they start
+        Backend.start();
     }
 
     @Override
@@ -41,10 +43,13 @@ public class ProgramRunner extends RobolectricTestRunner {
         return props;
     }
 
-    /** The WeChat SDK ships class files without stack map frames; rewriting them adds the frames. */
+    /**
+     * The WeChat SDK ships class files without stack map frames; rewriting them adds the frames.
+     * The backend stand-in stays outside the sandbox, so the runner and the tests share one server.
+     */
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-            .addInstrumentedPackage("com.tencent.mm.opensdk").build();
+            .addInstrumentedPackage("com.tencent.mm.opensdk").doNotAcquirePackage("stubserver").build();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * every box is filled.
  */
 public class VerifyCodeView extends LinearLayout {
-    private static final int LENGTH = 4;
+    private static final int LENGTH = 6;
     private final EditText input;
     private final TextView[] boxes = new TextView[LENGTH];
     private OnInputCompleteListener listener;
