@@ -34,6 +34,10 @@ public class JPushInterface {
         return "";
     }
 
+    /** Push is absent: the alias is not sent anywhere. */
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
     public static void setPushNotificationBuilder(Integer builderId, CustomPushNotificationBuilder builder) {
     }
 }

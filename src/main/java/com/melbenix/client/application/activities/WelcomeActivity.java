@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
@@ -14,8 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.melbenix.client.application.R;
 import com.melbenix.client.application.activities.common.BaseActivity;
@@ -77,7 +80,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         }
         img_start = (ImageView) findViewById(R.id.img_start);
-        Glide.with(this).load(R.mipmap.welcome_icon).error(R.mipmap.welcome_icon).into(img_start);
+        Glide.with(this).load(R.mipmap.welcome_icon).apply(new RequestOptions().error(R.mipmap.welcome_icon)).into(img_start);
         AlphaAnimation anim = new AlphaAnimation(0, 1);
         anim.setDuration(2000);// 设置动画显示时间
         // With one repeat, the 2 s fade-in plays twice.
@@ -212,16 +215,16 @@ public class WelcomeActivity extends BaseActivity {
         // Only the first guide-page entry is used, and only when status is non-zero and the list
         // is non-empty. Otherwise home opens at once.
         if (data.getStatus() != 0 && data.getGuidePageList() != null && data.getGuidePageList().size() != 0) {
-            Glide.with(this).load(data.getGuidePageList().get(0).getUrl()).placeholder(R.mipmap.welcome_icon).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(this).load(data.getGuidePageList().get(0).getUrl()).apply(new RequestOptions().placeholder(R.mipmap.welcome_icon)).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // If the image fails to load, the app also goes home.
                     goHome();
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Three ticks 1 s apart on the main thread. The label shows 3, 2, 1, and num
                     // hits 0 on the third tick, which opens home.
                     mScription.add(Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).take(3).subscribe(aLong -> {

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melbenix.client.application.R;
 import com.melbenix.client.application.activities.mymanage.AboutUsAcitivity;
@@ -128,13 +129,12 @@ public class InteractiveInfoListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(noticeList.getImage())) {
                 // Loaded as a bitmap into a custom target so its size can be read and the view
                 // height scaled in setBitmap.
-                Glide.with(context).load(noticeList.getImage())
-                        .asBitmap()
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .placeholder(R.mipmap.img_interactive_init)
+                Glide.with(context).asBitmap().load(noticeList.getImage())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(R.mipmap.img_interactive_init))
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 setBitmap(holder.img_interactive_info, resource);
                             }
                         });

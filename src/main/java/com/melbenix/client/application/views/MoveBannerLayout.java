@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.util.Util;
 import com.melbenix.client.application.R;
 import com.melbenix.client.application.modles.ImageState;
@@ -335,8 +336,8 @@ public class MoveBannerLayout extends FrameLayout implements View.OnTouchListene
         // the image being animated.
         imageView = (ImageView) imageSwitcher.getNextView();
         Glide.with(context).load(resId)
-                .placeholder(R.color.splitLine_Color)
-                .centerCrop()
+                .apply(new RequestOptions().placeholder(R.color.splitLine_Color)
+                .centerCrop())
                 .into(imageView);
         imageSwitcher.showNext();
     }
@@ -352,8 +353,8 @@ public class MoveBannerLayout extends FrameLayout implements View.OnTouchListene
             return;
         imageView = (ImageView) imageSwitcher.getNextView();
         Glide.with(context).load(firstPageItem.getImageURL())
-                .placeholder(R.color.splitLine_Color)
-                .centerCrop()
+                .apply(new RequestOptions().placeholder(R.color.splitLine_Color)
+                .centerCrop())
                 .into(imageView);
         imageSwitcher.showNext();
     }

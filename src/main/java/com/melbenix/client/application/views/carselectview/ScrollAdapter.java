@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melbenix.client.application.R;
 import com.melbenix.client.application.modles.CarType2;
@@ -64,11 +65,11 @@ public class ScrollAdapter extends ViewPagerAdapter {
 
 			Bitmap resource = BitmapFactory.decodeResource(context.getResources(), R.mipmap.no_car_img);
 			setBitmap(position, ivCar, resource);
-			Glide.with(context).load(viewList.get(position).getImageUrl()).asBitmap()
-					.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.no_car_img)
+			Glide.with(context).asBitmap().load(viewList.get(position).getImageUrl())
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.mipmap.no_car_img))
 					.into(new SimpleTarget<Bitmap>() {
 						@Override
-						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+						public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 							setBitmap(position, ivCar, resource);
 						}
 					});

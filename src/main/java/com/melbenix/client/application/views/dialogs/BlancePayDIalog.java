@@ -51,7 +51,7 @@ public class BlancePayDIalog extends Dialog implements View.OnClickListener, Dia
     }
 
     public BlancePayDIalog(Context context, boolean cancelable) {
-        super(context, cancelable, null);
+        super(context, cancelable, (DialogInterface.OnCancelListener) null);
         this.context = context;
     }
 

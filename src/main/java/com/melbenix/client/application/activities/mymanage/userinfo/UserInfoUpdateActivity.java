@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jakewharton.rxbinding.view.RxView;
 import com.melbenix.client.application.R;
@@ -279,9 +279,9 @@ public class UserInfoUpdateActivity extends BaseActivity implements View.OnClick
     private void getPhotoByte(String hPath) {
         // Glide decodes the picked image into a 150x150 target and hands back its bytes
         // asynchronously. The upload starts only once onResourceReady fires.
-        Glide.with(this).load(hPath).asBitmap().toBytes().into(new SimpleTarget<byte[]>(150, 150) {
+        Glide.with(this).as(byte[].class).load(hPath).into(new SimpleTarget<byte[]>(150, 150) {
             @Override
-            public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
+            public void onResourceReady(byte[] resource, Transition<? super byte[]> transition) {
                 // The bytes are Base64-encoded and sent as the facePath field of the setUserInfo
                 // request.
                 updateLogo(new String(Base64Utils.encode(resource).getBytes()));
