@@ -1,0 +1,257 @@
+package com.melbenix.client.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.melbenix.client.application.activities.MainActivity;
+import com.melbenix.client.application.activities.userother.BindPhoneActivity;
+import com.melbenix.client.application.activities.userother.CountryCodeSelectActivity;
+import com.melbenix.client.application.activities.userother.ForgetPasswordActivity;
+import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
+import com.melbenix.client.application.activities.userother.RegistNoBgActivity;
+import com.melbenix.client.application.application.ChenApplication;
+import com.melbenix.client.application.fragments.login.CodeLoginFragment;
+import com.melbenix.client.application.fragments.login.LoginFragment;
+import com.melbenix.client.application.modles.userother.Country;
+import com.melbenix.testing.Backend;
+import com.melbenix.testing.ProgramRunner;
+import com.melbenix.testing.Ui;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+
+/** Jobs 4-9: log in by password and by SMS code, register, forgot password, bind phone, area code. */
+@RunWith(ProgramRunner.class)
+@ProgramRunner.Program("client")
+public class AccountTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+    }
+
+    /** Home, the Me tab, then its login entry, as a guest does. */
+    private static LoginAndCodeActivity openLogin() {
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        main.findViewById(R.id.radio_manage).performClick();
+        Ui.settle(200);
+        main.findViewById(R.id.tv_user_name).performClick();
+        return (LoginAndCodeActivity) Ui.next(main);
+    }
+
+    private static View page(LoginAndCodeActivity login, Class<? extends Fragment> cls) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The texts of the dialogs on screen. */
+    private static String dialogs() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) texts(d.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    @Test
+    public void passwordLoginFromTheMeTabStoresTheUser() {
+        LoginAndCodeActivity login = openLogin();
+        assertFalse(login.isToMain());
+        View page = page(login, LoginFragment.class);
+        type(page, R.id.edit_phoneNumber, "13800000000");
+        type(page, R.id.edit_password, "123456");
+        page.findViewById(R.id.btn_sure).performClick();
+        Ui.waitFor(login::isFinishing);
+
+        assertTrue(ChenApplication.getInstance().isLogin());
+        assertEquals("20001", ChenApplication.getInstance().getUser_2().getUserId());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMistypedPhoneNumberIsRefusedBeforeAnyRequest() {
+        LoginAndCodeActivity login = openLogin();
+        View page = page(login, LoginFragment.class);
+        type(page, R.id.edit_phoneNumber, "1380000");
+        type(page, R.id.edit_password, "123456");
+        page.findViewById(R.id.btn_sure).performClick();
+        Ui.settle(300);
+
+        assertTrue(dialogs().contains("请输入正确的手机号"));
+        assertFalse(ChenApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void smsLoginWithTheCodeTheServerSent() {
+        LoginAndCodeActivity login = openLogin();
+        ((ViewPager) login.findViewById(R.id.login_viewPager)).setCurrentItem(1);
+        View page = page(login, CodeLoginFragment.class);
+        type(page, R.id.edit_phoneNumber, "13900000002");
+        page.findViewById(R.id.btn_verifyCode).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-13900000002") != null);
+        type(page, R.id.edit_verifyCode, server.lastSmsCode("86-13900000002"));
+        page.findViewById(R.id.btn_sure).performClick();
+        Ui.waitFor(login::isFinishing);
+
+        assertTrue(ChenApplication.getInstance().isLogin());
+        assertEquals("13900000002", ChenApplication.getInstance().getUserPhone());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsAnsweredByTheServer() {
+        LoginAndCodeActivity login = openLogin();
+        View page = page(login, CodeLoginFragment.class);
+        type(page, R.id.edit_phoneNumber, "13900000003");
+        page.findViewById(R.id.btn_verifyCode).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-13900000003") != null);
+        String wrong = server.lastSmsCode("86-13900000003").equals("000000") ? "111111" : "000000";
+        type(page, R.id.edit_verifyCode, wrong);
+        page.findViewById(R.id.btn_sure).performClick();
+        Ui.waitFor(() -> dialogs().contains("验证码错误"));
+
+        assertFalse(ChenApplication.getInstance().isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerInTwoStepsThenLogInWithTheNewPassword() {
+        LoginAndCodeActivity login = openLogin();
+        page(login, LoginFragment.class).findViewById(R.id.tv_commin_regist).performClick();
+        Activity step0 = Ui.next(login);
+        assertTrue(step0 instanceof RegistNoBgActivity);
+        type(step0.getWindow().getDecorView(), R.id.edit_phoneNumber, "13900000004");
+        step0.findViewById(R.id.btn_verifyCode).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-13900000004") != null);
+        type(step0.getWindow().getDecorView(), R.id.edit_verifyCode, server.lastSmsCode("86-13900000004"));
+        step0.findViewById(R.id.btn_regist).performClick();
+        Ui.waitFor(() -> shadowOf(step0).peekNextStartedActivity() != null);
+
+        Activity step2 = Ui.next(step0);
+        type(step2.getWindow().getDecorView(), R.id.edit_password, "abc123");
+        type(step2.getWindow().getDecorView(), R.id.edit_sure_password, "abc123");
+        step2.findViewById(R.id.btn_regist).performClick();
+        Ui.waitFor(step2::isFinishing);
+
+        View page = page(login, LoginFragment.class);
+        type(page, R.id.edit_phoneNumber, "13900000004");
+        type(page, R.id.edit_password, "abc123");
+        page.findViewById(R.id.btn_sure).performClick();
+        Ui.waitFor(login::isFinishing);
+        assertTrue(ChenApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void forgotPasswordResetsItOnTheServer() {
+        LoginAndCodeActivity login = openLogin();
+        page(login, LoginFragment.class).findViewById(R.id.tv_forgetPassword).performClick();
+        Activity step0 = Ui.next(login);
+        assertTrue(step0 instanceof ForgetPasswordActivity);
+        type(step0.getWindow().getDecorView(), R.id.edit_phoneNumber, "13800000000");
+        step0.findViewById(R.id.btn_verifyCode).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-13800000000") != null);
+        type(step0.getWindow().getDecorView(), R.id.edit_verifyCode, server.lastSmsCode("86-13800000000"));
+        step0.findViewById(R.id.btn_regist).performClick();
+        Ui.waitFor(() -> shadowOf(step0).peekNextStartedActivity() != null);
+
+        Activity step2 = Ui.next(step0);
+        type(step2.getWindow().getDecorView(), R.id.edit_password, "newpw1");
+        type(step2.getWindow().getDecorView(), R.id.edit_sure_password, "newpw1");
+        step2.findViewById(R.id.btn_regist).performClick();
+        Ui.waitFor(() -> dialogs().contains("成功"));
+
+        View page = page(login, LoginFragment.class);
+        type(page, R.id.edit_phoneNumber, "13800000000");
+        type(page, R.id.edit_password, "newpw1");
+        page.findViewById(R.id.btn_sure).performClick();
+        Ui.waitFor(login::isFinishing);
+        assertTrue(ChenApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void weChatLoginIsNotAvailable() {
+        LoginAndCodeActivity login = openLogin();
+        ViewGroup weChat = page(login, LoginFragment.class).findViewById(R.id.view_wx_login);
+        weChat.getChildAt(1).performClick();
+        Ui.settle(200);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void bindingAPhoneToAWeChatAccountIsDeclined() {
+        LoginAndCodeActivity login = openLogin();
+        BindPhoneActivity.launch(login, "", "微信用户", "openid-1");
+        Activity bind = Ui.next(login);
+        type(bind.getWindow().getDecorView(), R.id.edit_phoneNumber, "13900000005");
+        bind.findViewById(R.id.btn_verifyCode).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-13900000005") != null);
+        type(bind.getWindow().getDecorView(), R.id.edit_verifyCode, server.lastSmsCode("86-13900000005"));
+        bind.findViewById(R.id.btn_sure).performClick();
+        Ui.waitFor(() -> dialogs().contains("微信登录不可用"));
+        assertFalse(ChenApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void theChosenAreaCodeIsShownAndSent() {
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        main.findViewById(R.id.radio_manage).performClick();
+        main.findViewById(R.id.tv_user_name).performClick();
+        ActivityController<LoginAndCodeActivity> screen =
+            Robolectric.buildActivity(LoginAndCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LoginAndCodeActivity login = screen.get();
+        View page = page(login, LoginFragment.class);
+        page.findViewById(R.id.tv_countryCode).performClick();
+        Activity picker = Ui.next(login);
+        assertTrue(picker instanceof CountryCodeSelectActivity);
+        ListView list = picker.findViewById(R.id.lv_country);
+        Ui.waitFor(() -> list.getAdapter().getCount() > 0);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(((Country) list.getAdapter().getItem(i)).getAreaCode()).equals("852")) row = i;
+        }
+        assertTrue(row >= 0);
+        shadowOf(list).performItemClick(row);
+        assertTrue(picker.isFinishing());
+
+        screen.pause().resume();
+        assertEquals("+852", ((TextView) page.findViewById(R.id.tv_countryCode)).getText().toString());
+        type(page, R.id.edit_phoneNumber, "13800000000");
+        type(page, R.id.edit_password, "123456");
+        page.findViewById(R.id.btn_sure).performClick();
+        Ui.waitFor(() -> dialogs().contains("该手机号未注册"));
+        assertFalse(ChenApplication.getInstance().isLogin());
+    }
+}
