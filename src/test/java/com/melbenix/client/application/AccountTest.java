@@ -2,7 +2,6 @@ package com.melbenix.client.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +51,10 @@ public class AccountTest {
 
     /** Home, the Me tab, then its login entry, as a guest does. */
     private static LoginAndCodeActivity openLogin() {
-        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        return openLogin(Ui.start(MainActivity.class, new Intent()));
+    }
+
+    private static LoginAndCodeActivity openLogin(MainActivity main) {
         main.findViewById(R.id.radio_manage).performClick();
         Ui.settle(200);
         main.findViewById(R.id.tv_user_name).performClick();
@@ -86,28 +88,54 @@ public class AccountTest {
         }
     }
 
+    /** Types the phone number, asks for a code and types the code the server sent. */
+    private void smsCode(View root, String phone) {
+        type(root, R.id.edit_phoneNumber, phone);
+        root.findViewById(R.id.btn_verifyCode).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-" + phone) != null);
+        type(root, R.id.edit_verifyCode, server.lastSmsCode("86-" + phone));
+    }
+
+    private static void passwordLogin(LoginAndCodeActivity login, String phone, String password) {
+        View page = page(login, LoginFragment.class);
+        type(page, R.id.edit_phoneNumber, phone);
+        type(page, R.id.edit_password, password);
+        page.findViewById(R.id.btn_sure).performClick();
+    }
+
+    /** The two steps of register and forgot password: the phone's SMS code, then the password twice. */
+    private Activity codeThenPassword(Activity step0, String phone, String password) {
+        smsCode(step0.getWindow().getDecorView(), phone);
+        step0.findViewById(R.id.btn_regist).performClick();
+        Ui.waitFor(() -> shadowOf(step0).peekNextStartedActivity() != null);
+        Activity step2 = Ui.next(step0);
+        type(step2.getWindow().getDecorView(), R.id.edit_password, password);
+        type(step2.getWindow().getDecorView(), R.id.edit_sure_password, password);
+        step2.findViewById(R.id.btn_regist).performClick();
+        return step2;
+    }
+
     @Test
     public void passwordLoginFromTheMeTabStoresTheUser() {
-        LoginAndCodeActivity login = openLogin();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        LoginAndCodeActivity login = openLogin(home.get());
         assertFalse(login.isToMain());
-        View page = page(login, LoginFragment.class);
-        type(page, R.id.edit_phoneNumber, "13800000000");
-        type(page, R.id.edit_password, "123456");
-        page.findViewById(R.id.btn_sure).performClick();
+        passwordLogin(login, "13800000000", "123456");
         Ui.waitFor(login::isFinishing);
 
         assertTrue(ChenApplication.getInstance().isLogin());
         assertEquals("20001", ChenApplication.getInstance().getUser_2().getUserId());
         assertNull(shadowOf(login).getNextStartedActivity());
+        // back on the Me tab, which now shows the account
+        home.pause().resume();
+        TextView name = home.get().findViewById(R.id.tv_user_name);
+        Ui.waitFor(() -> name.getText().toString().contains("云游客"));
     }
 
     @Test
     public void aMistypedPhoneNumberIsRefusedBeforeAnyRequest() {
         LoginAndCodeActivity login = openLogin();
-        View page = page(login, LoginFragment.class);
-        type(page, R.id.edit_phoneNumber, "1380000");
-        type(page, R.id.edit_password, "123456");
-        page.findViewById(R.id.btn_sure).performClick();
+        passwordLogin(login, "1380000", "123456");
         Ui.settle(300);
 
         assertTrue(dialogs().contains("请输入正确的手机号"));
@@ -119,10 +147,7 @@ public class AccountTest {
         LoginAndCodeActivity login = openLogin();
         ((ViewPager) login.findViewById(R.id.login_viewPager)).setCurrentItem(1);
         View page = page(login, CodeLoginFragment.class);
-        type(page, R.id.edit_phoneNumber, "13900000002");
-        page.findViewById(R.id.btn_verifyCode).performClick();
-        Ui.waitFor(() -> server.lastSmsCode("86-13900000002") != null);
-        type(page, R.id.edit_verifyCode, server.lastSmsCode("86-13900000002"));
+        smsCode(page, "13900000002");
         page.findViewById(R.id.btn_sure).performClick();
         Ui.waitFor(login::isFinishing);
 
@@ -134,11 +159,9 @@ public class AccountTest {
     public void aWrongSmsCodeIsAnsweredByTheServer() {
         LoginAndCodeActivity login = openLogin();
         View page = page(login, CodeLoginFragment.class);
-        type(page, R.id.edit_phoneNumber, "13900000003");
-        page.findViewById(R.id.btn_verifyCode).performClick();
-        Ui.waitFor(() -> server.lastSmsCode("86-13900000003") != null);
-        String wrong = server.lastSmsCode("86-13900000003").equals("000000") ? "111111" : "000000";
-        type(page, R.id.edit_verifyCode, wrong);
+        smsCode(page, "13900000003");
+        String sent = server.lastSmsCode("86-13900000003");
+        type(page, R.id.edit_verifyCode, sent.equals("000000") ? "111111" : "000000");
         page.findViewById(R.id.btn_sure).performClick();
         Ui.waitFor(() -> dialogs().contains("验证码错误"));
 
@@ -152,23 +175,10 @@ public class AccountTest {
         page(login, LoginFragment.class).findViewById(R.id.tv_commin_regist).performClick();
         Activity step0 = Ui.next(login);
         assertTrue(step0 instanceof RegistNoBgActivity);
-        type(step0.getWindow().getDecorView(), R.id.edit_phoneNumber, "13900000004");
-        step0.findViewById(R.id.btn_verifyCode).performClick();
-        Ui.waitFor(() -> server.lastSmsCode("86-13900000004") != null);
-        type(step0.getWindow().getDecorView(), R.id.edit_verifyCode, server.lastSmsCode("86-13900000004"));
-        step0.findViewById(R.id.btn_regist).performClick();
-        Ui.waitFor(() -> shadowOf(step0).peekNextStartedActivity() != null);
-
-        Activity step2 = Ui.next(step0);
-        type(step2.getWindow().getDecorView(), R.id.edit_password, "abc123");
-        type(step2.getWindow().getDecorView(), R.id.edit_sure_password, "abc123");
-        step2.findViewById(R.id.btn_regist).performClick();
+        Activity step2 = codeThenPassword(step0, "13900000004", "abc123");
         Ui.waitFor(step2::isFinishing);
 
-        View page = page(login, LoginFragment.class);
-        type(page, R.id.edit_phoneNumber, "13900000004");
-        type(page, R.id.edit_password, "abc123");
-        page.findViewById(R.id.btn_sure).performClick();
+        passwordLogin(login, "13900000004", "abc123");
         Ui.waitFor(login::isFinishing);
         assertTrue(ChenApplication.getInstance().isLogin());
     }
@@ -179,23 +189,10 @@ public class AccountTest {
         page(login, LoginFragment.class).findViewById(R.id.tv_forgetPassword).performClick();
         Activity step0 = Ui.next(login);
         assertTrue(step0 instanceof ForgetPasswordActivity);
-        type(step0.getWindow().getDecorView(), R.id.edit_phoneNumber, "13800000000");
-        step0.findViewById(R.id.btn_verifyCode).performClick();
-        Ui.waitFor(() -> server.lastSmsCode("86-13800000000") != null);
-        type(step0.getWindow().getDecorView(), R.id.edit_verifyCode, server.lastSmsCode("86-13800000000"));
-        step0.findViewById(R.id.btn_regist).performClick();
-        Ui.waitFor(() -> shadowOf(step0).peekNextStartedActivity() != null);
-
-        Activity step2 = Ui.next(step0);
-        type(step2.getWindow().getDecorView(), R.id.edit_password, "newpw1");
-        type(step2.getWindow().getDecorView(), R.id.edit_sure_password, "newpw1");
-        step2.findViewById(R.id.btn_regist).performClick();
+        codeThenPassword(step0, "13800000000", "newpw1");
         Ui.waitFor(() -> dialogs().contains("成功"));
 
-        View page = page(login, LoginFragment.class);
-        type(page, R.id.edit_phoneNumber, "13800000000");
-        type(page, R.id.edit_password, "newpw1");
-        page.findViewById(R.id.btn_sure).performClick();
+        passwordLogin(login, "13800000000", "newpw1");
         Ui.waitFor(login::isFinishing);
         assertTrue(ChenApplication.getInstance().isLogin());
     }
@@ -215,10 +212,7 @@ public class AccountTest {
         LoginAndCodeActivity login = openLogin();
         BindPhoneActivity.launch(login, "", "微信用户", "openid-1");
         Activity bind = Ui.next(login);
-        type(bind.getWindow().getDecorView(), R.id.edit_phoneNumber, "13900000005");
-        bind.findViewById(R.id.btn_verifyCode).performClick();
-        Ui.waitFor(() -> server.lastSmsCode("86-13900000005") != null);
-        type(bind.getWindow().getDecorView(), R.id.edit_verifyCode, server.lastSmsCode("86-13900000005"));
+        smsCode(bind.getWindow().getDecorView(), "13900000005");
         bind.findViewById(R.id.btn_sure).performClick();
         Ui.waitFor(() -> dialogs().contains("微信登录不可用"));
         assertFalse(ChenApplication.getInstance().isLogin());
@@ -226,11 +220,8 @@ public class AccountTest {
 
     @Test
     public void theChosenAreaCodeIsShownAndSent() {
-        MainActivity main = Ui.start(MainActivity.class, new Intent());
-        main.findViewById(R.id.radio_manage).performClick();
-        main.findViewById(R.id.tv_user_name).performClick();
-        ActivityController<LoginAndCodeActivity> screen =
-            Robolectric.buildActivity(LoginAndCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Intent opened = openLogin().getIntent();
+        ActivityController<LoginAndCodeActivity> screen = Robolectric.buildActivity(LoginAndCodeActivity.class, opened).setup();
         LoginAndCodeActivity login = screen.get();
         View page = page(login, LoginFragment.class);
         page.findViewById(R.id.tv_countryCode).performClick();
@@ -248,9 +239,7 @@ public class AccountTest {
 
         screen.pause().resume();
         assertEquals("+852", ((TextView) page.findViewById(R.id.tv_countryCode)).getText().toString());
-        type(page, R.id.edit_phoneNumber, "13800000000");
-        type(page, R.id.edit_password, "123456");
-        page.findViewById(R.id.btn_sure).performClick();
+        passwordLogin(login, "13800000000", "123456");
         Ui.waitFor(() -> dialogs().contains("该手机号未注册"));
         assertFalse(ChenApplication.getInstance().isLogin());
     }
