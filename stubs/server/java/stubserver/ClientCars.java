@@ -125,9 +125,9 @@ final class ClientCars {
                 "firstChar", Json.str(city, "firstChar"));
     }
 
-    /** {international}: 1 abroad, 0 (or absent) inland. */
+    /** {international}: 1 inland, 2 abroad (AirportSelectActivity.typeDomestic / typeInter). */
     private static JsonElement airportList(CliApi c, Req req) {
-        boolean abroad = Json.bool(req.params, "international");
+        boolean abroad = req.num("international", 1) == 2;
         List<JsonObject> all = new ArrayList<>();
         List<JsonObject> hot = new ArrayList<>();
         for (JsonObject a : c.airports) {
@@ -207,7 +207,7 @@ final class ClientCars {
                 continue;
             }
             JsonObject a = Json.obj("name", Json.str(p, "name"), "address", Json.str(p, "address"), "cityId", Json.str(city, "id"),
-                    "cityName", Json.str(city, "name"), "cityCode", Json.str(city, "code"), "isChina", c.inland(city),
+                    "cityName", Json.str(city, "name"), "cityCode", Json.str(city, "code"), "isChina", c.inland(city) ? 1 : 0,
                     "latitude", Json.str(p, "latitude"), "longitude", Json.str(p, "longitude"));
             a.addProperty("distance", Double.isNaN(lat) ? 0
                     : (int) Util.distance(lat, lon, Json.dbl(p, "latitude", 0), Json.dbl(p, "longitude", 0)));

@@ -90,7 +90,7 @@ public class OrderSumbitResultActivity extends BaseActivity implements View.OnCl
             case R.id.btn_order_put:
                 // A tag-based event. Only subscribers registered for "setPageIndex" when it is
                 // posted can receive it.
-                EventBus.getDefault().post("setPageIndex", "0");
+                EventBus.getDefault().post(0, "setPageIndex");
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;

@@ -97,7 +97,7 @@ public class AirportToCarFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_airtocar_inter, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_airtocar_inter, container, false);
         initViewState();
         initListener();
         return binding.getRoot();

@@ -93,7 +93,7 @@ public class CarToAirportFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cartoair, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cartoair, container, false);
         initListener();
         initView();
         return binding.getRoot();

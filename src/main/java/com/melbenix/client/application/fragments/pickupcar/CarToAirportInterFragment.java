@@ -57,7 +57,7 @@ public class CarToAirportInterFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cartoair_inter, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cartoair_inter, container, false);
 
         initListener();
         initView();

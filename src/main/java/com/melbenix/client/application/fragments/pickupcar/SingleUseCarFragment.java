@@ -104,7 +104,7 @@ public class SingleUseCarFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_singleusecar, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_singleusecar, container, false);
         initViewState();
         initListener();
         return binding.getRoot();

@@ -62,7 +62,7 @@ public class FreeCarFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.adapter_accross_chartered, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.adapter_accross_chartered, container, false);
         initListener();
         initData();
         mMainView = (ViewGroup) binding.getRoot();
