@@ -1,6 +1,7 @@
 package com.melbenix.client.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,8 +11,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+import com.melbenix.client.application.activities.MainActivity;
+import com.melbenix.client.application.activities.freecar.FreeCarActivity;
 import com.melbenix.client.application.activities.freecar.SureOrderActivity;
+import com.melbenix.client.application.activities.orders.OrderSumbitResultActivity;
 import com.melbenix.client.application.activities.orders.OrderPayMethodActivity;
 import com.melbenix.client.application.activities.pickupcar.AiroprtToCarActivity;
 import com.melbenix.client.application.activities.pickupcar.CarToAiroprtActivity;
@@ -19,15 +25,26 @@ import com.melbenix.client.application.activities.pickupcar.SingleUseCarActivity
 import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
 import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.fragments.login.LoginFragment;
+import com.melbenix.client.application.modles.CarSelectNeed2;
+import com.melbenix.client.application.modles.OrderPayModel;
+import com.melbenix.client.application.modles.PassengerInfo;
+import com.melbenix.client.application.utils.DateUtil;
+import com.melbenix.client.application.utils.http.CreateBaseRequest;
+import com.melbenix.client.application.utils.http.RetrofitUtils;
 import com.melbenix.client.application.views.HeadListViewLayout;
+import com.melbenix.client.application.views.passwordView.GridPasswordView;
 import com.melbenix.client.application.views.ScrollPicker;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10-13 and 23: booking a pick-up, a drop-off, a single ride and a free car, and paying for the order. */
@@ -35,14 +52,13 @@ import org.robolectric.util.ReflectionHelpers;
 @ProgramRunner.Program("client")
 public class BookingTest {
 
-    @Before
-    public void logIn() {
+    private static void logIn(String phone) {
         LoginAndCodeActivity login = Ui.start(LoginAndCodeActivity.class, new Intent().putExtra("toMain", false));
         View page = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (f instanceof LoginFragment) page = f.getView();
         }
-        ((EditText) page.findViewById(R.id.edit_phoneNumber)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.edit_phoneNumber)).setText(phone);
         ((EditText) page.findViewById(R.id.edit_password)).setText("123456");
         page.findViewById(R.id.btn_sure).performClick();
         Ui.waitFor(() -> ChenApplication.getInstance().isLogin());
@@ -114,15 +130,17 @@ public class BookingTest {
         }
     }
 
-    /** Shows the car types, then the order form: a passenger, and the order goes to the pay screen. */
-    private static OrderPayMethodActivity orderOnTheFormAfter(Activity booking) {
-        View form = booking.findViewById(R.id.ll_order_bottom);
-        Ui.waitFor(() -> form.getVisibility() == View.VISIBLE);
-        TextView price = booking.findViewById(R.id.tv_order_price);
-        assertTrue(Double.parseDouble(price.getText().toString()) > 0);
-
+    /** The car types and a price shown, then 立即预订 opens the order form. */
+    private static SureOrderActivity priceThenForm(Activity booking) {
+        View bottom = booking.findViewById(R.id.ll_order_bottom);
+        Ui.waitFor(() -> bottom.getVisibility() == View.VISIBLE);
+        assertTrue(Double.parseDouble(((TextView) booking.findViewById(R.id.tv_order_price)).getText().toString()) > 0);
         booking.findViewById(R.id.tv_sure_order).performClick();
-        SureOrderActivity sure = (SureOrderActivity) Ui.next(booking);
+        return (SureOrderActivity) Ui.next(booking);
+    }
+
+    /** The order form: a passenger, then the order goes to the pay screen at the form's price. */
+    private static OrderPayMethodActivity submit(SureOrderActivity sure) {
         ((EditText) sure.findViewById(R.id.et_user_name)).setText("张三");
         ((EditText) sure.findViewById(R.id.et_user_phone)).setText("13800000000");
         Ui.settle(600);
@@ -136,6 +154,7 @@ public class BookingTest {
 
     @Test
     public void airportPickupFindsTheFlightPricesTheRideAndOrders() {
+        logIn("13800000000");
         AiroprtToCarActivity booking = Ui.start(AiroprtToCarActivity.class, new Intent().putExtra("toChina", true));
         booking.findViewById(R.id.otv_select_fly).performClick();
         Activity flights = Ui.next(booking);
@@ -146,11 +165,12 @@ public class BookingTest {
 
         booking.findViewById(R.id.otv_enter_destion).performClick();
         address(booking, "新宿");
-        orderOnTheFormAfter(booking);
+        submit(priceThenForm(booking));
     }
 
     @Test
     public void airportDropOffTakesTheAirportTimeAndStartAndOrders() {
+        logIn("13800000000");
         CarToAiroprtActivity booking = Ui.start(CarToAiroprtActivity.class, new Intent().putExtra("toChina", true));
         booking.findViewById(R.id.otv_select_airplace).performClick();
         pickFromHeadList(Ui.next(booking));
@@ -158,11 +178,12 @@ public class BookingTest {
         useTimeTomorrow();
         booking.findViewById(R.id.otv_enter_outing).performClick();
         address(booking, "银座");
-        orderOnTheFormAfter(booking);
+        submit(priceThenForm(booking));
     }
 
     @Test
     public void singleRideTakesCityTimeAndBothAddressesAndOrders() {
+        logIn("13800000000");
         SingleUseCarActivity booking = Ui.start(SingleUseCarActivity.class, new Intent().putExtra("toChina", true));
         booking.findViewById(R.id.otv_start_city).performClick();
         pickFromHeadList(Ui.next(booking));
@@ -172,6 +193,135 @@ public class BookingTest {
         address(booking, "银座");
         booking.findViewById(R.id.otv_downcar_address).performClick();
         address(booking, "新宿");
-        orderOnTheFormAfter(booking);
+        submit(priceThenForm(booking));
+    }
+
+    @Test
+    public void freeCarTakesCityTimeDaysAndExtrasAndOrders() {
+        logIn("13800000000");
+        FreeCarActivity booking = Ui.start(FreeCarActivity.class, new Intent().putExtra("toChina", true));
+        booking.findViewById(R.id.otv_start_city).performClick();
+        pickFromHeadList(Ui.next(booking));
+        booking.findViewById(R.id.otv_usecar_time).performClick();
+        useTimeTomorrow();
+        ListView days = booking.findViewById(R.id.lv_days);
+        days.getAdapter().getView(0, null, days).findViewById(R.id.otv_day).performClick();
+        Ui.waitFor(() -> topWindow().findViewById(R.id.tv_select1) != null);
+        topWindow().findViewById(R.id.tv_select1).performClick();
+        booking.findViewById(R.id.tv_query).performClick();
+
+        SureOrderActivity sure = priceThenForm(Ui.next(booking));
+        TextView price = sure.findViewById(R.id.tv_order_price);
+        double bare = Double.parseDouble(price.getText().toString());
+        ListView extras = sure.findViewById(R.id.lv_extra);
+        extras.getAdapter().getView(0, null, extras).findViewById(R.id.cb_price).performClick();
+        assertEquals(bare + 30, Double.parseDouble(price.getText().toString()), 0.001);
+        sure.findViewById(R.id.tv_address).performClick();
+        address(sure, "新宿");
+        submit(sure);
+    }
+
+    // ------------------------------------------------------------------ paying (a wallet of 500, pay password 147258)
+
+    private static final String PAYER = "13800000002";
+
+    /** An unpaid single ride of 120, placed with the program's own request, on the pay screen as the booking opens it. */
+    private static OrderPayMethodActivity payScreen() {
+        logIn(PAYER);
+        CarSelectNeed2 need = new CarSelectNeed2();
+        need.setProductType(104);
+        need.setCarType("1");
+        need.setCarName("经济型");
+        need.setUseTime(DateUtil.format(new Date(System.currentTimeMillis() + 86400000L), "yyyy-MM-dd HH:mm"));
+        PassengerInfo passenger = new PassengerInfo();
+        passenger.setName("李四");
+        passenger.setPhone(PAYER);
+        need.setPassengerInfo(new ArrayList<>(Collections.singletonList(passenger)));
+        need.totalAmount = new BigDecimal("120");
+        String orderId = RetrofitUtils.getService().airSubmitOrder(CreateBaseRequest.getCarProductBuyRequest("airSubmitOrder", need))
+            .toBlocking().first().getResponseData().getOrderID();
+        OrderPayModel model = new OrderPayModel();
+        model.setOrderId(orderId);
+        model.setProductType(104);
+        model.setAllMoney(need.totalAmount);
+        model.setFavoMoney(BigDecimal.ZERO);
+        model.setTuestMoney(need.totalAmount);
+        OrderPayMethodActivity pay = Ui.start(OrderPayMethodActivity.class, new Intent().putExtra("payModel", model).putExtra("returnToDetail", true));
+        TextView balance = pay.findViewById(R.id.tv_user_blance);
+        Ui.waitFor(() -> balance.getText().toString().startsWith("可用余额"));
+        return pay;
+    }
+
+    private static double balance() {
+        return RetrofitUtils.getService().getUserMoney(CreateBaseRequest.getFinanceRequest("getUserMoney", ""))
+            .toBlocking().first().getResponseData().getMoneyRemain().doubleValue();
+    }
+
+    private static void payPassword(String digits) {
+        ArrayList<View> grids = new ArrayList<>();
+        collect(topWindow(), GridPasswordView.class, grids);
+        ((GridPasswordView) grids.get(0)).setPassword(digits);
+    }
+
+    private static boolean shownDialogSays(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (d.isShowing() && !found.isEmpty()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void balancePaymentWithThePayPasswordPaysTheOrderAndGoesHome() {
+        OrderPayMethodActivity pay = payScreen();
+        double before = balance();
+        assertTrue(((RadioButton) pay.findViewById(R.id.radio_blancepay)).isChecked());
+        pay.findViewById(R.id.tv_sure_order).performClick();
+        payPassword("147258");
+        Ui.waitFor(pay::isFinishing);
+        assertEquals(before - 120, balance(), 0.001);
+
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        ((RadioGroup) main.findViewById(R.id.radioGrout)).check(R.id.radio_manage);
+        Activity result = Ui.next(pay);
+        assertEquals(OrderSumbitResultActivity.class, result.getClass());
+        result.findViewById(R.id.btn_order_put).performClick();
+        assertEquals(R.id.radio_firstpage, ((RadioGroup) main.findViewById(R.id.radioGrout)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefusedAndTheBalanceKept() {
+        OrderPayMethodActivity pay = payScreen();
+        double before = balance();
+        pay.findViewById(R.id.tv_sure_order).performClick();
+        payPassword("000000");
+        Ui.waitFor(() -> shownDialogSays("支付密码错误"));
+        assertEquals(before, balance(), 0.001);
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatInstalledSaysSoAndLeavesTheOrderUnpaid() {
+        OrderPayMethodActivity pay = payScreen();
+        double before = balance();
+        pay.findViewById(R.id.fl_weixinpay).performClick();
+        Ui.settle(600);
+        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.waitFor(() -> shownDialogSays("安装微信"));
+        assertEquals(before, balance(), 0.001);
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void alipayAnsweringUnpaidShowsPaymentFailedAndLeavesTheOrderUnpaid() {
+        OrderPayMethodActivity pay = payScreen();
+        double before = balance();
+        pay.findViewById(R.id.fl_alipay).performClick();
+        Ui.settle(600);
+        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.waitFor(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, balance(), 0.001);
+        assertFalse(pay.isFinishing());
     }
 }
