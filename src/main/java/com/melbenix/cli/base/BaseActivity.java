@@ -175,8 +175,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     @Override
-    protected void onPostResume() {
-        super.onPostResume();
+    protected void onPause() {
+        super.onPause();
         if (isUseMob()){
             MobclickAgent.onPause(this);
         }

@@ -21,7 +21,7 @@ object NetConfigUtil{
     }
     fun getDeviceId(): String {
         val id = Build.ID.replace("_", "").replace(".", "")
-        return if (!ObjectUtils.isEmpty(id)) "4c771b1b2b" else id
+        return if (ObjectUtils.isEmpty(id)) "4c771b1b2b" else id
     }
     fun getOs(): String {
         // Joins three parts with "_", as "<getSystemVersion>_<getDeviceId>_<getDeviceName>". Dots
