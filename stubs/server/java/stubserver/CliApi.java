@@ -508,6 +508,16 @@ final class CliApi {
         throw new Fail(404, "没有该应用的版本信息");
     }
 
+    /** A new release of the cli (type 1): its row takes the version code and the force flag. */
+    synchronized void release(String vcode, int isforce) {
+        for (JsonObject v : versions) {
+            if ("1".equals(Json.str(v, "type"))) {
+                v.addProperty("vcode", vcode);
+                v.addProperty("isforce", isforce);
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ base data
 
     /** A seed path ("/img/x.png") as a URL of this server; full URLs and "" stay as they are. */

@@ -87,6 +87,11 @@ public final class StubServer {
         return sms.last(phone);
     }
 
+    /** Publishes a new cli release (vcode, forced or not): the cli's version check answers with it from now on. */
+    public void releaseCliVersion(String vcode, int isforce) {
+        cli.release(vcode, isforce);
+    }
+
     public void stop() {
         synchronized (StubServer.class) {
             http.stop(0);
