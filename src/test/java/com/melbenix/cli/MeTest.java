@@ -175,6 +175,15 @@ public class MeTest {
     }
 
     @Test
+    public void feedbackWithoutPhotosIsSent() {
+        signUp(server, "13911240008", 1);
+        FeedbackActivity feedback = Ui.start(FeedbackActivity.class, new Intent());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间接机");
+        tap(feedback.findViewById(R.id.tv_submit));
+        Ui.waitFor(() -> feedback.findViewById(R.id.ll_complete).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void feedbackRefusesAWrongContactNumber() {
         signUp(server, "13911240006", 1);
         FeedbackActivity feedback = Ui.start(FeedbackActivity.class, new Intent());

@@ -274,6 +274,7 @@ public class FeedbackActivity extends BaseActivity<LoginPresenter> implements Ca
             }
 
             //发起网络请求
+            int uploads = 0;
             for (ImageInfo info : mAdapter.getData()) {
                 if (info == null) {
                     continue;
@@ -283,7 +284,12 @@ public class FeedbackActivity extends BaseActivity<LoginPresenter> implements Ca
                 File file = new File(Tool.isStringNull(info.getUrl()));
                 if(file.length()>0){
                     mPresenter.uploadFile(file);
+                    uploads++;
                 }
+            }
+            // Without photos no upload reply comes to send the suggestion, so it goes out now.
+            if (uploads == 0) {
+                mPresenter.suggestAdd(ViewTool.getViewText(etContent), ViewTool.getViewText(etPhone), uploadList);
             }
 
         });
