@@ -614,6 +614,18 @@ final class ClientApi {
         throw new Fail(1001, "没有该平台的版本信息");
     }
 
+    /** The client's (type 3) current version from now on. */
+    synchronized void release(String version, int isForce, String about) {
+        for (JsonObject v : versions) {
+            if ("3".equals(Json.str(v, "type"))) {
+                v.addProperty("version", version);
+                v.addProperty("isForce", isForce);
+                v.addProperty("about", about);
+                v.addProperty("url", "/download/client-" + version + ".apk");
+            }
+        }
+    }
+
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");

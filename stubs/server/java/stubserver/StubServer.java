@@ -92,6 +92,11 @@ public final class StubServer {
         cli.release(vcode, isforce);
     }
 
+    /** Publishes a new client release (version, forced or not, its notes): the client's update check answers with it from now on. */
+    public void releaseClientVersion(String version, int isForce, String about) {
+        client.release(version, isForce, about);
+    }
+
     public void stop() {
         synchronized (StubServer.class) {
             http.stop(0);

@@ -1,7 +1,8 @@
 /**
  * Stand-in for the Alibaba mobile IM SDK (not served): the IM kit of an absent service. Sign-in
- * answers onError on the main thread; sign-out answers onSuccess (nobody is signed in). The
- * conversation list is an empty Fragment and the chat Intent names no screen (nothing handles it).
+ * answers onError on the main thread, so no account is ever signed in; sign-out of an account that
+ * is not signed in leaves it signed out and answers onSuccess on the main thread. The conversation
+ * list is an empty Fragment and the chat Intent names no screen (nothing handles it).
  */
 package com.alibaba.mobileim;
 

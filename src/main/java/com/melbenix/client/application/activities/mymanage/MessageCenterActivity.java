@@ -102,7 +102,7 @@ public class MessageCenterActivity extends AbsBaseActivity implements View.OnCli
 
         centerAdapter.setOnItemLook(position -> {
             UserNoticeList noticeList = centerAdapter.getItem(position);
-            toLook(noticeList.getType(),noticeList.getState());
+            toLook(noticeList.getType(),noticeList.getState(),noticeList.getId());
         });
     }
 
@@ -173,7 +173,7 @@ public class MessageCenterActivity extends AbsBaseActivity implements View.OnCli
 
 
     // 按消息类型跳转到对应页面，未读时标记为已读
-    private void toLook(int type,int state) {
+    private void toLook(int type,int state,String id) {
         // Types other than these five open no page but are still marked read below.
         switch (type){
             case 1:
@@ -195,7 +195,7 @@ public class MessageCenterActivity extends AbsBaseActivity implements View.OnCli
         // Only state 0 triggers the read request, so tapping an already read message sends
         // nothing.
         if(state==0){
-            setRead(type+"");
+            setRead(id);
         }
 
     }
