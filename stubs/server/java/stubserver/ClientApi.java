@@ -478,12 +478,18 @@ final class ClientApi {
                 "name", Json.str(user, "nickName"), "userName", Json.str(user, "mobile"), "nickName", Json.str(user, "nickName"),
                 "areaCode", Json.integer(user, "areaCode", 86), "mobile", Json.str(user, "mobile"), "wechat", "",
                 "email", Json.str(user, "email"), "noticeDisable", Json.integer(user, "noticeDisable", 0),
-                "gender", Json.str(user, "gender"), "hasPayPassword", Json.str(user, "payPassword").isEmpty() ? 0 : 1,
+                "gender", genderText(user), "hasPayPassword", Json.str(user, "payPassword").isEmpty() ? 0 : 1,
                 "cacheTime", 0, "badge_order_1", badges[1], "badge_order_2", badges[2], "badge_order_3", badges[4],
                 "badge_order_4", badges[3], "badge_order_5", badges[5], "newPromotion", 0, "newNotice", unreadNotices,
                 "newInvoice", ClientMoney.invoiceable(this, user).size(), "moneyRemain", Json.money(Json.dbl(user, "money", 0)),
                 "couponValid", coupons, "userFace", face, "rongCloudToken", "");
         return Json.obj("userDetail", detail, "noticeDisable", Json.integer(user, "noticeDisable", 0), "userFace", face);
+    }
+
+    /** The gender as the user info screen shows it: setUserInfo stores the code (1 男, 2 女). */
+    private static String genderText(JsonObject user) {
+        String code = Json.str(user, "gender");
+        return "1".equals(code) ? "男" : "2".equals(code) ? "女" : code;
     }
 
     /** One of {nickName} {gender} {email} {noticeDisable} {newPassword, oldPassword} {facePath (Base64 picture)}. */

@@ -333,6 +333,10 @@ public class MeTest {
         home.pause().resume();
         TextView greeting = home.get().findViewById(R.id.tv_user_name);
         Ui.waitFor(() -> greeting.getText().toString().startsWith("小游"));
+        home.get().findViewById(R.id.rel_top_head).performClick();
+        Activity reopened = Ui.next(home.get());
+        assertEquals("男", ((TextView) reopened.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("you@example.com", ((TextView) reopened.findViewById(R.id.tv_email)).getText().toString());
     }
 
     @Test
