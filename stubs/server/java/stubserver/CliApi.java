@@ -587,6 +587,7 @@ final class CliApi {
         JsonObject detail = Json.obj("latitude", Json.dbl(a, "latitude", 0), "longitude", Json.dbl(a, "longitude", 0),
                 "address", Json.str(a, "name"));
         return Json.obj("id", Json.str(a, "id"), "name", Json.str(a, "name"), "code", Json.str(a, "code"),
+                "iataCode", Json.str(a, "code"), "country", Json.str(country(Json.str(city, "countryId")), "name"),
                 "city", Json.str(city, "name"), "cityId", Json.str(a, "cityId"), "countryId", Json.str(city, "countryId"),
                 "latitude", Json.dbl(a, "latitude", 0), "longitude", Json.dbl(a, "longitude", 0), "detail", detail);
     }
@@ -1056,8 +1057,11 @@ final class CliApi {
         return Json.obj("distance", Math.round(metres), "duration", seconds);
     }
 
+    /** DistanceModel as the booking forms read it: distance in km, duration in hours. */
     private JsonElement distance(Req req) {
-        return route(Json.dbl(req.params, "fromLatitude", 0), Json.dbl(req.params, "fromLongitude", 0),
+        JsonObject r = route(Json.dbl(req.params, "fromLatitude", 0), Json.dbl(req.params, "fromLongitude", 0),
                 Json.dbl(req.params, "toLatitude", 0), Json.dbl(req.params, "toLongitude", 0));
+        return Json.obj("distance", String.valueOf(Json.dbl(r, "distance", 0) / 1000.0),
+                "duration", String.valueOf(Json.dbl(r, "duration", 0) / 3600.0));
     }
 }

@@ -1123,7 +1123,18 @@ final class CliShop {
                     "fromCity", req.str("fromCity"), "toCity", req.str("toCity")));
         }
         list.sort(Comparator.comparingDouble(o -> Json.dbl(o, "setPrice", 0)));
-        return Json.obj("list", Json.arr(list), "mileage", Math.round(km * 10) / 10.0, "duration", Math.round(minutes));
+        return Json.obj("list", Json.arr(list), "mileage", Math.round(km * 10) / 10.0, "duration", Math.round(minutes),
+                "additions", carAdditions(type));
+    }
+
+    /** Addition: child seats on every trip, a name sign at arrivals on a pick-up (type 1); none chosen yet. */
+    private static JsonArray carAdditions(int type) {
+        JsonArray out = new JsonArray();
+        out.add(Json.obj("sid", "childSeatFee", "name", "儿童座椅", "content", "儿童座椅", "price", 50, "count", 0));
+        if (type == 1) {
+            out.add(Json.obj("sid", "airportCardFee", "name", "举牌接机", "content", "举牌接机", "price", 30, "count", 0));
+        }
+        return out;
     }
 
     /** Chartered-car products of a city (fromAreaId): 103 in the city, 113 half day, 114 city and surroundings. */
@@ -1134,14 +1145,14 @@ final class CliShop {
             throw new Fail(404, "城市不存在");
         }
         List<JsonObject> out = new ArrayList<>();
-        out.add(charter(city, 103, Json.str(city, "name") + "市内包车", 100, 10 * 60, city, 0.15));
-        out.add(charter(city, 113, Json.str(city, "name") + "半日包车", 50, 5 * 60, city, 0.15));
-        out.add(charter(city, 114, Json.str(city, "name") + "周边包车", 200, 10 * 60, city, 0.5));
+        out.add(charter(city, 103, Json.str(city, "name") + "市内包车", 100, 10, city, 0.15));
+        out.add(charter(city, 113, Json.str(city, "name") + "半日包车", 50, 5, city, 0.15));
+        out.add(charter(city, 114, Json.str(city, "name") + "周边包车", 200, 10, city, 0.5));
         return Json.arr(out);
     }
 
-    /** OutBoardCarOptionModel; maps: the play area as one ring of {lat, lng} points. */
-    private JsonObject charter(JsonObject from, int type, String name, double km, int minutes, JsonObject to, double radius) {
+    /** OutBoardCarOptionModel (whole km and hours); maps: the play area as one ring of {lat, lng} points. */
+    private JsonObject charter(JsonObject from, int type, String name, double km, int hours, JsonObject to, double radius) {
         double lat = Json.dbl(to, "latitude", 0);
         double lng = Json.dbl(to, "longitude", 0);
         JsonArray ring = new JsonArray();
@@ -1152,7 +1163,7 @@ final class CliShop {
         JsonArray maps = new JsonArray();
         maps.add(ring);
         return Json.obj("id", Json.str(from, "id") + "-" + type + (to == from ? "" : "-" + Json.str(to, "id")), "name", name,
-                "type", type, "needPlane", false, "mileage", km, "duration", minutes,
+                "type", type, "needPlane", false, "mileage", Math.round(km), "duration", hours,
                 "toArea", Json.str(to, "name"), "toAreaId", Json.str(to, "id"), "maps", maps);
     }
 
@@ -1172,7 +1183,7 @@ final class CliShop {
                     Json.dbl(to, "latitude", 0), Json.dbl(to, "longitude", 0));
             double km = Math.round(Json.dbl(r, "distance", 0) / 100.0) / 10.0;
             out.add(charter(from, 106, Json.str(from, "name") + "-" + Json.str(to, "name") + "跨城包车",
-                    km, (int) Math.round(Json.dbl(r, "duration", 0) / 60.0), to, 0.15));
+                    km, (int) Math.ceil(Json.dbl(r, "duration", 0) / 3600.0), to, 0.15));
         }
         return Json.arr(out);
     }

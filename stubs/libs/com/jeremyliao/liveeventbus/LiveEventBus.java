@@ -5,7 +5,9 @@
  * observer, receives the latest of them once its owner is at least STARTED (so a screen behind a
  * picker gets the picked value when it comes back). The callers always observe before the value
  * they wait for is posted (requests are sent after observe, pickers post to screens that are
- * already observing), so none of them needs stickiness. The keys belong to the running
+ * already observing), so none of them needs stickiness. A key may carry values of several types
+ * (a booking form takes both the airport and the address a picker posts under its one key): an
+ * observer gets only the values of the type it asked for in with(). The keys belong to the running
  * application: when it changes (each Robolectric test has a new one) the bus starts empty.
  */
 package com.jeremyliao.liveeventbus;
@@ -35,7 +37,6 @@ public final class LiveEventBus {
         return DEFAULT;
     }
 
-    @SuppressWarnings("unchecked")
     public synchronized <T> Observable<T> with(String key, Class<T> type) {
         Object current = currentApplication();
         if (current != application) {
@@ -47,7 +48,7 @@ public final class LiveEventBus {
             observable = new BusObservable<>();
             bus.put(key, observable);
         }
-        return (Observable<T>) observable;
+        return new Typed<>(observable, type);
     }
 
     public Observable<Object> with(String key) {
@@ -98,6 +99,32 @@ public final class LiveEventBus {
                 // LiveData hands the current value to every new observer: skip the ones set before.
                 if (version > startVersion) {
                     observer.onChanged(value);
+                }
+            });
+        }
+    }
+
+    /** A key's observable as seen through one type: observers skip values of other types. */
+    private static final class Typed<T> implements Observable<T> {
+
+        private final BusObservable<Object> shared;
+        private final Class<T> type;
+
+        Typed(BusObservable<Object> shared, Class<T> type) {
+            this.shared = shared;
+            this.type = type;
+        }
+
+        @Override
+        public void post(T value) {
+            shared.post(value);
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<T> observer) {
+            shared.observe(owner, value -> {
+                if (value == null || type.isInstance(value)) {
+                    observer.onChanged(type.cast(value));
                 }
             });
         }

@@ -201,7 +201,7 @@ class OutBoardSingleReceiveAndSendActivity : BaseActivity<EmptyPresenter>() {
                 Pair("fromLongitude", mStart.longitude),
                 Pair("toLatitude", mEnd.latitude),
                 Pair("toLongitude", mEnd.longitude))
-        ((SessionManager.getDefault().userToken) as TokenInfo).let { tokenInfo ->
+        ((SessionManager.getDefault().userToken) as TokenInfo?)?.let { tokenInfo ->
             val service = Http.create(ApiService::class.java)
             service.getMapLine(tokenInfo.accessToken, map)
                     .compose(Http.process(false))
