@@ -194,6 +194,33 @@ public class CarBookingTest {
         return order;
     }
 
+    private static void assertRoute(OrderDetailsCarBean order, int type, String from, String to) {
+        assertEquals(type, order.getType());
+        assertEquals(from, order.getUseCarInfo().get(0).getFromAddressName());
+        assertEquals(to, order.getUseCarInfo().get(0).getToAddressName());
+    }
+
+    /** Fills the single transfer form: Tokyo, from Shinjuku station to the Ginza hotel, at the time offered. */
+    private static void planTransfer(Activity form) {
+        Activity cities = pickCity(form, com.melbenix.client.application.R.id.destinationTv, "东京");
+        pickAddress(cities, "新宿", "新宿站");
+        form.findViewById(R.id.receiveTv).performClick();
+        pickAddress(form, "银座", "东京银座酒店");
+        form.findViewById(R.id.selectTimeLayout).performClick();
+        confirmPicker();
+    }
+
+    /** Plans a charter in Tokyo from tomorrow to lastDay days ahead; several days open the custom charter request. */
+    private static Activity charter(int lastDay) {
+        Activity form = fromHome(R.id.tripByCar);
+        pickCity(form, com.melbenix.client.application.R.id.destinationTv, "东京");
+        form.findViewById(com.melbenix.client.application.R.id.timeTvLayout).performClick();
+        tapDay(inDays(1));
+        if (lastDay > 1) tapDay(inDays(lastDay));
+        form.findViewById(CONFIRM).performClick();
+        return Ui.next(form);
+    }
+
     @Test
     public void airportPickupBooksACarWithANameSignForTheFlight() {
         logIn();
@@ -247,39 +274,25 @@ public class CarBookingTest {
         form.findViewById(CONFIRM).performClick();
         OrderDetailsCarBean order = submit(orderForm(form));
 
-        assertEquals(2, order.getType());
-        assertEquals("新宿站", order.getUseCarInfo().get(0).getFromAddressName());
-        assertEquals("东京成田国际机场", order.getUseCarInfo().get(0).getToAddressName());
+        assertRoute(order, 2, "新宿站", "东京成田国际机场");
     }
 
     @Test
     public void singleTransferBooksACarBetweenTwoAddresses() {
         logIn();
         Activity form = fromHome(R.id.danciJieSong);
-        Activity cities = pickCity(form, com.melbenix.client.application.R.id.destinationTv, "东京");
-        pickAddress(cities, "新宿", "新宿站");
-        form.findViewById(R.id.receiveTv).performClick();
-        pickAddress(form, "银座", "东京银座酒店");
-        form.findViewById(R.id.selectTimeLayout).performClick();
-        confirmPicker();
+        planTransfer(form);
         Ui.waitFor(() -> ((TextView) form.findViewById(com.melbenix.client.application.R.id.showInfo)).getText().toString().startsWith("预计行驶约"));
         form.findViewById(CONFIRM).performClick();
         OrderDetailsCarBean order = submit(orderForm(form));
 
-        assertEquals(3, order.getType());
-        assertEquals("新宿站", order.getUseCarInfo().get(0).getFromAddressName());
-        assertEquals("东京银座酒店", order.getUseCarInfo().get(0).getToAddressName());
+        assertRoute(order, 3, "新宿站", "东京银座酒店");
     }
 
     @Test
     public void oneDayCharterBooksACarForTheCity() {
         logIn();
-        Activity form = fromHome(R.id.tripByCar);
-        pickCity(form, com.melbenix.client.application.R.id.destinationTv, "东京");
-        form.findViewById(com.melbenix.client.application.R.id.timeTvLayout).performClick();
-        tapDay(inDays(1));
-        form.findViewById(CONFIRM).performClick();
-        Activity options = Ui.next(form);
+        Activity options = charter(1);
         ViewGroup packages = options.findViewById(R.id.taochanLayout);
         Ui.waitFor(() -> find(packages, "包车前往其他城市/区域游玩") != null); // the cross-city offers came too
         View city = packages.findViewWithTag("0");
@@ -290,24 +303,16 @@ public class CarBookingTest {
         city.findViewById(R.id.threeLayout).performClick();
         confirmPicker();
         options.findViewById(R.id.confirmTv).performClick();
-        Activity edit = orderForm(options);
-        OrderDetailsCarBean order = submit(edit);
+        OrderDetailsCarBean order = submit(orderForm(options));
 
-        assertEquals(4, order.getType());
-        assertEquals("东京银座酒店", order.getUseCarInfo().get(0).getFromAddressName());
+        assertRoute(order, 4, "东京银座酒店", "");
         assertEquals("东京", order.getUseCarInfo().get(0).getToCity());
     }
 
     @Test
     public void severalDaysCharterSendsACustomRequest() {
         logIn();
-        Activity form = fromHome(R.id.tripByCar);
-        pickCity(form, com.melbenix.client.application.R.id.destinationTv, "东京");
-        form.findViewById(com.melbenix.client.application.R.id.timeTvLayout).performClick();
-        tapDay(inDays(1));
-        tapDay(inDays(3));
-        form.findViewById(CONFIRM).performClick();
-        Activity custom = Ui.next(form);
+        Activity custom = charter(3);
         assertEquals("共3天", ((TextView) custom.findViewById(com.melbenix.client.application.R.id.totalTime)).getText().toString());
         ((EditText) custom.findViewById(R.id.personName)).setText("张三");
         ((EditText) custom.findViewById(R.id.personPhone)).setText("13800000000");
@@ -322,13 +327,7 @@ public class CarBookingTest {
     @Test
     public void customCharterRefusesAWrongPhoneNumber() {
         logIn();
-        Activity form = fromHome(R.id.tripByCar);
-        pickCity(form, com.melbenix.client.application.R.id.destinationTv, "东京");
-        form.findViewById(com.melbenix.client.application.R.id.timeTvLayout).performClick();
-        tapDay(inDays(1));
-        tapDay(inDays(2));
-        form.findViewById(CONFIRM).performClick();
-        Activity custom = Ui.next(form);
+        Activity custom = charter(2);
         ((EditText) custom.findViewById(R.id.personName)).setText("张三");
         ((EditText) custom.findViewById(R.id.personPhone)).setText("12345");
         custom.findViewById(CONFIRM).performClick();
@@ -350,12 +349,7 @@ public class CarBookingTest {
     @Test
     public void aVisitorPlansATransferAndIsAskedToLogIn() {
         Activity form = fromHome(R.id.danciJieSong);
-        Activity cities = pickCity(form, com.melbenix.client.application.R.id.destinationTv, "东京");
-        pickAddress(cities, "新宿", "新宿站");
-        form.findViewById(R.id.receiveTv).performClick();
-        pickAddress(form, "银座", "东京银座酒店");
-        form.findViewById(R.id.selectTimeLayout).performClick();
-        confirmPicker();
+        planTransfer(form);
         assertTrue(form.findViewById(CONFIRM).isSelected());
         form.findViewById(CONFIRM).performClick();
 
