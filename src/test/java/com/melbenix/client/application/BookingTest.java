@@ -259,7 +259,11 @@ public class BookingTest {
 
     private static void payPassword(String digits) {
         ArrayList<View> grids = new ArrayList<>();
-        collect(topWindow(), GridPasswordView.class, grids);
+        Ui.waitFor(() -> {
+            grids.clear();
+            collect(topWindow(), GridPasswordView.class, grids);
+            return !grids.isEmpty();
+        });
         ((GridPasswordView) grids.get(0)).setPassword(digits);
     }
 
