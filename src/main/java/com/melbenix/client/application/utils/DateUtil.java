@@ -112,13 +112,13 @@ public class DateUtil {
     }
 
     /**
-     * True when the day of the given month (1-12) comes after the calendar's day; the year is not
-     * compared.
+     * True when the day of the given month (1-12) comes after the calendar's day. The year is not
+     * given: a month up to six months ahead counts as coming (January after a December), one
+     * further ahead as gone.
      */
     public static boolean isNewer2(int day, int month, Calendar calendar) {
-        int nowMonth = calendar.get(Calendar.MONTH) + 1;
-        int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-        return month > nowMonth || (month == nowMonth && day > nowDay);
+        int ahead = (month - (calendar.get(Calendar.MONTH) + 1) + 12) % 12;
+        return ahead == 0 ? day > calendar.get(Calendar.DAY_OF_MONTH) : ahead <= 6;
     }
 
     /**
