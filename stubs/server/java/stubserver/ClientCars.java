@@ -278,6 +278,17 @@ final class ClientCars {
         return hour < 6 || hour >= 22;
     }
 
+    /** A "yyyy-MM-dd..." use date on a Saturday or Sunday. */
+    private static boolean weekend(String useTime) {
+        Date day = useTime.length() < 10 ? null : Util.parse(useTime.substring(0, 10), "yyyy-MM-dd");
+        if (day == null) {
+            return false;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(day);
+        return c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY || c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY;
+    }
+
     private static JsonArray extras() {
         JsonArray list = new JsonArray();
         list.add(Json.obj("sid", "1", "content", "举牌接机", "price", 30, "type", 1));
@@ -312,7 +323,7 @@ final class ClientCars {
                 "additionalServiceList", extras(), "childSeat", seats);
     }
 
-    /** Charters (ContractCarInfo or a map): per day per car, a line's factor when productId is a line. */
+    /** Charters (ContractCarInfo or a map): per day per car, a line's factor when productId is a line (times its weekendFactor on a Saturday or Sunday). */
     private static JsonElement dailyPrice(ClientApi api, Req req) {
         JsonObject p = req.params;
         int days = Math.max(1, Json.integer(p, "useDuration", 1));
@@ -323,7 +334,7 @@ final class ClientCars {
         double factor = 1.0;
         JsonObject line = api.line(Json.integer(p, "productId", 0));
         if (line != null) {
-            factor = Json.dbl(line, "factor", 1.0);
+            factor = Json.dbl(line, "factor", 1.0) * (weekend(req.str("useTime")) ? Json.dbl(line, "weekendFactor", 1.0) : 1.0);
             days = Math.max(days, Json.integer(line, "days", 1));
         }
         int people = Json.integer(p, "staffNum", Json.integer(p, "adults", 1));

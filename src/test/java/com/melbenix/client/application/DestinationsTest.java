@@ -1,6 +1,7 @@
 package com.melbenix.client.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,6 @@ public class DestinationsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂无相关搜索结果"));
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -1,11 +1,13 @@
 package com.melbenix.client.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
@@ -25,6 +27,7 @@ import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import com.melbenix.testing.Views;
 import com.youth.banner.Banner;
+import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,7 @@ public class HomeTest {
 
         main.findViewById(R.id.tv_recommend_hot).performClick();
         Activity more = Ui.next(main);
+        assertEquals(FirstMoreActivity.class, more.getClass());
         ListView all = more.findViewById(R.id.hotActivity_listview);
         Ui.waitFor(() -> all.getCount() == 6);
         assertTrue(Views.text(more.getWindow().getDecorView()).contains("热门推荐"));
@@ -66,7 +70,7 @@ public class HomeTest {
         guide.findViewById(R.id.tv_title_right).performClick();
         Ui.settle(200);
         assertTrue(guide.findViewById(R.id.lv_service).isShown());
-        assertTrue(!guide.findViewById(R.id.lv_product).isShown());
+        assertFalse(guide.findViewById(R.id.lv_product).isShown());
     }
 
     @Test
@@ -98,11 +102,11 @@ public class HomeTest {
 
         String[] asked = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         cities.onRequestPermissionsResult(13, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Views.text(dialog.getWindow().getDecorView()).contains("未取得您的相关使用权限"));
-        clickText(dialog.getWindow().getDecorView(), "取消");
+        Views.tap(dialog.getWindow().getDecorView(), "取消");
         Ui.settle(200);
-        assertTrue(!Views.text(cities.findViewById(R.id.lv_common)).contains("定位中..."));
+        assertFalse(Views.text(cities.findViewById(R.id.lv_common)).contains("定位中..."));
     }
 
     @Test
@@ -119,26 +123,16 @@ public class HomeTest {
         assertEquals("曼谷", Views.text(play.findViewById(R.id.tv_play_city_select)).trim());
 
         DropDownMenu menu = play.findViewById(R.id.dropDownMenu);
-        clickText(menu, "智能排序");
+        Views.tap(menu, "智能排序");
         assertTrue(menu.isShowing());
         Ui.settle(100);
-        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        ArrayList<View> rows = new ArrayList<>();
         menu.findViewsWithText(rows, "价格从底到高", View.FIND_VIEWS_WITH_TEXT);
         View row = rows.get(0);
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         ListView sorts = (ListView) row.getParent();
         sorts.performItemClick(row, sorts.getPositionForView(row), 0);
-        assertTrue(!menu.isShowing());
+        assertFalse(menu.isShowing());
         assertTrue(Views.text(menu).contains("从低到高"));
-    }
-
-    static void clickText(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap reads " + text);
     }
 }

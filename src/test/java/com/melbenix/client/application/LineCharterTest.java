@@ -1,6 +1,7 @@
 package com.melbenix.client.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +60,9 @@ public class LineCharterTest {
     public void theSortMenuReordersTheLines() {
         assertEquals("岚山嵯峨野一日包车", firstLine());
         lines.findViewById(R.id.layout_more).performClick();
-        HomeTest.clickText(popup(), "价格从高到低");
+        Views.tap(popup(), "价格从高到低");
         Ui.waitFor(() -> "京都奈良一日包车".equals(firstLine()));
-        HomeTest.clickText(list, "销量优先");
+        Views.tap(list, "销量优先");
         Ui.waitFor(() -> "岚山嵯峨野一日包车".equals(firstLine()));
     }
 
@@ -78,16 +79,16 @@ public class LineCharterTest {
         assertEquals(LineIntroduceActivity.class, intro.getClass());
         assertTrue(Views.text(intro.findViewById(R.id.lv_introduce)).contains("伏见稻荷大社"));
 
-        // the 15th of next month
-        detail.findViewById(R.id.fram_img_date).performClick();
-        Ui.settle(200);
-        RecyclerView months = popup().findViewById(R.id.rlv_date);
-        HomeTest.clickText(months.getChildAt(1).findViewById(R.id.view_month), "15");
+        // a Saturday of next month, then the Wednesday before it: weekends cost more
         Calendar day = Calendar.getInstance();
         day.add(Calendar.MONTH, 1);
-        String date = String.format("%tY-%<tm-15", day);
-        Ui.waitFor(() -> Views.text(detail.findViewById(R.id.fram_img_date)).startsWith(date));
-        Ui.waitFor(() -> cars.getChildCount() > 0 && Views.text(cars).contains("612"));
+        day.set(Calendar.DAY_OF_MONTH, 8);
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) day.add(Calendar.DAY_OF_MONTH, 1);
+        pickDay(detail, day);
+        Ui.waitFor(() -> Views.text(cars).contains("舒适5座") && Views.text(cars).contains("734.4"));
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        String date = pickDay(detail, day);
+        Ui.waitFor(() -> Views.text(cars).contains("舒适5座") && Views.text(cars).contains("612"));
 
         cars.getChildAt(0).performClick();
         Intent order = shadowOf(detail).getNextStartedActivity();
@@ -99,6 +100,17 @@ public class LineCharterTest {
         assertTrue(Views.text(form.getWindow().getDecorView()).contains("提交订单"));
     }
 
+    /** Picks the day (of next month) in the travel-date calendar; answers it as "yyyy-MM-dd". */
+    private static String pickDay(LineCharterDetailActivity detail, Calendar day) {
+        detail.findViewById(R.id.fram_img_date).performClick();
+        Ui.settle(200);
+        RecyclerView months = popup().findViewById(R.id.rlv_date);
+        Views.tap(months.getChildAt(1).findViewById(R.id.view_month), String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+        String date = String.format("%tY-%<tm-%<td", day);
+        Ui.waitFor(() -> Views.text(detail.findViewById(R.id.fram_img_date)).startsWith(date));
+        return date;
+    }
+
     @Test
     public void bookingBeforeChoosingADateAsksForOne() {
         list.performItemClick(list.getChildAt(3), 3, 0);
@@ -107,6 +119,6 @@ public class LineCharterTest {
         Ui.waitFor(() -> cars.getChildCount() > 0);
         cars.getChildAt(0).performClick();
         assertTrue(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择用车时间"));
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
