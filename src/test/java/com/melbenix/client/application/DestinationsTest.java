@@ -105,8 +105,8 @@ public class DestinationsTest {
         EditText search = main.findViewById(R.id.edit_search);
         search.setText("火星");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂无相关搜索结果"));
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+            && Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂无相关搜索结果"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
