@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.melbenix.client.application.activities.MainActivity;
+import com.melbenix.client.application.activities.pickupcar.CitySelectActivity;
+import android.widget.EditText;
 import com.melbenix.client.application.activities.freecar.SureOrderActivity;
 import com.melbenix.client.application.activities.linecharter.LineCharterActivity;
 import com.melbenix.client.application.activities.linecharter.LineCharterDetailActivity;
@@ -57,13 +59,30 @@ public class LineCharterTest {
     }
 
     @Test
-    public void theSortMenuReordersTheLines() {
+    public void theSortMenuAndTheStartCityFilterTheLines() {
         assertEquals("岚山嵯峨野一日包车", firstLine());
         lines.findViewById(R.id.layout_more).performClick();
         Views.tap(popup(), "价格从高到低");
         Ui.waitFor(() -> "京都奈良一日包车".equals(firstLine()));
         Views.tap(list, "销量优先");
         Ui.waitFor(() -> "岚山嵯峨野一日包车".equals(firstLine()));
+
+        lines.findViewById(R.id.layout_city_head).performClick();
+        Intent asked = shadowOf(lines).getNextStartedActivity();
+        Activity cities = Ui.start(CitySelectActivity.class, asked);
+        Ui.waitFor(() -> cities.findViewById(R.id.lv_common) != null);
+        ((EditText) cities.findViewById(R.id.edit_serchView)).setText("东京");
+        Ui.settle(300);
+        ViewGroup pages = cities.findViewById(R.id.vpager_cityselect);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ListView found = pages.getChildAt(i).findViewById(R.id.lv_common2);
+            if (found.isShown()) found.performItemClick(found.getChildAt(0), 0, 0);
+        }
+        assertTrue(cities.isFinishing());
+        shadowOf(lines).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        Ui.waitFor(() -> list.getAdapter().getCount() == 3 + 1 + 1);
+        assertEquals("东京市区一日包车", firstLine());
+        assertTrue(Views.text(list).contains("东京"));
     }
 
     @Test
