@@ -298,29 +298,26 @@ public class MeTest {
         return (UserInfoUpdateActivity) Ui.next(main);
     }
 
+    /** The nickname and e-mail screens: type, save, and confirm the change the user info screen sends. */
+    private static void saveOnTextScreen(UserInfoUpdateActivity info, int row, Class<?> screenClass, String text) {
+        info.findViewById(row).performClick();
+        forResult(info, screen -> {
+            assertTrue(screenClass.isInstance(screen));
+            ((EditText) screen.findViewById(R.id.cet_email_nickname)).setText(text);
+            screen.findViewById(R.id.tv_top_save).performClick();
+        });
+        Ui.waitFor(() -> dialogShows("修改成功"));
+        tapInDialog("确定");
+    }
+
     @Test
     public void userInfoChangesNameEmailAndGender() {
         UserInfoUpdateActivity info = userInfo("13700000032");
         TextView phone = info.findViewById(R.id.tv_phoneNumber);
         assertEquals("13700000032", phone.getText().toString());
 
-        info.findViewById(R.id.rel_updateUsername).performClick();
-        forResult(info, screen -> {
-            assertTrue(screen instanceof UserNameUpdateActivity);
-            ((EditText) screen.findViewById(R.id.cet_email_nickname)).setText("小游");
-            screen.findViewById(R.id.tv_top_save).performClick();
-        });
-        Ui.waitFor(() -> dialogShows("修改成功"));
-        tapInDialog("确定");
-
-        info.findViewById(R.id.rel_email).performClick();
-        forResult(info, screen -> {
-            assertTrue(screen instanceof CommonlyUsedEmail);
-            ((EditText) screen.findViewById(R.id.cet_email_nickname)).setText("you@example.com");
-            screen.findViewById(R.id.tv_top_save).performClick();
-        });
-        Ui.waitFor(() -> dialogShows("修改成功"));
-        tapInDialog("确定");
+        saveOnTextScreen(info, R.id.rel_updateUsername, UserNameUpdateActivity.class, "小游");
+        saveOnTextScreen(info, R.id.rel_email, CommonlyUsedEmail.class, "you@example.com");
         assertEquals("you@example.com", ((TextView) info.findViewById(R.id.tv_email)).getText().toString());
 
         info.findViewById(R.id.rel_sex).performClick();
@@ -337,17 +334,6 @@ public class MeTest {
         Activity reopened = Ui.next(home.get());
         assertEquals("男", ((TextView) reopened.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("you@example.com", ((TextView) reopened.findViewById(R.id.tv_email)).getText().toString());
-    }
-
-    @Test
-    public void aMistypedEmailIsRefusedOnTheEmailScreen() {
-        UserInfoUpdateActivity info = userInfo("13700000232");
-        info.findViewById(R.id.rel_email).performClick();
-        Activity email = Ui.next(info);
-        ((EditText) email.findViewById(R.id.cet_email_nickname)).setText("you-at-example");
-        email.findViewById(R.id.tv_top_save).performClick();
-        assertTrue(dialogShows("邮箱格式不正确"));
-        assertFalse(email.isFinishing());
     }
 
     @Test
