@@ -38,6 +38,7 @@ final class CliShop {
         this.api = api;
         api.seed.list("cli_coupons").forEach(e -> couponTemplates.add(e.getAsJsonObject()));
         api.seed.list("cli_messages").forEach(e -> messageTemplates.add(e.getAsJsonObject()));
+        api.seed.list("cli_paid_orders").forEach(e -> orders.add(e.getAsJsonObject()));
     }
 
     private String nextId(String prefix) {
@@ -48,7 +49,7 @@ final class CliShop {
         switch (req.path) {
             // orders
             case "/travel-order/order/orderList":
-                return orderList(req);
+                return req.str("id").isEmpty() ? orderList(req) : invoiceOrders(req);
             case "/travel-order/order/orderDetail":
                 return carOrderDetail(order(api.user(req), orderId(req)));
             case "/travel-order/manage/order/getOrderDetailByOrderId":
@@ -59,7 +60,7 @@ final class CliShop {
                 return addCarOrder(req);
             case "/travel-order/order/payOrder":
             case "/travel-order/manage/order/payOrder":
-                return pay(req);
+                return orderId(req).isEmpty() ? topUp(req) : pay(req);
             case "/order/channel/order/cancelOrderCheck":
                 return cancelCheck(order(api.user(req), orderId(req)));
             case "/travel-order/order/cancelOrder":
@@ -107,7 +108,7 @@ final class CliShop {
             case "/order-finance/manage/finance/getOrderRefundRule":
                 return refundRule(req);
             case "/base-wallet/withdrawapi/accounts/getAppBalance":
-                return Json.obj("appBalance", Json.money(Json.dbl(api.user(req), "balance", 0)));
+                return Json.obj("appBalance", Json.money(balance(api.user(req))));
             // messages and chat
             case "/base-msgcenter/msgapi/messages/app/query/index":
                 return messageIndex(req);
@@ -477,10 +478,15 @@ final class CliShop {
         }
         int payType = req.num("payType", 0);
         String payId = nextId("PAY");
-        String nonce = Util.token(16);
-        String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         payments.add(Json.obj("id", payId, "orderId", Json.str(o, "id"), "payType", payType, "amount", amount,
                 "createdTime", Util.now(), "paid", false));
+        return signPayMsg(payId, payType, amount, Json.str(o, "orderCode"));
+    }
+
+    /** What the pay SDK needs for a payment: payType 17 WeChat, 16 Alipay. */
+    private static JsonObject signPayMsg(String payId, int payType, double amount, String subject) {
+        String nonce = Util.token(16);
+        String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         if (payType == 17) {
             String prepay = "wx" + payId;
             JsonObject msg = Json.obj("partnerId", "stub-partner", "timeStamp", timeStamp, "nonceStr", nonce,
@@ -489,7 +495,7 @@ final class CliShop {
             return Json.obj("signPayMsg", msg);
         }
         if (payType == 16) {
-            String orderInfo = "out_trade_no=" + payId + "&total_amount=" + amount + "&subject=" + Json.str(o, "orderCode")
+            String orderInfo = "out_trade_no=" + payId + "&total_amount=" + amount + "&subject=" + subject
                     + "&timestamp=" + timeStamp;
             return Json.obj("signPayMsg", orderInfo + "&sign=" + Util.md5(orderInfo));
         }
@@ -946,16 +952,74 @@ final class CliShop {
         return CliApi.page(out, req.num("page", 1), req.num("pageSize", 20));
     }
 
+    /** The invoice covers the user's paid orders that no invoice covers yet (the app sends no order ids). */
     private JsonElement applyInvoice(Req req) {
         JsonObject user = api.user(req);
         JsonObject inv = req.params.deepCopy();
         inv.addProperty("id", nextId("INV"));
+        JsonArray ids = new JsonArray();
+        double amount = 0;
+        for (JsonObject o : userOrders(user)) {
+            int status = Json.integer(o, "status", 1);
+            if (!Json.str(o, "payTime").isEmpty() && status != 1 && status != 6 && status != 7 && Json.str(o, "invoiceId").isEmpty()) {
+                o.addProperty("invoiceId", Json.str(inv, "id"));
+                ids.add(Json.str(o, "id"));
+                amount += Json.dbl(o, "payAmount", 0);
+            }
+        }
+        if (ids.size() == 0) {
+            throw new Fail(400, "暂无可开票的订单");
+        }
+        inv.add("orderIds", ids);
+        inv.addProperty("amount", Json.money(amount));
         inv.addProperty("userId", Json.str(user, "id"));
         inv.addProperty("status", 1);
         inv.addProperty("createdTime", Util.now());
         invoices.add(inv);
         addMessage(user, 2, "开票申请已提交", "您的开票申请已提交，我们将尽快处理。", Json.obj("type", "", "title", "查看"));
         return Json.tree(Json.str(inv, "id"));
+    }
+
+    /** {id: an invoice id}: the orders that invoice covers. */
+    private JsonElement invoiceOrders(Req req) {
+        JsonObject user = api.user(req);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : userOrders(user)) {
+            if (Json.str(o, "invoiceId").equals(req.str("id"))) {
+                out.add(orderBean(o));
+            }
+        }
+        return CliApi.page(out, req.num("page", 1), req.num("pageSize", 20));
+    }
+
+    // ------------------------------------------------------------------ wallet
+
+    /** A wallet top-up (a payment without an order): it counts once the pay SDK has paid it. */
+    private JsonElement topUp(Req req) {
+        JsonObject user = api.user(req);
+        double amount = Json.dbl(req.params, "amount", 0);
+        if (amount <= 0) {
+            throw new Fail(400, "充值金额有误");
+        }
+        int payType = req.num("payType", 0);
+        if (payType != 16 && payType != 17) {
+            throw new Fail(400, "不支持的支付方式");
+        }
+        String payId = nextId("PAY");
+        payments.add(Json.obj("id", payId, "orderId", "", "userId", Json.str(user, "id"), "payType", payType,
+                "amount", Json.money(amount), "createdTime", Util.now(), "paid", false));
+        return signPayMsg(payId, payType, amount, "钱包充值");
+    }
+
+    /** The opening balance plus the paid top-ups. */
+    private double balance(JsonObject user) {
+        double balance = Json.dbl(user, "balance", 0);
+        for (JsonObject p : payments) {
+            if (Json.str(p, "orderId").isEmpty() && Json.str(p, "userId").equals(Json.str(user, "id")) && Json.bool(p, "paid")) {
+                balance += Json.dbl(p, "amount", 0);
+            }
+        }
+        return balance;
     }
 
     /** type 2 (charter) or 1 (transfers); longer notice for bigger cars. */
