@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,8 +77,16 @@ public class CouponInvoiceWalletTest {
         }
     }
 
+    /** Home, once the user has granted what it asks for and agreed to the privacy terms. */
     private static MainActivity home() {
-        SharedPreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "yinshi", true);
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        SharedPreferenceUtils.putBoolean(app, "yinshi", true);
         return Ui.start(MainActivity.class, new Intent());
     }
 
