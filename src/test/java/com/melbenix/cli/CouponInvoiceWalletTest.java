@@ -2,6 +2,7 @@ package com.melbenix.cli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.melbenix.testing.CliScreens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,9 +24,9 @@ import com.melbenix.cli.module.kaipiao.KaiPiaoListForIDActivity;
 import com.melbenix.cli.module.kaipiao.SearchOrderListActivity;
 import com.melbenix.cli.module.login.activity.LoginActivity;
 import com.melbenix.cli.module.personal.coupon.CouponListActivity;
-import com.melbenix.cli.module.ui.widget.VerifyCodeView;
 import com.melbenix.cli.utils.SharedPreferenceUtils;
 import com.melbenix.testing.Backend;
+import com.melbenix.testing.CliScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -60,13 +61,7 @@ public class CouponInvoiceWalletTest {
 
     /** A new account, by SMS code. */
     private void signIn(String phone) {
-        LoginActivity login = Ui.start(LoginActivity.class, new Intent().putExtra("from", 1));
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        tap(login.findViewById(R.id.tv_login));
-        Ui.waitFor(() -> login.findViewById(R.id.ll_verify_code).getVisibility() == View.VISIBLE);
-        VerifyCodeView input = login.findViewById(R.id.v_verify_code);
-        ((EditText) input.getChildAt(0)).setText(server.lastSmsCode("86-" + phone));
-        handedOver(login);
+        handedOver(CliScreens.signUp(server, phone, 1));
     }
 
     /** Signed in: the login screen has closed or opened the next one (which these tests skip). */
@@ -94,12 +89,6 @@ public class CouponInvoiceWalletTest {
         ((CommonTabLayout) main.findViewById(R.id.tab_layout)).setCurrentTab(3);
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(3, false);
         Ui.settle(100);
-    }
-
-    /** Clicks past the program's one-second double-click guard. */
-    private static void tap(View view) {
-        Ui.settle(1000);
-        view.performClick();
     }
 
     private static int rows(Activity screen) {
@@ -227,8 +216,8 @@ public class CouponInvoiceWalletTest {
         Ui.waitFor(() -> server.lastSmsCode("86-13600000000") != null);
         ((EditText) search.findViewById(R.id.code)).setText(server.lastSmsCode("86-13600000000"));
         search.findViewById(R.id.btn_next).performClick();
-        Ui.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-
+        Ui.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null
+                && shadowOf(search).peekNextStartedActivity().getComponent() != null);
         SearchOrderListActivity found = (SearchOrderListActivity) Ui.next(search);
         assertEquals(2, rows(found));
         found.findViewById(R.id.order_allSelect).performClick();
