@@ -38,6 +38,19 @@ final class CliShop {
         this.api = api;
         api.seed.list("cli_coupons").forEach(e -> couponTemplates.add(e.getAsJsonObject()));
         api.seed.list("cli_messages").forEach(e -> messageTemplates.add(e.getAsJsonObject()));
+        seedOrders();
+    }
+
+    /** The seed orders (cli_orders.json), kept as the order routes keep theirs; seed picture paths become URLs. */
+    private void seedOrders() {
+        for (JsonElement e : api.seed.list("cli_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject icons = Json.asObject(Json.asObject(o.get("snapshot")).get("iconInfo"));
+            for (String key : new ArrayList<>(icons.keySet())) {
+                icons.addProperty(key, api.img(Json.str(icons, key)));
+            }
+            orders.add(o);
+        }
     }
 
     private String nextId(String prefix) {
@@ -237,6 +250,9 @@ final class CliShop {
     }
 
     private static String orderId(Req req) {
+        if (req.str("orderId").isEmpty() && req.str("id").isEmpty()) {
+            return req.str("code");
+        }
         return req.str("orderId").isEmpty() ? req.str("id") : req.str("orderId");
     }
 
@@ -517,7 +533,11 @@ final class CliShop {
                 remark = "距出行24小时以上，全额退款";
             }
         }
-        return Json.obj("remark", remark, "refundAmount", Json.money(paid - deduct), "deductAmount", deduct);
+        JsonObject check = Json.obj("remark", Json.arr(List.of(Json.tree(remark))), "refundAmount", Json.money(paid - deduct));
+        if (deduct > 0) {
+            check.addProperty("deductAmount", deduct);
+        }
+        return check;
     }
 
     private JsonElement cancel(JsonObject o) {
