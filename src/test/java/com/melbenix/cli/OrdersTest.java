@@ -1,7 +1,6 @@
 package com.melbenix.cli;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,7 @@ public class OrdersTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         tap(login.findViewById(R.id.tv_login));
-        Ui.waitFor(() -> SessionManager.getDefault().getUser() != null);
+        Ui.waitFor(() -> SessionManager.getDefault().getUser() != null && login.isFinishing());
         shadowOf(login).clearNextStartedActivities();
     }
 
