@@ -125,9 +125,9 @@ final class ClientCars {
                 "firstChar", Json.str(city, "firstChar"));
     }
 
-    /** {international}: 1 abroad, 0 (or absent) inland. */
+    /** {international}: 1 inland, 2 abroad (AirportSelectActivity.typeDomestic / typeInter). */
     private static JsonElement airportList(CliApi c, Req req) {
-        boolean abroad = Json.bool(req.params, "international");
+        boolean abroad = req.num("international", 1) == 2;
         List<JsonObject> all = new ArrayList<>();
         List<JsonObject> hot = new ArrayList<>();
         for (JsonObject a : c.airports) {
@@ -207,7 +207,7 @@ final class ClientCars {
                 continue;
             }
             JsonObject a = Json.obj("name", Json.str(p, "name"), "address", Json.str(p, "address"), "cityId", Json.str(city, "id"),
-                    "cityName", Json.str(city, "name"), "cityCode", Json.str(city, "code"), "isChina", c.inland(city),
+                    "cityName", Json.str(city, "name"), "cityCode", Json.str(city, "code"), "isChina", c.inland(city) ? 1 : 0,
                     "latitude", Json.str(p, "latitude"), "longitude", Json.str(p, "longitude"));
             a.addProperty("distance", Double.isNaN(lat) ? 0
                     : (int) Util.distance(lat, lon, Json.dbl(p, "latitude", 0), Json.dbl(p, "longitude", 0)));
@@ -280,8 +280,10 @@ final class ClientCars {
 
     private static JsonArray extras() {
         JsonArray list = new JsonArray();
-        list.add(Json.obj("sid", "1", "content", "举牌接机", "price", 30, "type", 1));
-        list.add(Json.obj("sid", "2", "content", "儿童座椅", "price", 50, "type", 2));
+        list.add(Json.obj("sid", "PICKUPCARD", "content", "举牌接机", "price", 30, "type", 1));
+        list.add(Json.obj("sid", "HOTELCHECKIN", "content", "酒店入住协助", "price", 50, "type", 1));
+        list.add(Json.obj("sid", "CHILDSEAT", "content", "儿童安全座椅(0-3岁)", "price", 50, "type", 2));
+        list.add(Json.obj("sid", "BOOSTERSEAT", "content", "儿童增高座垫(4-12岁)", "price", 40, "type", 2));
         return list;
     }
 
