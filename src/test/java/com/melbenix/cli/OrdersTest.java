@@ -1,6 +1,11 @@
 package com.melbenix.cli;
 
+import static com.melbenix.testing.CliScreens.takeCroppedPhoto;
+import static com.melbenix.testing.CliScreens.tap;
+import static com.melbenix.testing.CliScreens.toast;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +18,13 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.flyco.tablayout.CommonTabLayout;
 import com.melbenix.cli.module.MainActivity;
 import com.melbenix.cli.module.login.activity.LoginActivity;
 import com.melbenix.cli.module.model.OrderBean;
 import com.melbenix.cli.module.order.activity.MyOrderActivity;
 import com.melbenix.cli.module.order.adapter.OrderListAdapter;
+import com.melbenix.cli.module.personal.ui.adapter.FeedbackTakePhotoAdapter;
 import com.melbenix.cli.module.order.activity.OrderAppraiseActivity;
 import com.melbenix.cli.module.order.activity.OrderCarDetailsActivity;
 import com.melbenix.cli.module.order.activity.OrderDetailsActivity;
@@ -29,11 +34,11 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import android.support.v7.widget.RecyclerView;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import com.melbenix.testing.Backend;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import com.rae.swift.session.SessionManager;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -131,12 +136,6 @@ public class OrdersTest {
         return ((TextView) ((ViewGroup) parent.findViewById(id)).getChildAt(0)).getText().toString();
     }
 
-    /** Taps as a user who waits out the program's one-second guard against double taps. */
-    private static void tap(View view) {
-        Ui.settle(1000);
-        view.performClick();
-    }
-
     /** The screens of this program started since the last look (permission prompts left out). */
     private static List<String> screensStarted(Activity from) {
         List<String> out = new ArrayList<>();
@@ -146,12 +145,6 @@ public class OrdersTest {
             }
         }
         return out;
-    }
-
-    /** The text of the last toast (the program's toasts carry their own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv)).getText().toString();
     }
 
     private static String dialogText() {
@@ -218,7 +211,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void ratingADoneOrderTakesStarsAndText() {
+    public void ratingADoneOrderTakesStarsTextAndAPhoto() throws IOException {
         Activity detail = detail("TP20240501100000001");
         assertEquals("去评价", label(detail.getWindow().getDecorView(), R.id.btn1));
         tap(detail.findViewById(R.id.btn1));
@@ -230,6 +223,11 @@ public class OrdersTest {
         assertEquals("请给个小星星吧！", toast());
 
         ((StarBar) appraise.findViewById(R.id.mStarBar)).setStarMark(4);
+        RecyclerView photos = appraise.findViewById(com.melbenix.client.application.R.id.mRecyclerView);
+        tap(photos.getChildAt(0));
+        takeCroppedPhoto(appraise);
+        Ui.settle(200);
+        assertNotNull(((FeedbackTakePhotoAdapter) photos.getAdapter()).getItem(0));
         tap(appraise.findViewById(R.id.tv_submit));
         Ui.waitFor(() -> "评价成功".equals(appraise.getTvLeftTitle().getText().toString()));
     }
