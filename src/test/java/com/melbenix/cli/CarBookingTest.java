@@ -52,7 +52,7 @@ public class CarBookingTest {
         ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
+        Ui.tap(login.findViewById(R.id.tv_login));
         Ui.waitFor(() -> SessionManager.getDefault().getUserToken() != null);
     }
 

@@ -78,7 +78,7 @@ public class StartAndLoginTest {
         ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
+        Ui.tap(login.findViewById(R.id.tv_login));
         Ui.waitFor(() -> token() != null);
 
         assertNotNull(token().getAccessToken());
@@ -93,7 +93,7 @@ public class StartAndLoginTest {
         ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
-        login.findViewById(R.id.tv_login).performClick();
+        Ui.tap(login.findViewById(R.id.tv_login));
         Ui.settle(1500);
 
         assertNull(token());
@@ -104,7 +104,7 @@ public class StartAndLoginTest {
     public void smsLoginOfANewNumberAsksForTheProfile() {
         LoginActivity login = Ui.start(LoginActivity.class, new Intent().putExtra("from", 0));
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900000001");
-        login.findViewById(R.id.tv_login).performClick();
+        Ui.tap(login.findViewById(R.id.tv_login));
         Ui.waitFor(() -> login.findViewById(R.id.ll_verify_code).getVisibility() == View.VISIBLE);
 
         String code = server.lastSmsCode("86-13900000001");

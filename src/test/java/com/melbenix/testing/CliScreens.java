@@ -45,8 +45,7 @@ public final class CliScreens {
 
     /** Lets the one-second double-tap guard (Tool.isFastDoubleClick) pass before the tap. */
     public static void tap(View v) {
-        Ui.settle(1100);
-        v.performClick();
+        Ui.tap(v);
     }
 
     /** The text of the program's latest toast (CommonToast), or null. */

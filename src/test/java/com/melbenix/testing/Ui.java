@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public final class Ui {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap after the programs' double-tap guards (one second, shared by all screens) have passed. */
+    public static void tap(View v) {
+        settle(1100);
+        v.performClick();
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -101,10 +101,15 @@ public class BookingTest {
     /** The top-most window: a popup shown over the screen. */
     @SuppressWarnings("unchecked")
     private static View topWindow() {
+        List<View> roots = windows();
+        return roots.get(roots.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
         Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
             BookingTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> roots = (List<View>) ReflectionHelpers.getField(global, "mViews");
-        return roots.get(roots.size() - 1);
+        return (List<View>) ReflectionHelpers.getField(global, "mViews");
     }
 
     private static void tapInTopWindow(String text) {
@@ -259,12 +264,13 @@ public class BookingTest {
 
     private static void payPassword(String digits) {
         ArrayList<View> grids = new ArrayList<>();
+        // windows of earlier tests may stay listed: take the grid of the newest window that has one
         Ui.waitFor(() -> {
             grids.clear();
-            collect(topWindow(), GridPasswordView.class, grids);
+            for (View root : windows()) collect(root, GridPasswordView.class, grids);
             return !grids.isEmpty();
         });
-        ((GridPasswordView) grids.get(0)).setPassword(digits);
+        ((GridPasswordView) grids.get(grids.size() - 1)).setPassword(digits);
     }
 
     private static boolean shownDialogSays(String text) {
@@ -281,7 +287,7 @@ public class BookingTest {
         OrderPayMethodActivity pay = payScreen();
         double before = balance();
         assertTrue(((RadioButton) pay.findViewById(R.id.radio_blancepay)).isChecked());
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         payPassword("147258");
         Ui.waitFor(pay::isFinishing);
         assertEquals(before - 120, balance(), 0.001);
@@ -298,7 +304,7 @@ public class BookingTest {
     public void aWrongPayPasswordIsRefusedAndTheBalanceKept() {
         OrderPayMethodActivity pay = payScreen();
         double before = balance();
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         payPassword("000000");
         Ui.waitFor(() -> shownDialogSays("支付密码错误"));
         assertEquals(before, balance(), 0.001);
@@ -311,7 +317,7 @@ public class BookingTest {
         double before = balance();
         pay.findViewById(R.id.fl_weixinpay).performClick();
         Ui.settle(600);
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         Ui.waitFor(() -> shownDialogSays("安装微信"));
         assertEquals(before, balance(), 0.001);
         assertFalse(pay.isFinishing());
@@ -323,7 +329,7 @@ public class BookingTest {
         double before = balance();
         pay.findViewById(R.id.fl_alipay).performClick();
         Ui.settle(600);
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         Ui.waitFor(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(before, balance(), 0.001);
         assertFalse(pay.isFinishing());
