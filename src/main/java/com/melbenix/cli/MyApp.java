@@ -7,12 +7,15 @@ import com.rae.swift.session.SessionManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melbenix.cli.constants.AppConstant;
+import com.melbenix.cli.db.DbHelper;
+import com.melbenix.cli.db.DbManager;
 import com.melbenix.cli.http.BaseConfig;
 import com.melbenix.cli.http.CommonLogicHandler;
 import com.melbenix.cli.http.Http;
 import com.melbenix.cli.http.api.CommonInterceptor;
 import com.melbenix.cli.http.util.ContextHolder;
 import com.melbenix.cli.module.DemoCache;
+import com.melbenix.cli.utils.AppManager;
 import com.melbenix.cli.utils.Utils;
 
 import java.util.ArrayList;
@@ -42,6 +45,7 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        AppManager.getAppManager();
         try {
             ContextHolder.set(this);
         } catch (Exception e) {
@@ -49,6 +53,7 @@ public class MyApp extends Application {
         }
         SessionManager.init(this);
         DemoCache.setContext(this);
+        DbManager.initializeInstance(DbHelper.getInstance(this));
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new CommonInterceptor());
         Http.init(BaseConfig.baseUrl, interceptors, Collections.<Interceptor>emptyList());

@@ -1,0 +1,99 @@
+package com.melbenix.cli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.flyco.tablayout.CommonTabLayout;
+import com.melbenix.cli.db.dao.HistoryBrowseDao;
+import com.melbenix.cli.module.MainActivity;
+import com.melbenix.cli.module.destination.ui.activity.DestinationActivity;
+import com.melbenix.cli.module.destination.ui.fragment.DestinationFragment;
+import com.melbenix.cli.utils.SharedPreferenceUtils;
+import com.melbenix.testing.Backend;
+import com.melbenix.testing.ProgramRunner;
+import com.melbenix.testing.Ui;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+
+/** Jobs 4-8, 14 and 28: destinations, product lists, search, product detail, buying, paying and sharing. */
+@RunWith(ProgramRunner.class)
+@ProgramRunner.Program("cli")
+public class ProductsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        SharedPreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "yinshi", true);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the given text. */
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static void tapRow(Activity activity, String text) {
+        Ui.waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
+        View v = text(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Home with the destination tab (tab 1) shown, its labels loaded. */
+    private static MainActivity destinationTab() {
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        ((CommonTabLayout) main.findViewById(R.id.tab_layout)).setCurrentTab(1);
+        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1, false);
+        Ui.settle(500);
+        return main;
+    }
+
+    @Test
+    public void destinationPickedFromTheMenuShowsOnTheDestinationTab() {
+        MainActivity main = destinationTab();
+        DestinationFragment tab = fragment(main, DestinationFragment.class);
+        tab.getView().findViewById(R.id.tv_address).performClick();
+        DestinationActivity picker = (DestinationActivity) Ui.next(main);
+        tapRow(picker, "曼谷");
+
+        assertTrue(picker.isFinishing());
+        Ui.waitFor(() -> "曼谷".contentEquals(((TextView) tab.getView().findViewById(R.id.tv_address)).getText()));
+        assertEquals("曼谷", HistoryBrowseDao.newInstance().getHistoryBrowseList().getChilds().get(0).getValue());
+    }
+}
