@@ -18,6 +18,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.melbenix.cli.db.dao.HistoryBrowseDao;
 import com.melbenix.cli.module.MainActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationActivity;
+import com.melbenix.cli.module.destination.ui.activity.DestinationPlayActivity;
 import com.melbenix.cli.module.destination.ui.fragment.DestinationFragment;
 import com.melbenix.cli.utils.SharedPreferenceUtils;
 import com.melbenix.testing.Backend;
@@ -94,6 +95,26 @@ public class ProductsTest {
 
         assertTrue(picker.isFinishing());
         Ui.waitFor(() -> "曼谷".contentEquals(((TextView) tab.getView().findViewById(R.id.tv_address)).getText()));
+        Ui.waitFor(() -> text(tab.getView(), "曼谷湄南河游船晚餐") != null);
         assertEquals("曼谷", HistoryBrowseDao.newInstance().getHistoryBrowseList().getChilds().get(0).getValue());
+    }
+
+    /** The text of the first row's view with this id (rows are laid out in list order). */
+    private static String first(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void playProductsListBestSellersFirstAndSortByPrice() {
+        MainActivity main = destinationTab();
+        fragment(main, DestinationFragment.class).getView().findViewById(R.id.rel_play).performClick();
+        DestinationPlayActivity play = (DestinationPlayActivity) Ui.next(main);
+        Ui.waitFor(() -> play.findViewById(R.id.goodsTitle) != null);
+        assertEquals("曼谷湄南河游船晚餐", first(play, R.id.goodsTitle));
+
+        play.findViewById(R.id.rb_price_asc).performClick();
+        Ui.waitFor(() -> "上海黄浦江夜游".equals(first(play, R.id.goodsTitle)));
+        play.findViewById(R.id.rb_price_desc).performClick();
+        Ui.waitFor(() -> "悉尼港湾大桥攀登".equals(first(play, R.id.goodsTitle)));
     }
 }

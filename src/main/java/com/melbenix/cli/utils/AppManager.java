@@ -16,6 +16,8 @@ import java.util.Stack;
 public class AppManager {
 
     private static AppManager instance;
+    /** The application whose activities are tracked (a new one, e.g. under tests, starts a new stack). */
+    private static Application application;
 
     private final Stack<Activity> activityStack = new Stack<>();
 
@@ -23,9 +25,10 @@ public class AppManager {
     }
 
     public static synchronized AppManager getAppManager() {
-        if (instance == null) {
+        if (instance == null || application != Utils.getContext()) {
             instance = new AppManager();
-            ((Application) Utils.getContext()).registerActivityLifecycleCallbacks(instance.callbacks);
+            application = (Application) Utils.getContext();
+            application.registerActivityLifecycleCallbacks(instance.callbacks);
         }
         return instance;
     }

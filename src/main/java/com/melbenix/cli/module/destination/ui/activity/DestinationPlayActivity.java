@@ -137,11 +137,11 @@ public class DestinationPlayActivity extends BaseActivity<ProductPresenter> {
                     field = "sales";
                     break;
                 case R.id.rb_price_asc:
-                    isDesc = true;
+                    isDesc = false;
                     field = "price";
                     break;
                 case R.id.rb_price_desc:
-                    isDesc = false;
+                    isDesc = true;
                     field = "price";
                     break;
             }
