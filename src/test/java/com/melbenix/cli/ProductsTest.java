@@ -10,16 +10,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.melbenix.cli.db.dao.HistoryBrowseDao;
 import com.melbenix.cli.module.MainActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationPlayActivity;
+import com.melbenix.cli.module.destination.ui.activity.DestinationSearchActivity;
+import com.melbenix.cli.module.destination.ui.activity.DestinationSearchAllActivity;
 import com.melbenix.cli.module.destination.ui.fragment.DestinationFragment;
+import com.melbenix.cli.utils.HistoryUtils;
 import com.melbenix.cli.utils.SharedPreferenceUtils;
 import com.melbenix.testing.Backend;
 import com.melbenix.testing.ProgramRunner;
@@ -63,16 +66,15 @@ public class ProductsTest {
         return null;
     }
 
-    /** Taps the list row that shows the given text. */
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
-    private static void tapRow(Activity activity, String text) {
+    /**
+     * Waits for the given text, then taps it (its nearest tappable view: a row, a tag), a second
+     * after the last tap at the earliest: the screens drop faster taps (Tool.isFastDoubleClick).
+     */
+    private static void tap(Activity activity, String text) {
         Ui.waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
+        Ui.settle(1000);
         View v = text(activity.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
 
@@ -91,7 +93,7 @@ public class ProductsTest {
         DestinationFragment tab = fragment(main, DestinationFragment.class);
         tab.getView().findViewById(R.id.tv_address).performClick();
         DestinationActivity picker = (DestinationActivity) Ui.next(main);
-        tapRow(picker, "曼谷");
+        tap(picker, "曼谷");
 
         assertTrue(picker.isFinishing());
         Ui.waitFor(() -> "曼谷".contentEquals(((TextView) tab.getView().findViewById(R.id.tv_address)).getText()));
@@ -116,5 +118,32 @@ public class ProductsTest {
         Ui.waitFor(() -> "上海黄浦江夜游".equals(first(play, R.id.goodsTitle)));
         play.findViewById(R.id.rb_price_desc).performClick();
         Ui.waitFor(() -> "悉尼港湾大桥攀登".equals(first(play, R.id.goodsTitle)));
+    }
+
+    @Test
+    public void searchByARecommendedKeyShowsItsProductsAndKeepsTheKey() {
+        MainActivity main = destinationTab();
+        fragment(main, DestinationFragment.class).getView().findViewById(R.id.ll_search).performClick();
+        DestinationSearchAllActivity search = (DestinationSearchAllActivity) Ui.next(main);
+        tap(search, "迪士尼");
+
+        Ui.waitFor(() -> text(search.findViewById(R.id.search_content), "东京迪士尼乐园门票") != null);
+        assertEquals("迪士尼", HistoryUtils.getInstance(search).getHistoryList(HistoryUtils.DESKEY).get(0));
+    }
+
+    @Test
+    public void destinationFoundBySearchShowsOnTheDestinationTab() {
+        MainActivity main = destinationTab();
+        DestinationFragment tab = fragment(main, DestinationFragment.class);
+        tab.getView().findViewById(R.id.tv_address).performClick();
+        DestinationActivity picker = (DestinationActivity) Ui.next(main);
+        picker.findViewById(R.id.rel_search).performClick();
+        DestinationSearchActivity search = (DestinationSearchActivity) Ui.next(picker);
+        ((EditText) search.findViewById(R.id.et_search)).setText("泰国");
+        tap(search, "清迈");
+
+        assertTrue(search.isFinishing());
+        assertTrue(picker.isFinishing());
+        Ui.waitFor(() -> "清迈".contentEquals(((TextView) tab.getView().findViewById(R.id.tv_address)).getText()));
     }
 }
