@@ -38,6 +38,7 @@ final class CliShop {
         this.api = api;
         api.seed.list("cli_coupons").forEach(e -> couponTemplates.add(e.getAsJsonObject()));
         api.seed.list("cli_messages").forEach(e -> messageTemplates.add(e.getAsJsonObject()));
+        seedComments();
     }
 
     private String nextId(String prefix) {
@@ -661,6 +662,18 @@ final class CliShop {
             }
         }
         return out;
+    }
+
+    /** Reviews written before the server started (cli_comments), oldest first, their pictures made absolute. */
+    private void seedComments() {
+        for (JsonElement e : api.seed.list("cli_comments")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray icons = new JsonArray();
+            Json.asArray(c.get("iconUrl")).forEach(i -> icons.add(api.img(i.getAsString())));
+            c.add("iconUrl", icons);
+            c.addProperty("headImg", api.img(Json.str(c, "headImg")));
+            comments.add(c);
+        }
     }
 
     /** {orderId, productId, productCode, content, score, iconUrl: [...]}: a done order gets rated once. */

@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.melbenix.cli.db.dao.HistoryBrowseDao;
 import com.melbenix.cli.module.MainActivity;
+import com.melbenix.cli.module.WelcomeActivity;
+import com.melbenix.cli.module.login.activity.LoginActivity;
+import com.melbenix.cli.module.main.ui.activity.GoodsDetailNewActivity;
+import com.melbenix.cli.module.personal.ui.zoom.LookBigPhotoActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationPlayActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationSearchActivity;
@@ -76,6 +82,16 @@ public class ProductsTest {
         View v = text(activity.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** Signs the seed account in on the login screen, as a visitor does (password mode). */
+    private static void login() {
+        LoginActivity login = Ui.start(LoginActivity.class, new Intent().putExtra("from", 1));
+        ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        Ui.waitFor(login::isFinishing);
     }
 
     /** Home with the destination tab (tab 1) shown, its labels loaded. */
@@ -145,5 +161,28 @@ public class ProductsTest {
         assertTrue(search.isFinishing());
         assertTrue(picker.isFinishing());
         Ui.waitFor(() -> "清迈".contentEquals(((TextView) tab.getView().findViewById(R.id.tv_address)).getText()));
+    }
+
+    @Test
+    public void productLinkShowsTheProductAndItsReviewsAfterSigningIn() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?type=product&id=p1007"));
+        WelcomeActivity welcome = Ui.start(WelcomeActivity.class, link);
+        Intent next;
+        while (!(next = shadowOf(welcome).getNextStartedActivity()).getComponent().getClassName()
+                .equals(GoodsDetailNewActivity.class.getName())) { }
+        GoodsDetailNewActivity detail = Ui.start(GoodsDetailNewActivity.class, next);
+        Ui.waitFor(() -> "评论2条".contentEquals(((TextView) detail.findViewById(R.id.tv_commentCount)).getText()));
+        assertEquals("服务周到，菜品一般。", ((TextView) detail.findViewById(R.id.tv_appraise)).getText().toString());
+
+        detail.findViewById(R.id.tv_appraise_go_all).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        login();
+        Ui.settle(1000);
+        detail.findViewById(R.id.tv_appraise_go_all).performClick();
+        Activity reviews = Ui.next(detail);
+        Ui.waitFor(() -> text(reviews.getWindow().getDecorView(), "游船晚餐很棒，夜景漂亮。") != null);
+        Ui.settle(1000);
+        reviews.findViewById(R.id.imageView).performClick();
+        assertEquals(LookBigPhotoActivity.class.getName(), Ui.next(reviews).getClass().getName());
     }
 }
