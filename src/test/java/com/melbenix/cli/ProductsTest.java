@@ -21,7 +21,10 @@ import com.melbenix.cli.db.dao.HistoryBrowseDao;
 import com.melbenix.cli.module.MainActivity;
 import com.melbenix.cli.module.WelcomeActivity;
 import com.melbenix.cli.module.login.activity.LoginActivity;
+import com.melbenix.cli.module.main.ui.activity.FillInOrderActivity;
 import com.melbenix.cli.module.main.ui.activity.GoodsDetailNewActivity;
+import com.melbenix.cli.module.main.ui.activity.TakeBuy2SelectDateCountActivity;
+import com.melbenix.cli.module.pay.activity.PayActivity;
 import com.melbenix.cli.module.personal.ui.zoom.LookBigPhotoActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationPlayActivity;
@@ -92,6 +95,41 @@ public class ProductsTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
         Ui.waitFor(login::isFinishing);
+    }
+
+    /** Taps a view a second after the last tap at the earliest (faster taps are dropped). */
+    private static void click(Activity activity, int id) {
+        Ui.settle(1000);
+        activity.findViewById(id).performClick();
+    }
+
+    /** A day of the shown calendar month that has a price (its cell shows the price below the day). */
+    private static TextView pricedDay(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains("\n") && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = pricedDay(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signed in, from the boat dinner's page to its order form: the first priced day, one adult. */
+    private static FillInOrderActivity orderForm() {
+        login();
+        GoodsDetailNewActivity detail = Ui.start(GoodsDetailNewActivity.class, new Intent().putExtra("id", "p1007"));
+        Ui.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_commentCount)).getText().length() > 0);
+        click(detail, R.id.tv_buy);
+        TakeBuy2SelectDateCountActivity buy = (TakeBuy2SelectDateCountActivity) Ui.next(detail);
+        View calendar = buy.findViewById(R.id.mCalendarView);
+        Ui.waitFor(() -> pricedDay(calendar) != null);
+        pricedDay(calendar).performClick();
+        Ui.waitFor(() -> buy.findViewById(R.id.people_jia) != null);
+        buy.findViewById(R.id.people_jia).performClick();
+        assertEquals("￥268", ((TextView) buy.findViewById(R.id.tv_amount)).getText().toString());
+        click(buy, R.id.tv_buy);
+        return (FillInOrderActivity) Ui.next(buy);
     }
 
     /** Home with the destination tab (tab 1) shown, its labels loaded. */
@@ -184,5 +222,21 @@ public class ProductsTest {
         Ui.settle(1000);
         reviews.findViewById(R.id.imageView).performClick();
         assertEquals(LookBigPhotoActivity.class.getName(), Ui.next(reviews).getClass().getName());
+    }
+
+    @Test
+    public void buyingOneAdultCreatesTheOrderAndOpensPayment() {
+        FillInOrderActivity form = orderForm();
+        Ui.settle(500);
+        ((EditText) form.findViewById(R.id.userName)).setText("张三");
+        ((EditText) form.findViewById(R.id.userPhone)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.userWX)).setText("zhangsan");
+        form.findViewById(R.id.toPay).performClick();
+
+        Ui.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(form).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(268.0, pay.getDoubleExtra("money", 0), 0.001);
+        assertNotNull(pay.getStringExtra("orderId"));
     }
 }
