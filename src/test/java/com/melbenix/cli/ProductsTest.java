@@ -1,7 +1,9 @@
 package com.melbenix.cli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Jobs 4-8, 14 and 28: destinations, product lists, search, product detail, buying, paying and sharing. */
@@ -224,19 +227,42 @@ public class ProductsTest {
         assertEquals(LookBigPhotoActivity.class.getName(), Ui.next(reviews).getClass().getName());
     }
 
-    @Test
-    public void buyingOneAdultCreatesTheOrderAndOpensPayment() {
-        FillInOrderActivity form = orderForm();
+    /** Fills in the contact and sends the order form. */
+    private static void sendOrder(FillInOrderActivity form) {
         Ui.settle(500);
         ((EditText) form.findViewById(R.id.userName)).setText("张三");
         ((EditText) form.findViewById(R.id.userPhone)).setText("13800000000");
         ((EditText) form.findViewById(R.id.userWX)).setText("zhangsan");
         form.findViewById(R.id.toPay).performClick();
+    }
+
+    @Test
+    public void buyingOneAdultCreatesTheOrderAndOpensPayment() {
+        FillInOrderActivity form = orderForm();
+        sendOrder(form);
 
         Ui.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent pay = shadowOf(form).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(268.0, pay.getDoubleExtra("money", 0), 0.001);
         assertNotNull(pay.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void payingWithoutWeChatOrAlipayLeavesTheOrderUnpaid() {
+        FillInOrderActivity form = orderForm();
+        sendOrder(form);
+        Ui.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PayActivity pay = (PayActivity) Ui.next(form);
+
+        click(pay, R.id.ll_wx);
+        click(pay, R.id.btn2Pay);
+        Ui.waitFor(() -> "微信客户端未安装".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        click(pay, R.id.ll_zfb);
+        click(pay, R.id.btn2Pay);
+        Ui.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+            && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString().startsWith("支付失败"));
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }
