@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -27,6 +30,7 @@ import com.melbenix.cli.module.main.ui.activity.FillInOrderActivity;
 import com.melbenix.cli.module.main.ui.activity.GoodsDetailNewActivity;
 import com.melbenix.cli.module.main.ui.activity.TakeBuy2SelectDateCountActivity;
 import com.melbenix.cli.module.pay.activity.PayActivity;
+import com.melbenix.cli.module.personal.ui.fragment.MyFragment;
 import com.melbenix.cli.module.personal.ui.zoom.LookBigPhotoActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationPlayActivity;
@@ -42,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
@@ -264,5 +269,35 @@ public class ProductsTest {
             && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString().startsWith("支付失败"));
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void sharingTheProductFindsNoWeChatAndCopiesItsLink() {
+        GoodsDetailNewActivity detail = Ui.start(GoodsDetailNewActivity.class, new Intent().putExtra("id", "p1007"));
+        Ui.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_commentCount)).getText().length() > 0);
+        detail.findViewById(R.id.iv_share_1).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.share_wx).performClick();
+        assertEquals("微信客户端未安装", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.iv_share_1).performClick();
+        share.findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/product/p1007"));
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void sharingTheAppFromMyPageFindsNoWeChat() {
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        ((CommonTabLayout) main.findViewById(R.id.tab_layout)).setCurrentTab(3);
+        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(3, false);
+        Ui.settle(1000);
+        fragment(main, MyFragment.class).getView().findViewById(R.id.my_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.share_pyq).performClick();
+        assertEquals("微信客户端未安装", ShadowToast.getTextOfLatestToast());
     }
 }
