@@ -300,4 +300,16 @@ public class ProductsTest {
         share.findViewById(R.id.share_pyq).performClick();
         assertEquals("微信客户端未安装", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void orderIsNotSentWithoutTheAgreement() {
+        FillInOrderActivity form = orderForm();
+        form.findViewById(R.id.select_xieyi).performClick();
+        sendOrder(form);
+        Ui.settle(1000);
+
+        assertEquals("未同意旅游产品用户协议",
+            ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
 }
