@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,23 +44,25 @@ import com.melbenix.cli.utils.SharedPreferenceUtils;
 import com.melbenix.testing.Backend;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import java.util.function.Predicate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 /** Jobs 4-8, 14 and 28: destinations, product lists, search, product detail, buying, paying and sharing. */
 @RunWith(ProgramRunner.class)
 @ProgramRunner.Program("cli")
 public class ProductsTest {
-    private StubServer server;
-
     @Before
-    public void setUp() {
-        server = Backend.start();
+    public void setUp() throws Exception {
+        Backend.start();
+        // the user grants what the program asks for (else the permission request is the next screen)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+            .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         SharedPreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "yinshi", true);
     }
 
@@ -69,18 +73,23 @@ public class ProductsTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** The shown view whose text is the given one, or null. */
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+    /** The first shown text view under root that the test accepts, or null. */
+    private static TextView find(View root, Predicate<TextView> test) {
+        if (root instanceof TextView && test.test((TextView) root) && root.isShown()) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                TextView found = find(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    private static TextView text(View root, String text) {
+        return find(root, v -> text.contentEquals(v.getText()));
     }
 
     /**
@@ -112,15 +121,8 @@ public class ProductsTest {
     }
 
     /** A day of the shown calendar month that has a price (its cell shows the price below the day). */
-    private static TextView pricedDay(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains("\n") && v.isShown()) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = pricedDay(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static TextView pricedDay(View calendar) {
+        return find(calendar, v -> v.getText().toString().contains("\n"));
     }
 
     /** Signed in, from the boat dinner's page to its order form: the first priced day, one adult. */
