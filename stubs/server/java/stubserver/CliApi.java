@@ -508,6 +508,16 @@ final class CliApi {
         throw new Fail(404, "没有该应用的版本信息");
     }
 
+    /** A new release of the cli (type 1): its row takes the version code and the force flag. */
+    synchronized void release(String vcode, int isforce) {
+        for (JsonObject v : versions) {
+            if ("1".equals(Json.str(v, "type"))) {
+                v.addProperty("vcode", vcode);
+                v.addProperty("isforce", isforce);
+            }
+        }
+    }
+
     // ------------------------------------------------------------------ base data
 
     /** A seed path ("/img/x.png") as a URL of this server; full URLs and "" stay as they are. */
@@ -587,6 +597,7 @@ final class CliApi {
         JsonObject detail = Json.obj("latitude", Json.dbl(a, "latitude", 0), "longitude", Json.dbl(a, "longitude", 0),
                 "address", Json.str(a, "name"));
         return Json.obj("id", Json.str(a, "id"), "name", Json.str(a, "name"), "code", Json.str(a, "code"),
+                "iataCode", Json.str(a, "code"), "country", Json.str(country(Json.str(city, "countryId")), "name"),
                 "city", Json.str(city, "name"), "cityId", Json.str(a, "cityId"), "countryId", Json.str(city, "countryId"),
                 "latitude", Json.dbl(a, "latitude", 0), "longitude", Json.dbl(a, "longitude", 0), "detail", detail);
     }
@@ -1056,8 +1067,11 @@ final class CliApi {
         return Json.obj("distance", Math.round(metres), "duration", seconds);
     }
 
+    /** DistanceModel as the booking forms read it: distance in km, duration in hours. */
     private JsonElement distance(Req req) {
-        return route(Json.dbl(req.params, "fromLatitude", 0), Json.dbl(req.params, "fromLongitude", 0),
+        JsonObject r = route(Json.dbl(req.params, "fromLatitude", 0), Json.dbl(req.params, "fromLongitude", 0),
                 Json.dbl(req.params, "toLatitude", 0), Json.dbl(req.params, "toLongitude", 0));
+        return Json.obj("distance", String.valueOf(Json.dbl(r, "distance", 0) / 1000.0),
+                "duration", String.valueOf(Json.dbl(r, "duration", 0) / 3600.0));
     }
 }

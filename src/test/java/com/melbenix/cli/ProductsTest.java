@@ -42,9 +42,11 @@ import com.melbenix.cli.module.destination.ui.fragment.DestinationFragment;
 import com.melbenix.cli.utils.HistoryUtils;
 import com.melbenix.cli.utils.SharedPreferenceUtils;
 import com.melbenix.testing.Backend;
+import com.melbenix.testing.CliScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import java.util.function.Predicate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,15 @@ public class ProductsTest {
         shadowOf(app).grantPermissions(app.getPackageManager()
             .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         SharedPreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "yinshi", true);
+    }
+
+    /**
+     * Runs what the last tap left queued (ButterKnife enables clicks again by a post) and lets the
+     * one-second double-tap guard pass, so the next test's first tap counts.
+     */
+    @After
+    public void tearDown() {
+        Ui.settle(1100);
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
@@ -92,16 +103,22 @@ public class ProductsTest {
         return find(root, v -> text.contentEquals(v.getText()));
     }
 
-    /**
-     * Waits for the given text, then taps it (its nearest tappable view: a row, a tag), a second
-     * after the last tap at the earliest: the screens drop faster taps (Tool.isFastDoubleClick).
-     */
+    /** Waits for the given text, then taps it (its nearest tappable view: a row, a tag). */
     private static void tap(Activity activity, String text) {
         Ui.waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
-        Ui.settle(1000);
         View v = text(activity.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        CliScreens.tap(v);
+    }
+
+    /** Starts the screen of this class that from asked for, passing over other requests (e.g. for permissions). */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+            assertNotNull("no " + cls.getSimpleName() + " started", next);
+        } while (next.getComponent() == null || !next.getComponent().getClassName().equals(cls.getName()));
+        return Ui.start(cls, next);
     }
 
     /** Signs the seed account in on the login screen, as a visitor does (password mode). */
@@ -114,12 +131,6 @@ public class ProductsTest {
         Ui.waitFor(login::isFinishing);
     }
 
-    /** Taps a view a second after the last tap at the earliest (faster taps are dropped). */
-    private static void click(Activity activity, int id) {
-        Ui.settle(1000);
-        activity.findViewById(id).performClick();
-    }
-
     /** A day of the shown calendar month that has a price (its cell shows the price below the day). */
     private static TextView pricedDay(View calendar) {
         return find(calendar, v -> v.getText().toString().contains("\n"));
@@ -130,7 +141,7 @@ public class ProductsTest {
         login();
         GoodsDetailNewActivity detail = Ui.start(GoodsDetailNewActivity.class, new Intent().putExtra("id", "p1007"));
         Ui.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_commentCount)).getText().length() > 0);
-        click(detail, R.id.tv_buy);
+        CliScreens.tap(detail.findViewById(R.id.tv_buy));
         TakeBuy2SelectDateCountActivity buy = (TakeBuy2SelectDateCountActivity) Ui.next(detail);
         View calendar = buy.findViewById(R.id.mCalendarView);
         Ui.waitFor(() -> pricedDay(calendar) != null);
@@ -138,7 +149,7 @@ public class ProductsTest {
         Ui.waitFor(() -> buy.findViewById(R.id.people_jia) != null);
         buy.findViewById(R.id.people_jia).performClick();
         assertEquals("￥268", ((TextView) buy.findViewById(R.id.tv_amount)).getText().toString());
-        click(buy, R.id.tv_buy);
+        CliScreens.tap(buy.findViewById(R.id.tv_buy));
         return (FillInOrderActivity) Ui.next(buy);
     }
 
@@ -155,8 +166,8 @@ public class ProductsTest {
     public void destinationPickedFromTheMenuShowsOnTheDestinationTab() {
         MainActivity main = destinationTab();
         DestinationFragment tab = fragment(main, DestinationFragment.class);
-        tab.getView().findViewById(R.id.tv_address).performClick();
-        DestinationActivity picker = (DestinationActivity) Ui.next(main);
+        CliScreens.tap(tab.getView().findViewById(R.id.tv_address));
+        DestinationActivity picker = next(main, DestinationActivity.class);
         tap(picker, "曼谷");
 
         assertTrue(picker.isFinishing());
@@ -173,22 +184,22 @@ public class ProductsTest {
     @Test
     public void playProductsListBestSellersFirstAndSortByPrice() {
         MainActivity main = destinationTab();
-        fragment(main, DestinationFragment.class).getView().findViewById(R.id.rel_play).performClick();
-        DestinationPlayActivity play = (DestinationPlayActivity) Ui.next(main);
+        CliScreens.tap(fragment(main, DestinationFragment.class).getView().findViewById(R.id.rel_play));
+        DestinationPlayActivity play = next(main, DestinationPlayActivity.class);
         Ui.waitFor(() -> play.findViewById(R.id.goodsTitle) != null);
         assertEquals("曼谷湄南河游船晚餐", first(play, R.id.goodsTitle));
 
-        play.findViewById(R.id.rb_price_asc).performClick();
+        CliScreens.tap(play.findViewById(R.id.rb_price_asc));
         Ui.waitFor(() -> "上海黄浦江夜游".equals(first(play, R.id.goodsTitle)));
-        play.findViewById(R.id.rb_price_desc).performClick();
+        CliScreens.tap(play.findViewById(R.id.rb_price_desc));
         Ui.waitFor(() -> "悉尼港湾大桥攀登".equals(first(play, R.id.goodsTitle)));
     }
 
     @Test
     public void searchByARecommendedKeyShowsItsProductsAndKeepsTheKey() {
         MainActivity main = destinationTab();
-        fragment(main, DestinationFragment.class).getView().findViewById(R.id.ll_search).performClick();
-        DestinationSearchAllActivity search = (DestinationSearchAllActivity) Ui.next(main);
+        CliScreens.tap(fragment(main, DestinationFragment.class).getView().findViewById(R.id.ll_search));
+        DestinationSearchAllActivity search = next(main, DestinationSearchAllActivity.class);
         tap(search, "迪士尼");
 
         Ui.waitFor(() -> text(search.findViewById(R.id.search_content), "东京迪士尼乐园门票") != null);
@@ -199,10 +210,11 @@ public class ProductsTest {
     public void destinationFoundBySearchShowsOnTheDestinationTab() {
         MainActivity main = destinationTab();
         DestinationFragment tab = fragment(main, DestinationFragment.class);
-        tab.getView().findViewById(R.id.tv_address).performClick();
-        DestinationActivity picker = (DestinationActivity) Ui.next(main);
-        picker.findViewById(R.id.rel_search).performClick();
+        CliScreens.tap(tab.getView().findViewById(R.id.tv_address));
+        DestinationActivity picker = next(main, DestinationActivity.class);
+        CliScreens.tap(picker.findViewById(R.id.rel_search));
         DestinationSearchActivity search = (DestinationSearchActivity) Ui.next(picker);
+        Ui.settle(300);
         ((EditText) search.findViewById(R.id.et_search)).setText("泰国");
         tap(search, "清迈");
 
@@ -215,22 +227,17 @@ public class ProductsTest {
     public void productLinkShowsTheProductAndItsReviewsAfterSigningIn() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?type=product&id=p1007"));
         WelcomeActivity welcome = Ui.start(WelcomeActivity.class, link);
-        Intent next;
-        while (!(next = shadowOf(welcome).getNextStartedActivity()).getComponent().getClassName()
-                .equals(GoodsDetailNewActivity.class.getName())) { }
-        GoodsDetailNewActivity detail = Ui.start(GoodsDetailNewActivity.class, next);
+        GoodsDetailNewActivity detail = next(welcome, GoodsDetailNewActivity.class);
         Ui.waitFor(() -> "评论2条".contentEquals(((TextView) detail.findViewById(R.id.tv_commentCount)).getText()));
         assertEquals("服务周到，菜品一般。", ((TextView) detail.findViewById(R.id.tv_appraise)).getText().toString());
 
-        detail.findViewById(R.id.tv_appraise_go_all).performClick();
+        CliScreens.tap(detail.findViewById(R.id.tv_appraise_go_all));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         login();
-        Ui.settle(1000);
-        detail.findViewById(R.id.tv_appraise_go_all).performClick();
+        CliScreens.tap(detail.findViewById(R.id.tv_appraise_go_all));
         Activity reviews = Ui.next(detail);
         Ui.waitFor(() -> text(reviews.getWindow().getDecorView(), "游船晚餐很棒，夜景漂亮。") != null);
-        Ui.settle(1000);
-        reviews.findViewById(R.id.imageView).performClick();
+        CliScreens.tap(reviews.findViewById(R.id.imageView));
         assertEquals(LookBigPhotoActivity.class.getName(), Ui.next(reviews).getClass().getName());
     }
 
@@ -262,13 +269,12 @@ public class ProductsTest {
         Ui.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         PayActivity pay = (PayActivity) Ui.next(form);
 
-        click(pay, R.id.ll_wx);
-        click(pay, R.id.btn2Pay);
+        CliScreens.tap(pay.findViewById(R.id.ll_wx));
+        CliScreens.tap(pay.findViewById(R.id.btn2Pay));
         Ui.waitFor(() -> "微信客户端未安装".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        click(pay, R.id.ll_zfb);
-        click(pay, R.id.btn2Pay);
-        Ui.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-            && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString().startsWith("支付失败"));
+        CliScreens.tap(pay.findViewById(R.id.ll_zfb));
+        CliScreens.tap(pay.findViewById(R.id.btn2Pay));
+        Ui.waitFor(() -> ShadowToast.getLatestToast().getView() != null && CliScreens.toast().startsWith("支付失败"));
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
@@ -296,7 +302,7 @@ public class ProductsTest {
         ((CommonTabLayout) main.findViewById(R.id.tab_layout)).setCurrentTab(3);
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(3, false);
         Ui.settle(1000);
-        fragment(main, MyFragment.class).getView().findViewById(R.id.my_share).performClick();
+        CliScreens.tap(fragment(main, MyFragment.class).getView().findViewById(R.id.my_share));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.share_pyq).performClick();
@@ -310,8 +316,7 @@ public class ProductsTest {
         sendOrder(form);
         Ui.settle(1000);
 
-        assertEquals("未同意旅游产品用户协议",
-            ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString());
+        assertEquals("未同意旅游产品用户协议", CliScreens.toast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
