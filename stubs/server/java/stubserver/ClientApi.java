@@ -61,6 +61,7 @@ final class ClientApi {
             nextUser = Math.max(nextUser, Json.integer(u, "userId", 0) + 1);
             welcome(u);
         }
+        server.seed.list("client_orders").forEach(e -> orders.add(e.getAsJsonObject()));
     }
 
     synchronized StubServer.Answer handle(Req req) {

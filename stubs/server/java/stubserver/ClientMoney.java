@@ -304,6 +304,12 @@ final class ClientMoney {
         d.add("carTypeDetail", Json.asObject(o.get("carTypeDetail")).deepCopy());
         d.add("passengerInfo", Json.asArray(o.get("passengerInfo")).deepCopy());
         d.remove("insurances");
+        // the bill: no distance or waiting over the package; the car type's night fee
+        d.addProperty("overDistance", 0);
+        d.addProperty("overDistanceAmount", 0);
+        d.addProperty("overWaitTime", 0);
+        d.addProperty("nightPrice", Json.dbl(Json.asObject(o.get("carTypeDetail")), "feeNight", 0));
+        d.addProperty("refundAmount", String.format(Locale.ROOT, "%.2f", Json.dbl(o, "refundAmount", 0)));
         return d;
     }
 
@@ -326,7 +332,8 @@ final class ClientMoney {
         }
         double paid = s == 2 ? Json.dbl(o, "payAmount", 0) : 0;
         double fee = fee(o);
-        return Json.obj("orderId", Json.str(o, "orderId"), "cancelFee", fee, "cancelCost", fee,
+        String money = String.format(Locale.ROOT, "%.2f", fee);
+        return Json.obj("orderId", Json.str(o, "orderId"), "cancelFee", money, "cancelCost", money,
                 "realAmount", CliApi.price(Json.money(paid - fee)), "cancelType", fee > 0 ? 2 : 1,
                 "statusStr", statusText(s), "reasonList", Json.asArray(api.texts().get("cancelReasons")).deepCopy());
     }

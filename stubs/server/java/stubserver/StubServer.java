@@ -122,6 +122,8 @@ public final class StubServer {
             req = Req.read(exchange);
             if (req.path.startsWith("/client/")) {
                 answer = client.handle(req);
+            } else if (req.path.startsWith("/index/common/")) {
+                answer = ClientPages.serve(client, req);
             } else if (req.path.startsWith("/cloudfile/files/") || req.path.startsWith("/img/")) {
                 answer = files.serve(req);
             } else {

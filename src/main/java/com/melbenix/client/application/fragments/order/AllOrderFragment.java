@@ -76,7 +76,7 @@ public class AllOrderFragment extends LazyFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.common_myorder_listview, container, true);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.common_myorder_listview, container, false);
         initLayout();
         showData();
         // lazyLoad fetches only once this is true, so a visibility change before the view and
