@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
@@ -205,6 +206,22 @@ public class OrdersTest {
         row(rows, "880004").findViewById(R.id.btn_connect_diver).performClick();
         Ui.settle(100);
         assertNotNull(DriverDao.findDrivierFormID("30003"));
+    }
+
+    @Test
+    public void pullingUpBelowTheLastOrderFindsNoMorePages() {
+        OrderListActivity all = openOrders(R.id.rel_allOrder);
+        ListView rows = rows(all);
+        row(rows, ((OrderList) rows.getAdapter().getItem(7)).getOrderId());
+        View spring = all.findViewById(R.id.myorder_springView);
+        long now = SystemClock.uptimeMillis();
+        spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 280; y >= 0; y -= 20) {
+            spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 0, 0));
+        Ui.waitFor(() -> "没有更多订单了~~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(8, rows.getAdapter().getCount());
     }
 
     @Test
