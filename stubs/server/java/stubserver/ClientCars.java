@@ -125,9 +125,9 @@ final class ClientCars {
                 "firstChar", Json.str(city, "firstChar"));
     }
 
-    /** {international}: 1 abroad, 0 (or absent) inland. */
+    /** {international}: 1 inland, 2 abroad (AirportSelectActivity.typeDomestic / typeInter). */
     private static JsonElement airportList(CliApi c, Req req) {
-        boolean abroad = Json.bool(req.params, "international");
+        boolean abroad = req.num("international", 1) == 2;
         List<JsonObject> all = new ArrayList<>();
         List<JsonObject> hot = new ArrayList<>();
         for (JsonObject a : c.airports) {
@@ -207,7 +207,7 @@ final class ClientCars {
                 continue;
             }
             JsonObject a = Json.obj("name", Json.str(p, "name"), "address", Json.str(p, "address"), "cityId", Json.str(city, "id"),
-                    "cityName", Json.str(city, "name"), "cityCode", Json.str(city, "code"), "isChina", c.inland(city),
+                    "cityName", Json.str(city, "name"), "cityCode", Json.str(city, "code"), "isChina", c.inland(city) ? 1 : 0,
                     "latitude", Json.str(p, "latitude"), "longitude", Json.str(p, "longitude"));
             a.addProperty("distance", Double.isNaN(lat) ? 0
                     : (int) Util.distance(lat, lon, Json.dbl(p, "latitude", 0), Json.dbl(p, "longitude", 0)));
@@ -278,10 +278,23 @@ final class ClientCars {
         return hour < 6 || hour >= 22;
     }
 
+    /** A "yyyy-MM-dd..." use date on a Saturday or Sunday. */
+    private static boolean weekend(String useTime) {
+        Date day = useTime.length() < 10 ? null : Util.parse(useTime.substring(0, 10), "yyyy-MM-dd");
+        if (day == null) {
+            return false;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(day);
+        return c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY || c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY;
+    }
+
     private static JsonArray extras() {
         JsonArray list = new JsonArray();
-        list.add(Json.obj("sid", "1", "content", "举牌接机", "price", 30, "type", 1));
-        list.add(Json.obj("sid", "2", "content", "儿童座椅", "price", 50, "type", 2));
+        list.add(Json.obj("sid", "PICKUPCARD", "content", "举牌接机", "price", 30, "type", 1));
+        list.add(Json.obj("sid", "HOTELCHECKIN", "content", "酒店入住协助", "price", 50, "type", 1));
+        list.add(Json.obj("sid", "CHILDSEAT", "content", "儿童安全座椅(0-3岁)", "price", 50, "type", 2));
+        list.add(Json.obj("sid", "BOOSTERSEAT", "content", "儿童增高座垫(4-12岁)", "price", 40, "type", 2));
         return list;
     }
 
@@ -312,7 +325,7 @@ final class ClientCars {
                 "additionalServiceList", extras(), "childSeat", seats);
     }
 
-    /** Charters (ContractCarInfo or a map): per day per car, a line's factor when productId is a line. */
+    /** Charters (ContractCarInfo or a map): per day per car, a line's factor when productId is a line (times its weekendFactor on a Saturday or Sunday). */
     private static JsonElement dailyPrice(ClientApi api, Req req) {
         JsonObject p = req.params;
         int days = Math.max(1, Json.integer(p, "useDuration", 1));
@@ -323,7 +336,7 @@ final class ClientCars {
         double factor = 1.0;
         JsonObject line = api.line(Json.integer(p, "productId", 0));
         if (line != null) {
-            factor = Json.dbl(line, "factor", 1.0);
+            factor = Json.dbl(line, "factor", 1.0) * (weekend(req.str("useTime")) ? Json.dbl(line, "weekendFactor", 1.0) : 1.0);
             days = Math.max(days, Json.integer(line, "days", 1));
         }
         int people = Json.integer(p, "staffNum", Json.integer(p, "adults", 1));
