@@ -1,8 +1,10 @@
 package com.melbenix.testing;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a screen, row or dialog shows: the texts of its visible views. */
 public final class Views {
@@ -13,6 +15,15 @@ public final class Views {
     public static String text(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
+        return sb.toString();
+    }
+
+    /** The texts of the dialogs on screen. */
+    public static String dialogs() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) collect(d.getWindow().getDecorView(), sb);
+        }
         return sb.toString();
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,12 +28,12 @@ import com.melbenix.client.application.modles.userother.Country;
 import com.melbenix.testing.Backend;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import com.melbenix.testing.Views;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
@@ -70,22 +69,6 @@ public class AccountTest {
 
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** The texts of the dialogs on screen. */
-    private static String dialogs() {
-        StringBuilder sb = new StringBuilder();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) texts(d.getWindow().getDecorView(), sb);
-        }
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
-        }
     }
 
     /** Types the phone number, asks for a code and types the code the server sent. */
@@ -138,7 +121,7 @@ public class AccountTest {
         passwordLogin(login, "1380000", "123456");
         Ui.settle(300);
 
-        assertTrue(dialogs().contains("请输入正确的手机号"));
+        assertTrue(Views.dialogs().contains("请输入正确的手机号"));
         assertFalse(ChenApplication.getInstance().isLogin());
     }
 
@@ -163,7 +146,7 @@ public class AccountTest {
         String sent = server.lastSmsCode("86-13900000003");
         type(page, R.id.edit_verifyCode, sent.equals("000000") ? "111111" : "000000");
         page.findViewById(R.id.btn_sure).performClick();
-        Ui.waitFor(() -> dialogs().contains("验证码错误"));
+        Ui.waitFor(() -> Views.dialogs().contains("验证码错误"));
 
         assertFalse(ChenApplication.getInstance().isLogin());
         assertFalse(login.isFinishing());
@@ -190,7 +173,7 @@ public class AccountTest {
         Activity step0 = Ui.next(login);
         assertTrue(step0 instanceof ForgetPasswordActivity);
         codeThenPassword(step0, "13800000000", "newpw1");
-        Ui.waitFor(() -> dialogs().contains("成功"));
+        Ui.waitFor(() -> Views.dialogs().contains("成功"));
 
         passwordLogin(login, "13800000000", "newpw1");
         Ui.waitFor(login::isFinishing);
@@ -214,7 +197,7 @@ public class AccountTest {
         Activity bind = Ui.next(login);
         smsCode(bind.getWindow().getDecorView(), "13900000005");
         bind.findViewById(R.id.btn_sure).performClick();
-        Ui.waitFor(() -> dialogs().contains("微信登录不可用"));
+        Ui.waitFor(() -> Views.dialogs().contains("微信登录不可用"));
         assertFalse(ChenApplication.getInstance().isLogin());
     }
 
@@ -240,7 +223,7 @@ public class AccountTest {
         screen.pause().resume();
         assertEquals("+852", ((TextView) page.findViewById(R.id.tv_countryCode)).getText().toString());
         passwordLogin(login, "13800000000", "123456");
-        Ui.waitFor(() -> dialogs().contains("该手机号未注册"));
+        Ui.waitFor(() -> Views.dialogs().contains("该手机号未注册"));
         assertFalse(ChenApplication.getInstance().isLogin());
     }
 }

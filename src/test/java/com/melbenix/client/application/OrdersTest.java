@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +37,7 @@ import com.melbenix.client.application.views.RatingView;
 import com.melbenix.testing.Backend;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import com.melbenix.testing.Views;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,7 +46,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
@@ -133,41 +131,12 @@ public class OrdersTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the dialogs on screen. */
-    private static String dialogs() {
-        StringBuilder sb = new StringBuilder();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) texts(d.getWindow().getDecorView(), sb);
-        }
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
-        }
-    }
-
-    /** Taps the row of the latest popup that shows that text. */
+    /** Taps the row of the latest popup that reads the text. */
     private static void choose(String text) {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        View found = find(pop.getContentView(), text);
-        assertNotNull("no " + text + " in the popup", found);
-        found.performClick();
+        Views.tap(pop.getContentView(), text);
         Ui.settle(50);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** A finger on the star'th star of the row. */
@@ -182,12 +151,6 @@ public class OrdersTest {
     private String statusInAll(String orderId) {
         OrderListActivity all = openOrders(R.id.rel_allOrder);
         return ((TextView) row(rows(all), orderId).findViewById(R.id.tv_orderState)).getText().toString();
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        texts(v, sb);
-        return sb.toString();
     }
 
     @Test
@@ -229,7 +192,7 @@ public class OrdersTest {
         OrderListActivity toServe = openOrders(R.id.badgeView_wait_service);
         row(rows(toServe), "880003").findViewById(R.id.btn_connect_diver).performClick();
         Ui.settle(100);
-        assertTrue(dialogs().contains("暂未指派司机"));
+        assertTrue(Views.dialogs().contains("暂未指派司机"));
         assertNull(DriverDao.findDrivierFormID("0"));
     }
 
@@ -261,7 +224,7 @@ public class OrdersTest {
         Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         choose("行程有变");
-        Ui.waitFor(() -> dialogs().contains("操作成功"));
+        Ui.waitFor(() -> Views.dialogs().contains("操作成功"));
 
         Ui.waitFor(() -> "已取消".equals(((TextView) row(rows(all), "880001").findViewById(R.id.tv_orderState)).getText().toString()));
     }
@@ -275,18 +238,18 @@ public class OrdersTest {
         assertEquals("￥0.00", text(sure, R.id.tv_cancle_money));
 
         sure.findViewById(R.id.btn_submit).performClick();
-        assertTrue(dialogs().contains("请选择取消订单原因"));
+        assertTrue(Views.dialogs().contains("请选择取消订单原因"));
         sure.findViewById(R.id.ll_reason).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_sure).performClick();
         assertEquals("行程有变", text(sure, R.id.tv_cacle_reason));
         sure.findViewById(R.id.btn_submit).performClick();
-        Ui.waitFor(() -> dialogs().contains("成功"));
+        Ui.waitFor(() -> Views.dialogs().contains("成功"));
 
         assertEquals("已退款", statusInAll("880008"));
         main.findViewById(R.id.radio_firstpage).performClick();
         main.findViewById(R.id.radio_manage).performClick();
-        Ui.waitFor(() -> texts(main.findViewById(R.id.itemView_my_wallet)).contains("818"));
+        Ui.waitFor(() -> Views.text(main.findViewById(R.id.itemView_my_wallet)).contains("818"));
     }
 
     @Test
@@ -301,8 +264,8 @@ public class OrdersTest {
         Ui.waitFor(alter::isFinishing);
 
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        Ui.waitFor(() -> texts(detail.findViewById(R.id.groupview_userInfo)).contains("周一鸣"));
-        assertTrue(texts(detail.findViewById(R.id.groupview_contact)).contains("+86-13900001111"));
+        Ui.waitFor(() -> Views.text(detail.findViewById(R.id.groupview_userInfo)).contains("周一鸣"));
+        assertTrue(Views.text(detail.findViewById(R.id.groupview_contact)).contains("+86-13900001111"));
     }
 
     @Test
@@ -313,7 +276,7 @@ public class OrdersTest {
         ((EditText) alter.findViewById(R.id.et_user_name)).setText("");
         alter.findViewById(R.id.btn_sure).performClick();
         Ui.settle(200);
-        assertTrue(dialogs().contains("请填写姓名"));
+        assertTrue(Views.dialogs().contains("请填写姓名"));
         assertFalse(alter.isFinishing());
     }
 
@@ -330,7 +293,7 @@ public class OrdersTest {
         rate(rating.findViewById(R.id.rb_arrive_ontime), 5);
         ((EditText) rating.findViewById(R.id.edit_evalate)).setText("司机很准时");
         rating.findViewById(R.id.tv_submit_evalate).performClick();
-        Ui.waitFor(() -> dialogs().contains("成功"));
+        Ui.waitFor(() -> Views.dialogs().contains("成功"));
 
         assertEquals("已完成", statusInAll("880006"));
     }
@@ -342,7 +305,7 @@ public class OrdersTest {
         OrderEvaluateActivity rating = (OrderEvaluateActivity) Ui.next(toRate);
         rating.findViewById(R.id.tv_submit_evalate).performClick();
         Ui.settle(200);
-        assertTrue(dialogs().contains("请完整填写点评"));
+        assertTrue(Views.dialogs().contains("请完整填写点评"));
         assertEquals("待评价", statusInAll("880005"));
     }
 
@@ -365,6 +328,6 @@ public class OrdersTest {
         OrderInsuranceListActivity again = (OrderInsuranceListActivity) Ui.next(main);
         ListView list = again.findViewById(R.id.list_insurance);
         Ui.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertTrue(texts(list.getChildAt(0)).contains("林小满"));
+        assertTrue(Views.text(list.getChildAt(0)).contains("林小满"));
     }
 }
