@@ -255,7 +255,7 @@ public class OrdersTest {
     @Test
     public void thePassengerOfAnOrderIsChangedFromItsDetail() {
         OrderDetailsActivity detail = openDetail(openOrders(R.id.badgeView_wait_pay), "880002");
-        detail.findViewById(R.id.tv_alter_info).performClick();
+        Ui.tap(detail.findViewById(R.id.tv_alter_info));
         AlterClientActivity alter = (AlterClientActivity) Ui.next(detail);
         assertEquals("林小满", ((EditText) alter.findViewById(R.id.et_user_name)).getText().toString());
         ((EditText) alter.findViewById(R.id.et_user_name)).setText("周一鸣");
@@ -271,7 +271,7 @@ public class OrdersTest {
     @Test
     public void aPassengerWithoutANameIsNotSent() {
         OrderDetailsActivity detail = openDetail(openOrders(R.id.badgeView_wait_pay), "880002");
-        detail.findViewById(R.id.tv_alter_info).performClick();
+        Ui.tap(detail.findViewById(R.id.tv_alter_info));
         AlterClientActivity alter = (AlterClientActivity) Ui.next(detail);
         ((EditText) alter.findViewById(R.id.et_user_name)).setText("");
         alter.findViewById(R.id.btn_sure).performClick();
