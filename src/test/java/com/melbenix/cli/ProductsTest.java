@@ -46,7 +46,6 @@ import com.melbenix.testing.CliScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import java.util.function.Predicate;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,11 +71,6 @@ public class ProductsTest {
      * Runs what the last tap left queued (ButterKnife enables clicks again by a post) and lets the
      * one-second double-tap guard pass, so the next test's first tap counts.
      */
-    @After
-    public void tearDown() {
-        Ui.settle(1100);
-    }
-
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return cls.cast(f);
@@ -127,7 +121,7 @@ public class ProductsTest {
         ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
+        Ui.tap(login.findViewById(R.id.tv_login));
         Ui.waitFor(login::isFinishing);
     }
 

@@ -7,6 +7,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.lang.reflect.Method;
 import java.util.Properties;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -51,5 +52,21 @@ public class ProgramRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
             .addInstrumentedPackage("com.tencent.mm.opensdk").doNotAcquirePackage("stubserver").build();
+    }
+
+    /**
+     * The programs ignore a tap that comes within a second of the last one (static guards that
+     * outlive a test), and ButterKnife re-enables clicks from a posted task: let both pass before
+     * the next test, as a user's pause would.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Ui.class.getName())
+                .getMethod("settle", long.class).invoke(null, 1100L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }
