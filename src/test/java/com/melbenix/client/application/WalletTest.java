@@ -1,0 +1,272 @@
+package com.melbenix.client.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.melbenix.client.application.activities.MainActivity;
+import com.melbenix.client.application.activities.mymanage.wallet.PayPwdSetActivity;
+import com.melbenix.client.application.activities.mymanage.wallet.PayPwdUpdateActivity;
+import com.melbenix.client.application.activities.mymanage.wallet.WalletRechargeActivity;
+import com.melbenix.client.application.activities.orders.OrderPayMethodActivity;
+import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
+import com.melbenix.client.application.application.ChenApplication;
+import com.melbenix.client.application.fragments.login.CodeLoginFragment;
+import com.melbenix.client.application.modles.CarSelectNeed2;
+import com.melbenix.client.application.modles.OrderPayModel;
+import com.melbenix.client.application.modles.PassengerInfo;
+import com.melbenix.client.application.utils.DateUtil;
+import com.melbenix.client.application.utils.MD5;
+import com.melbenix.client.application.utils.http.CreateBaseRequest;
+import com.melbenix.client.application.utils.http.RetrofitUtils;
+import com.melbenix.client.application.views.ManagerRowItemView;
+import com.melbenix.client.application.views.passwordView.GridPasswordView;
+import com.melbenix.testing.Backend;
+import com.melbenix.testing.ProgramRunner;
+import com.melbenix.testing.Ui;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+
+/** Jobs 24-28 from the Me tab: wallet, pay password, invoices, coupons, collection. Logins go by SMS code. */
+@RunWith(ProgramRunner.class)
+@ProgramRunner.Program("client")
+public class WalletTest {
+    /** The seed account with a wallet of 500. */
+    private static final String WALLET = "13800000000";
+    private static final String PIN = "258369";
+    private static int fresh = 0;
+
+    private final StubServer server = Backend.start();
+
+    /** A number nobody has used: SMS login makes its account. */
+    private static String freshPhone() {
+        return String.format("137%08d", ++fresh);
+    }
+
+    /** Home, the Me tab, its login entry, then the SMS code login as the user does it. */
+    private MainActivity meTab(String phone) {
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        main.findViewById(R.id.radio_manage).performClick();
+        Ui.settle(200);
+        main.findViewById(R.id.tv_user_name).performClick();
+        LoginAndCodeActivity login = (LoginAndCodeActivity) Ui.next(main);
+        ((ViewPager) login.findViewById(R.id.login_viewPager)).setCurrentItem(1);
+        View page = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CodeLoginFragment) page = f.getView();
+        }
+        ((EditText) page.findViewById(R.id.edit_phoneNumber)).setText(phone);
+        page.findViewById(R.id.btn_verifyCode).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-" + phone) != null);
+        ((EditText) page.findViewById(R.id.edit_verifyCode)).setText(server.lastSmsCode("86-" + phone));
+        page.findViewById(R.id.btn_sure).performClick();
+        Ui.waitFor(() -> ChenApplication.getInstance().isLogin());
+        return meTab();
+    }
+
+    /** The Me tab of a logged-in user, its account info loaded. */
+    private static MainActivity meTab() {
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        main.findViewById(R.id.radio_manage).performClick();
+        ManagerRowItemView wallet = main.findViewById(R.id.itemView_my_wallet);
+        Ui.waitFor(() -> texts(wallet).contains(" 元"));
+        return main;
+    }
+
+    /** A Me tab row opens its screen. */
+    private static Activity open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return Ui.next(from);
+    }
+
+    private static String dialogs() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) texts(d.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        texts(v, sb);
+        return sb.toString();
+    }
+
+    /** Types six digits into a pay password screen's boxes, as its keyboard does. */
+    private static void digits(Activity screen, String pin) {
+        ((GridPasswordView) screen.findViewById(R.id.gridpassView)).setPassword(pin);
+        Ui.settle(200);
+    }
+
+    private static String hint(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_pwdinfo)).getText().toString();
+    }
+
+    private static int hasPayPassword() {
+        return RetrofitUtils.getService().getUserMoney(CreateBaseRequest.getFinanceRequest("getUserMoney", ""))
+            .toBlocking().first().getResponseData().getHasPayPassword();
+    }
+
+    /** The server's answer to the pay password check, for the password as the program hashes it. */
+    private static int verifyPayPassword(String pin) {
+        Map<String, String> map = new HashMap<>();
+        map.put("oldPassword", MD5.getMD5((pin + ChenApplication.getInstance().getUserId_2() + "paypassword").getBytes()).toUpperCase());
+        return RetrofitUtils.getService().verifyUserPayPassword(CreateBaseRequest.getUserCenterRequest("verifyUserPayPassword", map))
+            .toBlocking().first().getResultCode();
+    }
+
+    private static double balance() {
+        return RetrofitUtils.getService().getUserMoney(CreateBaseRequest.getFinanceRequest("getUserMoney", ""))
+            .toBlocking().first().getResponseData().getMoneyRemain().doubleValue();
+    }
+
+    /** An unpaid single ride of the given price, placed with the program's own request, on the pay screen. */
+    private static OrderPayMethodActivity payScreen(String price) {
+        CarSelectNeed2 need = new CarSelectNeed2();
+        need.setProductType(104);
+        need.setCarType("1");
+        need.setCarName("经济型");
+        need.setUseTime(DateUtil.format(new Date(System.currentTimeMillis() + 86400000L), "yyyy-MM-dd HH:mm"));
+        PassengerInfo passenger = new PassengerInfo();
+        passenger.setName("王五");
+        passenger.setPhone(WALLET);
+        need.setPassengerInfo(new ArrayList<>(Collections.singletonList(passenger)));
+        need.totalAmount = new BigDecimal(price);
+        String orderId = RetrofitUtils.getService().airSubmitOrder(CreateBaseRequest.getCarProductBuyRequest("airSubmitOrder", need))
+            .toBlocking().first().getResponseData().getOrderID();
+        OrderPayModel model = new OrderPayModel();
+        model.setOrderId(orderId);
+        model.setProductType(104);
+        model.setAllMoney(need.totalAmount);
+        model.setFavoMoney(BigDecimal.ZERO);
+        model.setTuestMoney(need.totalAmount);
+        OrderPayMethodActivity pay = Ui.start(OrderPayMethodActivity.class, new Intent().putExtra("payModel", model));
+        Ui.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_user_blance)).getText().toString().startsWith("可用余额"));
+        return pay;
+    }
+
+    /** A paid order of the wallet account: its pay password (set with the program's request), then the pay screen pays by balance. */
+    private static String paidOrder(String price) {
+        String hash = MD5.getMD5((PIN + ChenApplication.getInstance().getUserId_2() + "paypassword").getBytes()).toUpperCase();
+        Map<String, String> pwd = new HashMap<>();
+        pwd.put("oldPassword", hash);
+        pwd.put("newPassword", hash);
+        RetrofitUtils.getService().setPayPassword(CreateBaseRequest.getUserCenterRequest("setPayPassword", pwd)).toBlocking().first();
+        OrderPayMethodActivity pay = payScreen(price);
+        pay.onlinePay(PIN);
+        Ui.waitFor(pay::isFinishing);
+        return ((OrderPayModel) pay.getIntent().getParcelableExtra("payModel")).getOrderId();
+    }
+
+    // ------------------------------------------------------------------ job 24: wallet
+
+    @Test
+    public void theWalletShowsTheBalanceAnUnpaidRechargeKeepsItAndTheFlowListsPayments() {
+        MainActivity main = meTab(WALLET);
+        paidOrder("66");
+        Activity wallet = open(main, R.id.itemView_my_wallet);
+        TextView money = wallet.findViewById(R.id.txt_wallet_money);
+        Ui.waitFor(() -> money.getText().length() > 0);
+        assertEquals(balance(), Double.parseDouble(money.getText().toString()), 0.001);
+
+        double before = balance();
+        wallet.findViewById(R.id.tv_submit).performClick();
+        Ui.waitFor(() -> "充值失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, balance(), 0.001);
+
+        Activity flow = open(wallet, R.id.tv_top_right);
+        ListView list = flow.findViewById(R.id.list_finance_flow);
+        Ui.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
+        String row = texts(list.getAdapter().getView(0, null, list));
+        assertTrue(row, row.contains("消费") && row.contains("- 66"));
+    }
+
+    @Test
+    public void aBalanceShortOfThePriceOpensRechargeForTheDifferenceAndWeChatIsNotInstalled() {
+        meTab(freshPhone());
+        OrderPayMethodActivity pay = payScreen("120");
+        pay.findViewById(R.id.fl_blancepay).performClick();
+        assertEquals("去充值", ((TextView) pay.findViewById(R.id.tv_sure_order)).getText().toString());
+        Ui.settle(600);
+        pay.findViewById(R.id.tv_sure_order).performClick();
+        Activity recharge = Ui.next(pay);
+        assertEquals(WalletRechargeActivity.class, recharge.getClass());
+        assertEquals("120", ((TextView) recharge.findViewById(R.id.edit_recharge_money)).getText().toString());
+        recharge.findViewById(R.id.fl_weixinpay).performClick();
+        recharge.findViewById(R.id.btn_sure_recharge).performClick();
+        Ui.waitFor(() -> dialogs().contains("安装微信"));
+        assertEquals(0, balance(), 0.001);
+    }
+
+    // ------------------------------------------------------------------ job 25: pay password
+
+    @Test
+    public void thePayPasswordIsSetChangedAndResetWithAnSmsCode() {
+        String phone = freshPhone();
+        MainActivity main = meTab(phone);
+        Activity info = open(main, R.id.rel_top_head);
+        Activity set = open(info, R.id.fiv_drawpwd);
+        assertEquals(PayPwdSetActivity.class, set.getClass());
+        digits(set, "112233");
+        assertEquals("请再次输入密码", hint(set));
+        digits(set, "112233");
+        Ui.waitFor(() -> dialogs().contains("成功"));
+        assertEquals(1, hasPayPassword());
+
+        Activity update = open(open(meTab(), R.id.rel_top_head), R.id.fiv_drawpwd);
+        assertEquals(PayPwdUpdateActivity.class, update.getClass());
+        digits(update, "112233");
+        Ui.waitFor(() -> "请输入新密码".equals(hint(update)));
+        digits(update, "445566");
+        digits(update, "445566");
+        Ui.waitFor(() -> dialogs().contains("成功"));
+        assertEquals(1000, verifyPayPassword("445566"));
+
+        Activity recover = open(update, R.id.tv_top_right);
+        recover.findViewById(R.id.btn_verify_code).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-" + phone) != null);
+        ((EditText) recover.findViewById(R.id.edit_verify_code)).setText(server.lastSmsCode("86-" + phone));
+        recover.findViewById(R.id.btn_validate).performClick();
+        Ui.waitFor(recover::isFinishing);
+        Activity forget = Ui.next(recover);
+        digits(forget, "778899");
+        digits(forget, "778899");
+        Ui.waitFor(() -> dialogs().contains("成功"));
+        assertEquals(1000, verifyPayPassword("778899"));
+    }
+
+    @Test
+    public void aSecondEntryThatDiffersIsRefusedAndNothingIsSet() {
+        Activity set = open(open(meTab(freshPhone()), R.id.rel_top_head), R.id.fiv_drawpwd);
+        digits(set, "112233");
+        digits(set, "332211");
+        assertEquals(View.VISIBLE, set.findViewById(R.id.tv_setpwd_error).getVisibility());
+        assertEquals(0, hasPayPassword());
+    }
+}
