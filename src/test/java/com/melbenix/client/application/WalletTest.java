@@ -2,6 +2,7 @@ package com.melbenix.client.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.melbenix.client.application.activities.MainActivity;
+import com.melbenix.client.application.activities.mymanage.invoice.LookDemoActivity;
 import com.melbenix.client.application.activities.mymanage.wallet.PayPwdSetActivity;
 import com.melbenix.client.application.activities.mymanage.wallet.PayPwdUpdateActivity;
 import com.melbenix.client.application.activities.mymanage.wallet.WalletRechargeActivity;
@@ -38,11 +40,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** Jobs 24-28 from the Me tab: wallet, pay password, invoices, coupons, collection. Logins go by SMS code. */
@@ -268,5 +272,63 @@ public class WalletTest {
         digits(set, "332211");
         assertEquals(View.VISIBLE, set.findViewById(R.id.tv_setpwd_error).getVisibility());
         assertEquals(0, hasPayPassword());
+    }
+
+    // ------------------------------------------------------------------ job 26: invoices
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The top-most window: a popup shown over the screen. */
+    @SuppressWarnings("unchecked")
+    private static View topWindow() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+            WalletTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> roots = (List<View>) ReflectionHelpers.getField(global, "mViews");
+        return roots.get(roots.size() - 1);
+    }
+
+    @Test
+    public void aCompanyInvoiceForThePaidRidesIsAppliedForAndListedWithItsRides() {
+        MainActivity main = meTab(WALLET);
+        paidOrder("88");
+        Activity invoices = open(main, R.id.itemView_my_invoice);
+        Activity orders = open(invoices, R.id.fiv_car_billing);
+        ListView rows = orders.findViewById(R.id.listview_outInvoice);
+        Ui.waitFor(() -> rows.getAdapter().getCount() > 0);
+        int rides = rows.getAdapter().getCount();
+        orders.findViewById(R.id.lin_all).performClick();
+        String amount = ((TextView) orders.findViewById(R.id.tv_money)).getText().toString();
+        assertTrue(Double.parseDouble(amount) >= 88);
+
+        Activity write = open(orders, R.id.btn_next);
+        write.findViewById(R.id.rg_invoice_type1).performClick();
+        type(write, R.id.edit_invoiceTop, "星河示例贸易公司");
+        type(write, R.id.edit_number, "91310000123456789X");
+        type(write, R.id.edit_name, "王五");
+        type(write, R.id.edit_phone, "13800000000");
+        type(write, R.id.edit_address, "上海市示例路1号");
+        Activity more = open(write, R.id.ll_other_info);
+        assertEquals(LookDemoActivity.class, open(more, R.id.btn_look).getClass());
+        type(more, R.id.edit_card, "示例银行 6222000011112222");
+        more.findViewById(R.id.btn_save).performClick();
+        shadowOf(write).receiveResult(more.getIntent(), Activity.RESULT_OK, shadowOf(more).getResultIntent());
+        assertEquals("已填写1项内容", ((TextView) write.findViewById(R.id.tv_info)).getText().toString());
+        write.findViewById(R.id.btn_submit).performClick();
+        topWindow().findViewById(R.id.txt_sure_submit).performClick();
+        Ui.waitFor(() -> dialogs().contains("成功"));
+
+        Activity record = open(invoices, R.id.fiv_billing_record);
+        ListView list = record.findViewById(R.id.list_invoice_record);
+        Ui.waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity detail = Ui.next(record);
+        Ui.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("星河示例贸易公司"));
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("91310000123456789X") && shown.contains("示例银行 6222000011112222"));
+        assertEquals(Double.parseDouble(amount), Double.parseDouble(((TextView) detail.findViewById(R.id.tv_invoice_moeny)).getText().toString()), 0.001);
+        ListView included = open(detail, R.id.fiv_include_car).findViewById(R.id.list_include_car);
+        assertEquals(rides, included.getAdapter().getCount());
     }
 }

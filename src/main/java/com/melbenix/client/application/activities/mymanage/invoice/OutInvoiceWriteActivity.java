@@ -67,9 +67,9 @@ public class OutInvoiceWriteActivity extends BaseActivity {
     private InvoiceSelectState invoiceSelectState;
     public String money;
     public String sumMoney;
-    private String addressAndTel;
-    private String openBank;
-    private String remark;
+    private String addressAndTel = "";
+    private String openBank = "";
+    private String remark = "";
 
 
     @Override
