@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -330,5 +332,50 @@ public class WalletTest {
         assertEquals(Double.parseDouble(amount), Double.parseDouble(((TextView) detail.findViewById(R.id.tv_invoice_moeny)).getText().toString()), 0.001);
         ListView included = open(detail, R.id.fiv_include_car).findViewById(R.id.list_include_car);
         assertEquals(rides, included.getAdapter().getCount());
+    }
+
+    // ------------------------------------------------------------------ job 27: coupons
+
+    /** The exchange dialog: the code typed, then 确定. */
+    private static void redeem(Activity coupons, String key) {
+        coupons.findViewById(R.id.tv_top_right).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        input.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        editText(input.getWindow().getDecorView()).setText(key);
+        found.get(0).performClick();
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    private static String tab(Activity coupons, int index) {
+        return String.valueOf(((TabLayout) coupons.findViewById(R.id.coupon_tablayout)).getTabAt(index).getText());
+    }
+
+    @Test
+    public void aCouponCodeIsRedeemedIntoTheUnusedTab() {
+        Activity coupons = open(meTab(freshPhone()), R.id.itemView_my_discountCoupon);
+        Ui.waitFor(() -> "未使用(1)".equals(tab(coupons, 0)));
+        redeem(coupons, "TOKYO50");
+        Ui.waitFor(() -> "未使用(2)".equals(tab(coupons, 0)));
+        assertTrue(dialogs().contains("兑换成功"));
+        View unused = ((FragmentActivity) coupons).getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(texts(unused).contains("东京用车立减券"));
+    }
+
+    @Test
+    public void anUnknownCouponCodeIsRefusedByTheServer() {
+        Activity coupons = open(meTab(freshPhone()), R.id.itemView_my_discountCoupon);
+        Ui.waitFor(() -> "未使用(1)".equals(tab(coupons, 0)));
+        redeem(coupons, "NOSUCHKEY");
+        Ui.waitFor(() -> dialogs().contains("兑换码无效"));
+        assertEquals("未使用(1)", tab(coupons, 0));
     }
 }
