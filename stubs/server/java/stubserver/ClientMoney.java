@@ -525,6 +525,7 @@ final class ClientMoney {
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject f = mine.get(i).deepCopy();
             f.remove("userId");
+            f.addProperty("orderMonthDate", Integer.parseInt(Json.str(f, "addTime").substring(5, 7)) + "月");
             out.add(f);
         }
         return Json.obj("financeList", ClientApi.page(out, req, 20));

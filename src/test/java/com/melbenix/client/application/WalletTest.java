@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.melbenix.client.application.activities.MainActivity;
 import com.melbenix.client.application.activities.mymanage.invoice.LookDemoActivity;
@@ -80,12 +81,18 @@ public class WalletTest {
             if (f instanceof CodeLoginFragment) page = f.getView();
         }
         ((EditText) page.findViewById(R.id.edit_phoneNumber)).setText(phone);
-        page.findViewById(R.id.btn_verifyCode).performClick();
-        Ui.waitFor(() -> server.lastSmsCode("86-" + phone) != null);
-        ((EditText) page.findViewById(R.id.edit_verifyCode)).setText(server.lastSmsCode("86-" + phone));
+        smsCode(page, R.id.btn_verifyCode, R.id.edit_verifyCode, phone);
         page.findViewById(R.id.btn_sure).performClick();
         Ui.waitFor(() -> ChenApplication.getInstance().isLogin());
         return meTab();
+    }
+
+    /** Asks for a code and types the one the server sends (a new one: the phone may have had codes before). */
+    private void smsCode(View root, int ask, int field, String phone) {
+        String before = server.lastSmsCode("86-" + phone);
+        root.findViewById(ask).performClick();
+        Ui.waitFor(() -> server.lastSmsCode("86-" + phone) != null && !server.lastSmsCode("86-" + phone).equals(before));
+        ((EditText) root.findViewById(field)).setText(server.lastSmsCode("86-" + phone));
     }
 
     /** The Me tab of a logged-in user, its account info loaded. */
@@ -255,9 +262,7 @@ public class WalletTest {
         assertEquals(1000, verifyPayPassword("445566"));
 
         Activity recover = open(update, R.id.tv_top_right);
-        recover.findViewById(R.id.btn_verify_code).performClick();
-        Ui.waitFor(() -> server.lastSmsCode("86-" + phone) != null);
-        ((EditText) recover.findViewById(R.id.edit_verify_code)).setText(server.lastSmsCode("86-" + phone));
+        smsCode(recover.getWindow().getDecorView(), R.id.btn_verify_code, R.id.edit_verify_code, phone);
         recover.findViewById(R.id.btn_validate).performClick();
         Ui.waitFor(recover::isFinishing);
         Activity forget = Ui.next(recover);
@@ -334,6 +339,16 @@ public class WalletTest {
         assertEquals(rides, included.getAdapter().getCount());
     }
 
+    @Test
+    public void aRechargeInvoiceAboveWhatWasRechargedIsRefused() {
+        Activity write = open(open(meTab(freshPhone()), R.id.itemView_my_invoice), R.id.fiv_recharge_billing);
+        Ui.waitFor(() -> texts(write.findViewById(R.id.tv_priceSum)).startsWith("可开发票额度0"));
+        type(write, R.id.edit_invoiceTop, "王五");
+        type(write, R.id.edit_outInvoicMoney, "50");
+        write.findViewById(R.id.btn_submit).performClick();
+        assertTrue(dialogs().contains("发票金额必须小于可开发票额度"));
+    }
+
     // ------------------------------------------------------------------ job 27: coupons
 
     /** The exchange dialog: the code typed, then 确定. */
@@ -377,5 +392,42 @@ public class WalletTest {
         redeem(coupons, "NOSUCHKEY");
         Ui.waitFor(() -> dialogs().contains("兑换码无效"));
         assertEquals("未使用(1)", tab(coupons, 0));
+    }
+
+    // ------------------------------------------------------------------ job 28: collection
+
+    private static void favourite(String cityId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("type", 2);
+        map.put("recordId", cityId);
+        RetrofitUtils.getService().addFavourite(CreateBaseRequest.getUserCenterRequest("addFavourite", map)).toBlocking().first();
+    }
+
+    @Test
+    public void favouritesAreRemovedBySwipeAndByEditThenTheEmptyPageLeadsHome() {
+        MainActivity main = meTab(freshPhone());
+        favourite("2001");
+        favourite("2002");
+        Activity collection = open(main, R.id.itemView_my_collection);
+        ((ViewPager) collection.findViewById(R.id.collection_viewpager)).setCurrentItem(1);
+        View page = ((FragmentActivity) collection).getSupportFragmentManager().getFragments().get(1).getView();
+        ListView list = page.findViewById(R.id.collection_listview);
+        Ui.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("东京"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnDelete).performClick();
+        Ui.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("大阪"));
+
+        collection.findViewById(R.id.tv_top_right).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cb_collection_select).performClick();
+        collection.findViewById(R.id.btn_cancle).performClick();
+        Ui.waitFor(() -> page.findViewById(R.id.lin_noCollectionToast).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
+
+        page.findViewById(R.id.btn_no_collection).performClick();
+        assertEquals(MainActivity.class, Ui.next(collection).getClass());
+        assertTrue(collection.isFinishing());
+        assertEquals(R.id.radio_firstpage, ((RadioGroup) main.findViewById(R.id.radioGrout)).getCheckedRadioButtonId());
     }
 }
