@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -110,10 +112,13 @@ public class WalletTest {
         return Ui.next(from);
     }
 
-    private static String dialogs() {
+    /** The texts of the dialogs a screen shows. */
+    private static String dialogs(Activity on) {
         StringBuilder sb = new StringBuilder();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) texts(d.getWindow().getDecorView(), sb);
+            Context c = d.getContext();
+            boolean mine = c == on || c instanceof ContextWrapper && ((ContextWrapper) c).getBaseContext() == on;
+            if (d.isShowing() && mine) texts(d.getWindow().getDecorView(), sb);
         }
         return sb.toString();
     }
@@ -233,7 +238,7 @@ public class WalletTest {
         assertEquals("120", ((TextView) recharge.findViewById(R.id.edit_recharge_money)).getText().toString());
         recharge.findViewById(R.id.fl_weixinpay).performClick();
         recharge.findViewById(R.id.btn_sure_recharge).performClick();
-        Ui.waitFor(() -> dialogs().contains("安装微信"));
+        Ui.waitFor(() -> dialogs(recharge).contains("安装微信"));
         assertEquals(0, balance(), 0.001);
     }
 
@@ -249,7 +254,7 @@ public class WalletTest {
         digits(set, "112233");
         assertEquals("请再次输入密码", hint(set));
         digits(set, "112233");
-        Ui.waitFor(() -> dialogs().contains("成功"));
+        Ui.waitFor(() -> dialogs(set).contains("成功"));
         assertEquals(1, hasPayPassword());
 
         Activity update = open(open(meTab(), R.id.rel_top_head), R.id.fiv_drawpwd);
@@ -258,7 +263,7 @@ public class WalletTest {
         Ui.waitFor(() -> "请输入新密码".equals(hint(update)));
         digits(update, "445566");
         digits(update, "445566");
-        Ui.waitFor(() -> dialogs().contains("成功"));
+        Ui.waitFor(() -> dialogs(update).contains("成功"));
         assertEquals(1000, verifyPayPassword("445566"));
 
         Activity recover = open(update, R.id.tv_top_right);
@@ -268,7 +273,7 @@ public class WalletTest {
         Activity forget = Ui.next(recover);
         digits(forget, "778899");
         digits(forget, "778899");
-        Ui.waitFor(() -> dialogs().contains("成功"));
+        Ui.waitFor(() -> dialogs(forget).contains("成功"));
         assertEquals(1000, verifyPayPassword("778899"));
     }
 
@@ -324,7 +329,7 @@ public class WalletTest {
         assertEquals("已填写1项内容", ((TextView) write.findViewById(R.id.tv_info)).getText().toString());
         write.findViewById(R.id.btn_submit).performClick();
         topWindow().findViewById(R.id.txt_sure_submit).performClick();
-        Ui.waitFor(() -> dialogs().contains("成功"));
+        Ui.waitFor(() -> dialogs(write).contains("成功"));
 
         Activity record = open(invoices, R.id.fiv_billing_record);
         ListView list = record.findViewById(R.id.list_invoice_record);
@@ -346,7 +351,7 @@ public class WalletTest {
         type(write, R.id.edit_invoiceTop, "王五");
         type(write, R.id.edit_outInvoicMoney, "50");
         write.findViewById(R.id.btn_submit).performClick();
-        assertTrue(dialogs().contains("发票金额必须小于可开发票额度"));
+        assertTrue(dialogs(write).contains("发票金额必须小于可开发票额度"));
     }
 
     // ------------------------------------------------------------------ job 27: coupons
@@ -380,7 +385,7 @@ public class WalletTest {
         Ui.waitFor(() -> "未使用(1)".equals(tab(coupons, 0)));
         redeem(coupons, "TOKYO50");
         Ui.waitFor(() -> "未使用(2)".equals(tab(coupons, 0)));
-        assertTrue(dialogs().contains("兑换成功"));
+        assertTrue(dialogs(coupons).contains("兑换成功"));
         View unused = ((FragmentActivity) coupons).getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(texts(unused).contains("东京用车立减券"));
     }
@@ -390,7 +395,7 @@ public class WalletTest {
         Activity coupons = open(meTab(freshPhone()), R.id.itemView_my_discountCoupon);
         Ui.waitFor(() -> "未使用(1)".equals(tab(coupons, 0)));
         redeem(coupons, "NOSUCHKEY");
-        Ui.waitFor(() -> dialogs().contains("兑换码无效"));
+        Ui.waitFor(() -> dialogs(coupons).contains("兑换码无效"));
         assertEquals("未使用(1)", tab(coupons, 0));
     }
 
