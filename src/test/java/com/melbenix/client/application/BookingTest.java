@@ -249,6 +249,7 @@ public class BookingTest {
         OrderPayMethodActivity pay = Ui.start(OrderPayMethodActivity.class, new Intent().putExtra("payModel", model).putExtra("returnToDetail", true));
         TextView balance = pay.findViewById(R.id.tv_user_blance);
         Ui.waitFor(() -> balance.getText().toString().startsWith("可用余额"));
+        Ui.settle(600); // FastClickUtil drops a pay tap within 500 ms of the last one, which a quick previous test may have made
         return pay;
     }
 
