@@ -25,27 +25,20 @@ import com.melbenix.client.application.activities.pickupcar.SingleUseCarActivity
 import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
 import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.fragments.login.LoginFragment;
-import com.melbenix.client.application.modles.CarSelectNeed2;
-import com.melbenix.client.application.modles.OrderPayModel;
-import com.melbenix.client.application.modles.PassengerInfo;
-import com.melbenix.client.application.utils.DateUtil;
 import com.melbenix.client.application.utils.http.CreateBaseRequest;
 import com.melbenix.client.application.utils.http.RetrofitUtils;
 import com.melbenix.client.application.views.HeadListViewLayout;
 import com.melbenix.client.application.views.passwordView.GridPasswordView;
 import com.melbenix.client.application.views.ScrollPicker;
+import com.melbenix.testing.ClientScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
-import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10-13 and 23: booking a pick-up, a drop-off, a single ride and a free car, and paying for the order. */
 @RunWith(ProgramRunner.class)
@@ -98,18 +91,9 @@ public class BookingTest {
         return null;
     }
 
-    /** The top-most window: a popup shown over the screen. */
-    @SuppressWarnings("unchecked")
-    private static View topWindow() {
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
-            BookingTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> roots = (List<View>) ReflectionHelpers.getField(global, "mViews");
-        return roots.get(roots.size() - 1);
-    }
-
     private static void tapInTopWindow(String text) {
         ArrayList<View> found = new ArrayList<>();
-        topWindow().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        ClientScreens.topWindow().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(found.size() - 1).performClick();
         Ui.settle(300);
     }
@@ -117,7 +101,7 @@ public class BookingTest {
     /** The car-use time popup: tomorrow, at the hour it offers. */
     private static void useTimeTomorrow() {
         ArrayList<View> pickers = new ArrayList<>();
-        collect(topWindow(), ScrollPicker.class, pickers);
+        collect(ClientScreens.topWindow(), ScrollPicker.class, pickers);
         ((ScrollPicker) pickers.get(0)).setSelectedPosition(1);
         tapInTopWindow("确定");
     }
@@ -206,8 +190,8 @@ public class BookingTest {
         useTimeTomorrow();
         ListView days = booking.findViewById(R.id.lv_days);
         days.getAdapter().getView(0, null, days).findViewById(R.id.otv_day).performClick();
-        Ui.waitFor(() -> topWindow().findViewById(R.id.tv_select1) != null);
-        topWindow().findViewById(R.id.tv_select1).performClick();
+        Ui.waitFor(() -> ClientScreens.topWindow().findViewById(R.id.tv_select1) != null);
+        ClientScreens.topWindow().findViewById(R.id.tv_select1).performClick();
         booking.findViewById(R.id.tv_query).performClick();
 
         SureOrderActivity sure = priceThenForm(Ui.next(booking));
@@ -228,29 +212,7 @@ public class BookingTest {
     /** An unpaid single ride of 120, placed with the program's own request, on the pay screen as the booking opens it. */
     private static OrderPayMethodActivity payScreen() {
         logIn(PAYER);
-        CarSelectNeed2 need = new CarSelectNeed2();
-        need.setProductType(104);
-        need.setCarType("1");
-        need.setCarName("经济型");
-        need.setUseTime(DateUtil.format(new Date(System.currentTimeMillis() + 86400000L), "yyyy-MM-dd HH:mm"));
-        PassengerInfo passenger = new PassengerInfo();
-        passenger.setName("李四");
-        passenger.setPhone(PAYER);
-        need.setPassengerInfo(new ArrayList<>(Collections.singletonList(passenger)));
-        need.totalAmount = new BigDecimal("120");
-        String orderId = RetrofitUtils.getService().airSubmitOrder(CreateBaseRequest.getCarProductBuyRequest("airSubmitOrder", need))
-            .toBlocking().first().getResponseData().getOrderID();
-        OrderPayModel model = new OrderPayModel();
-        model.setOrderId(orderId);
-        model.setProductType(104);
-        model.setAllMoney(need.totalAmount);
-        model.setFavoMoney(BigDecimal.ZERO);
-        model.setTuestMoney(need.totalAmount);
-        OrderPayMethodActivity pay = Ui.start(OrderPayMethodActivity.class, new Intent().putExtra("payModel", model).putExtra("returnToDetail", true));
-        TextView balance = pay.findViewById(R.id.tv_user_blance);
-        Ui.waitFor(() -> balance.getText().toString().startsWith("可用余额"));
-        Ui.settle(600); // FastClickUtil drops a pay tap within 500 ms of the last one, which a quick previous test may have made
-        return pay;
+        return ClientScreens.payScreen(PAYER, "120");
     }
 
     private static double balance() {
@@ -260,7 +222,7 @@ public class BookingTest {
 
     private static void payPassword(String digits) {
         ArrayList<View> grids = new ArrayList<>();
-        collect(topWindow(), GridPasswordView.class, grids);
+        collect(ClientScreens.topWindow(), GridPasswordView.class, grids);
         ((GridPasswordView) grids.get(0)).setPassword(digits);
     }
 

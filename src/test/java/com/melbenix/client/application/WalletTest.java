@@ -28,30 +28,22 @@ import com.melbenix.client.application.activities.orders.OrderPayMethodActivity;
 import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
 import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.fragments.login.CodeLoginFragment;
-import com.melbenix.client.application.modles.CarSelectNeed2;
-import com.melbenix.client.application.modles.OrderPayModel;
-import com.melbenix.client.application.modles.PassengerInfo;
-import com.melbenix.client.application.utils.DateUtil;
 import com.melbenix.client.application.utils.MD5;
 import com.melbenix.client.application.utils.http.CreateBaseRequest;
 import com.melbenix.client.application.utils.http.RetrofitUtils;
 import com.melbenix.client.application.views.ManagerRowItemView;
 import com.melbenix.client.application.views.passwordView.GridPasswordView;
 import com.melbenix.testing.Backend;
+import com.melbenix.testing.ClientScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
-import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** Jobs 24-28 from the Me tab: wallet, pay password, invoices, coupons, collection. Logins go by SMS code. */
@@ -164,42 +156,16 @@ public class WalletTest {
             .toBlocking().first().getResponseData().getMoneyRemain().doubleValue();
     }
 
-    /** An unpaid single ride of the given price, placed with the program's own request, on the pay screen. */
-    private static OrderPayMethodActivity payScreen(String price) {
-        CarSelectNeed2 need = new CarSelectNeed2();
-        need.setProductType(104);
-        need.setCarType("1");
-        need.setCarName("经济型");
-        need.setUseTime(DateUtil.format(new Date(System.currentTimeMillis() + 86400000L), "yyyy-MM-dd HH:mm"));
-        PassengerInfo passenger = new PassengerInfo();
-        passenger.setName("王五");
-        passenger.setPhone(WALLET);
-        need.setPassengerInfo(new ArrayList<>(Collections.singletonList(passenger)));
-        need.totalAmount = new BigDecimal(price);
-        String orderId = RetrofitUtils.getService().airSubmitOrder(CreateBaseRequest.getCarProductBuyRequest("airSubmitOrder", need))
-            .toBlocking().first().getResponseData().getOrderID();
-        OrderPayModel model = new OrderPayModel();
-        model.setOrderId(orderId);
-        model.setProductType(104);
-        model.setAllMoney(need.totalAmount);
-        model.setFavoMoney(BigDecimal.ZERO);
-        model.setTuestMoney(need.totalAmount);
-        OrderPayMethodActivity pay = Ui.start(OrderPayMethodActivity.class, new Intent().putExtra("payModel", model));
-        Ui.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_user_blance)).getText().toString().startsWith("可用余额"));
-        return pay;
-    }
-
     /** A paid order of the wallet account: its pay password (set with the program's request), then the pay screen pays by balance. */
-    private static String paidOrder(String price) {
+    private static void paidOrder(String price) {
         String hash = MD5.getMD5((PIN + ChenApplication.getInstance().getUserId_2() + "paypassword").getBytes()).toUpperCase();
         Map<String, String> pwd = new HashMap<>();
         pwd.put("oldPassword", hash);
         pwd.put("newPassword", hash);
         RetrofitUtils.getService().setPayPassword(CreateBaseRequest.getUserCenterRequest("setPayPassword", pwd)).toBlocking().first();
-        OrderPayMethodActivity pay = payScreen(price);
+        OrderPayMethodActivity pay = ClientScreens.payScreen(WALLET, price);
         pay.onlinePay(PIN);
         Ui.waitFor(pay::isFinishing);
-        return ((OrderPayModel) pay.getIntent().getParcelableExtra("payModel")).getOrderId();
     }
 
     // ------------------------------------------------------------------ job 24: wallet
@@ -227,8 +193,9 @@ public class WalletTest {
 
     @Test
     public void aBalanceShortOfThePriceOpensRechargeForTheDifferenceAndWeChatIsNotInstalled() {
-        meTab(freshPhone());
-        OrderPayMethodActivity pay = payScreen("120");
+        String phone = freshPhone();
+        meTab(phone);
+        OrderPayMethodActivity pay = ClientScreens.payScreen(phone, "120");
         pay.findViewById(R.id.fl_blancepay).performClick();
         assertEquals("去充值", ((TextView) pay.findViewById(R.id.tv_sure_order)).getText().toString());
         Ui.settle(600);
@@ -292,15 +259,6 @@ public class WalletTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The top-most window: a popup shown over the screen. */
-    @SuppressWarnings("unchecked")
-    private static View topWindow() {
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
-            WalletTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> roots = (List<View>) ReflectionHelpers.getField(global, "mViews");
-        return roots.get(roots.size() - 1);
-    }
-
     @Test
     public void aCompanyInvoiceForThePaidRidesIsAppliedForAndListedWithItsRides() {
         MainActivity main = meTab(WALLET);
@@ -328,7 +286,7 @@ public class WalletTest {
         shadowOf(write).receiveResult(more.getIntent(), Activity.RESULT_OK, shadowOf(more).getResultIntent());
         assertEquals("已填写1项内容", ((TextView) write.findViewById(R.id.tv_info)).getText().toString());
         write.findViewById(R.id.btn_submit).performClick();
-        topWindow().findViewById(R.id.txt_sure_submit).performClick();
+        ClientScreens.topWindow().findViewById(R.id.txt_sure_submit).performClick();
         Ui.waitFor(() -> dialogs(write).contains("成功"));
 
         Activity record = open(invoices, R.id.fiv_billing_record);
