@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10-13 and 23: booking a pick-up, a drop-off, a single ride and a free car, and paying for the order. */
 @RunWith(ProgramRunner.class)
@@ -91,9 +92,23 @@ public class BookingTest {
         return null;
     }
 
+    /** The top-most window: a popup shown over the screen. */
+    @SuppressWarnings("unchecked")
+    private static View topWindow() {
+        List<View> roots = windows();
+        return roots.get(roots.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+            BookingTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        return (List<View>) ReflectionHelpers.getField(global, "mViews");
+    }
+
     private static void tapInTopWindow(String text) {
         ArrayList<View> found = new ArrayList<>();
-        ClientScreens.topWindow().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        topWindow().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(found.size() - 1).performClick();
         Ui.settle(300);
     }
@@ -101,7 +116,7 @@ public class BookingTest {
     /** The car-use time popup: tomorrow, at the hour it offers. */
     private static void useTimeTomorrow() {
         ArrayList<View> pickers = new ArrayList<>();
-        collect(ClientScreens.topWindow(), ScrollPicker.class, pickers);
+        collect(topWindow(), ScrollPicker.class, pickers);
         ((ScrollPicker) pickers.get(0)).setSelectedPosition(1);
         tapInTopWindow("确定");
     }
@@ -190,8 +205,8 @@ public class BookingTest {
         useTimeTomorrow();
         ListView days = booking.findViewById(R.id.lv_days);
         days.getAdapter().getView(0, null, days).findViewById(R.id.otv_day).performClick();
-        Ui.waitFor(() -> ClientScreens.topWindow().findViewById(R.id.tv_select1) != null);
-        ClientScreens.topWindow().findViewById(R.id.tv_select1).performClick();
+        Ui.waitFor(() -> topWindow().findViewById(R.id.tv_select1) != null);
+        topWindow().findViewById(R.id.tv_select1).performClick();
         booking.findViewById(R.id.tv_query).performClick();
 
         SureOrderActivity sure = priceThenForm(Ui.next(booking));
@@ -222,8 +237,13 @@ public class BookingTest {
 
     private static void payPassword(String digits) {
         ArrayList<View> grids = new ArrayList<>();
-        collect(ClientScreens.topWindow(), GridPasswordView.class, grids);
-        ((GridPasswordView) grids.get(0)).setPassword(digits);
+        // windows of earlier tests may stay listed: take the grid of the newest window that has one
+        Ui.waitFor(() -> {
+            grids.clear();
+            for (View root : windows()) collect(root, GridPasswordView.class, grids);
+            return !grids.isEmpty();
+        });
+        ((GridPasswordView) grids.get(grids.size() - 1)).setPassword(digits);
     }
 
     private static boolean shownDialogSays(String text) {
@@ -240,7 +260,7 @@ public class BookingTest {
         OrderPayMethodActivity pay = payScreen();
         double before = balance();
         assertTrue(((RadioButton) pay.findViewById(R.id.radio_blancepay)).isChecked());
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         payPassword("147258");
         Ui.waitFor(pay::isFinishing);
         assertEquals(before - 120, balance(), 0.001);
@@ -257,7 +277,7 @@ public class BookingTest {
     public void aWrongPayPasswordIsRefusedAndTheBalanceKept() {
         OrderPayMethodActivity pay = payScreen();
         double before = balance();
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         payPassword("000000");
         Ui.waitFor(() -> shownDialogSays("支付密码错误"));
         assertEquals(before, balance(), 0.001);
@@ -270,7 +290,7 @@ public class BookingTest {
         double before = balance();
         pay.findViewById(R.id.fl_weixinpay).performClick();
         Ui.settle(600);
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         Ui.waitFor(() -> shownDialogSays("安装微信"));
         assertEquals(before, balance(), 0.001);
         assertFalse(pay.isFinishing());
@@ -282,7 +302,7 @@ public class BookingTest {
         double before = balance();
         pay.findViewById(R.id.fl_alipay).performClick();
         Ui.settle(600);
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         Ui.waitFor(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(before, balance(), 0.001);
         assertFalse(pay.isFinishing());

@@ -198,8 +198,7 @@ public class WalletTest {
         OrderPayMethodActivity pay = ClientScreens.payScreen(phone, "120");
         pay.findViewById(R.id.fl_blancepay).performClick();
         assertEquals("去充值", ((TextView) pay.findViewById(R.id.tv_sure_order)).getText().toString());
-        Ui.settle(600);
-        pay.findViewById(R.id.tv_sure_order).performClick();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
         Activity recharge = Ui.next(pay);
         assertEquals(WalletRechargeActivity.class, recharge.getClass());
         assertEquals("120", ((TextView) recharge.findViewById(R.id.edit_recharge_money)).getText().toString());
