@@ -91,8 +91,9 @@ public class AccountTest {
     /** Types the phone number, asks for a code and types the code the server sent. */
     private void smsCode(View root, String phone) {
         type(root, R.id.edit_phoneNumber, phone);
+        String before = server.lastSmsCode("86-" + phone); // another test may have had a code sent to this phone
         root.findViewById(R.id.btn_verifyCode).performClick();
-        Ui.waitFor(() -> server.lastSmsCode("86-" + phone) != null);
+        Ui.waitFor(() -> server.lastSmsCode("86-" + phone) != null && !server.lastSmsCode("86-" + phone).equals(before));
         type(root, R.id.edit_verifyCode, server.lastSmsCode("86-" + phone));
     }
 
