@@ -92,6 +92,11 @@ public final class StubServer {
         cli.release(vcode, isforce);
     }
 
+    /** Publishes a new client release (version, forced or not, its notes): the client's update check answers with it from now on. */
+    public void releaseClientVersion(String version, int isForce, String about) {
+        client.release(version, isForce, about);
+    }
+
     public void stop() {
         synchronized (StubServer.class) {
             http.stop(0);
@@ -122,6 +127,8 @@ public final class StubServer {
             req = Req.read(exchange);
             if (req.path.startsWith("/client/")) {
                 answer = client.handle(req);
+            } else if (req.path.startsWith("/index/common/")) {
+                answer = ClientPages.serve(client, req);
             } else if (req.path.startsWith("/cloudfile/files/") || req.path.startsWith("/img/")) {
                 answer = files.serve(req);
             } else {
