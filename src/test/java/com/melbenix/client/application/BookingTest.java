@@ -25,21 +25,15 @@ import com.melbenix.client.application.activities.pickupcar.SingleUseCarActivity
 import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
 import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.fragments.login.LoginFragment;
-import com.melbenix.client.application.modles.CarSelectNeed2;
-import com.melbenix.client.application.modles.OrderPayModel;
-import com.melbenix.client.application.modles.PassengerInfo;
-import com.melbenix.client.application.utils.DateUtil;
 import com.melbenix.client.application.utils.http.CreateBaseRequest;
 import com.melbenix.client.application.utils.http.RetrofitUtils;
 import com.melbenix.client.application.views.HeadListViewLayout;
 import com.melbenix.client.application.views.passwordView.GridPasswordView;
 import com.melbenix.client.application.views.ScrollPicker;
+import com.melbenix.testing.ClientScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
-import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,28 +227,7 @@ public class BookingTest {
     /** An unpaid single ride of 120, placed with the program's own request, on the pay screen as the booking opens it. */
     private static OrderPayMethodActivity payScreen() {
         logIn(PAYER);
-        CarSelectNeed2 need = new CarSelectNeed2();
-        need.setProductType(104);
-        need.setCarType("1");
-        need.setCarName("经济型");
-        need.setUseTime(DateUtil.format(new Date(System.currentTimeMillis() + 86400000L), "yyyy-MM-dd HH:mm"));
-        PassengerInfo passenger = new PassengerInfo();
-        passenger.setName("李四");
-        passenger.setPhone(PAYER);
-        need.setPassengerInfo(new ArrayList<>(Collections.singletonList(passenger)));
-        need.totalAmount = new BigDecimal("120");
-        String orderId = RetrofitUtils.getService().airSubmitOrder(CreateBaseRequest.getCarProductBuyRequest("airSubmitOrder", need))
-            .toBlocking().first().getResponseData().getOrderID();
-        OrderPayModel model = new OrderPayModel();
-        model.setOrderId(orderId);
-        model.setProductType(104);
-        model.setAllMoney(need.totalAmount);
-        model.setFavoMoney(BigDecimal.ZERO);
-        model.setTuestMoney(need.totalAmount);
-        OrderPayMethodActivity pay = Ui.start(OrderPayMethodActivity.class, new Intent().putExtra("payModel", model).putExtra("returnToDetail", true));
-        TextView balance = pay.findViewById(R.id.tv_user_blance);
-        Ui.waitFor(() -> balance.getText().toString().startsWith("可用余额"));
-        return pay;
+        return ClientScreens.payScreen(PAYER, "120");
     }
 
     private static double balance() {
