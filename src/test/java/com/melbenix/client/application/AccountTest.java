@@ -173,10 +173,10 @@ public class AccountTest {
         page(login, LoginFragment.class).findViewById(R.id.tv_forgetPassword).performClick();
         Activity step0 = Ui.next(login);
         assertTrue(step0 instanceof ForgetPasswordActivity);
-        codeThenPassword(step0, "13800000000", "newpw1");
+        codeThenPassword(step0, "13800000004", "newpw1");
         Ui.waitFor(() -> Views.dialogs().contains("成功"));
 
-        passwordLogin(login, "13800000000", "newpw1");
+        passwordLogin(login, "13800000004", "newpw1");
         Ui.waitFor(login::isFinishing);
         assertTrue(ChenApplication.getInstance().isLogin());
     }
