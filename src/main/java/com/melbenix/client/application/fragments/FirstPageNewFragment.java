@@ -209,7 +209,7 @@ public class FirstPageNewFragment extends LazyFragment implements View.OnClickLi
                     }
                     break;
                 case 2:
-                    if (!"0".equals(firstPageItem.getRecordId())) {
+                    if (!"0".equals("" + firstPageItem.getRecordId())) {
                         NewDestionDeatilActivity.launch(getMyActivity(), "" + firstPageItem.getRecordId());
 
                     }
