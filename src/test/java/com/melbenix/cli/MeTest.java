@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
@@ -220,6 +221,35 @@ public class MeTest {
         RecyclerView past = history.findViewById(R.id.rlv);
         Ui.settle(1500);
         assertTrue(((BaseQuickAdapter<?, ?>) past.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void tripsTabListsThePaidCarTripsAndHistoryTheDoneOnes() {
+        // the seed account whose orders include paid car rides and a done product order
+        LoginActivity login = Ui.start(LoginActivity.class, new Intent().putExtra("from", 1));
+        ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        tap(login.findViewById(R.id.tv_login));
+        Ui.waitFor(login::isFinishing);
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.mViewPager);
+        for (int tab : new int[]{2, 3, 2}) {
+            pager.setCurrentItem(tab, false);
+            Ui.settle(300);
+        }
+        View page = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TripFragment) page = f.getView();
+        }
+        RecyclerView upcoming = page.findViewById(R.id.mRecyclerView);
+        Ui.waitFor(() -> !((BaseQuickAdapter<?, ?>) upcoming.getAdapter()).getData().isEmpty());
+        assertEquals(View.GONE, page.findViewById(R.id.noData).getVisibility());
+
+        page.findViewById(R.id.btn_history).performClick();
+        HistoryTripActivity history = (HistoryTripActivity) Ui.next(main);
+        RecyclerView past = history.findViewById(R.id.rlv);
+        Ui.waitFor(() -> !((BaseQuickAdapter<?, ?>) past.getAdapter()).getData().isEmpty());
     }
 
     @Test
