@@ -49,6 +49,7 @@ public class CarBookingTest {
 
     private static void logIn() {
         LoginActivity login = Ui.start(LoginActivity.class, new Intent().putExtra("from", 1));
+        shadowOf(login).setIsTaskRoot(false); // opened over a screen of the program, as its callers do
         ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");

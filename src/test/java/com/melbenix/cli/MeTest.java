@@ -37,6 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melbenix.testing.Backend;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import com.melbenix.testing.Views;
 import com.rae.swift.session.SessionManager;
 import java.io.IOException;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class MeTest {
     }
 
     @Test
-    public void orderMessageIsCountedAndOpensItsOrder() {
+    public void orderMessageIsCountedAndOpensItsOrderAndSystemMessagesList() {
         signUp(server, "13911240001", 1);
         Map<String, Object> order = new HashMap<>();
         order.put("productId", "p1001");
@@ -104,11 +105,16 @@ public class MeTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(orderId, opened.getStringExtra("orderId"));
+
+        tap(index.findViewById(R.id.rel_msg_sys));
+        Activity sys = Ui.next(index);
+        Ui.waitFor(() -> Views.text(sys.findViewById(R.id.mRecyclerView)).contains("感谢注册，祝您旅途愉快。"));
     }
 
     @Test
-    public void settingsRenameChangeSexAndLogOut() {
-        signUp(server, "13911240002", 1);
+    public void settingsRenameChangeSexLogOutAndLogInAgain() {
+        // the sign-up screen stays alive under the runner and hears this login too: not the root
+        shadowOf(signUp(server, "13911240002", 1)).setIsTaskRoot(false);
         SettingActivity settings = Ui.start(SettingActivity.class, new Intent());
         assertEquals("86-13911240002", ((TextView) settings.findViewById(R.id.tv_bind_phone)).getText().toString());
 
@@ -127,8 +133,15 @@ public class MeTest {
 
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity login = (LoginActivity) Ui.next(settings);
         Ui.waitFor(() -> "已退出登录".equals(toast()));
+        // logging in on it, with no screen of the program left beneath, opens home
+        ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        tap(login.findViewById(R.id.tv_login));
+        Ui.waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -118,6 +118,7 @@ public class ProductsTest {
     /** Signs the seed account in on the login screen, as a visitor does (password mode). */
     private static void login() {
         LoginActivity login = Ui.start(LoginActivity.class, new Intent().putExtra("from", 1));
+        shadowOf(login).setIsTaskRoot(false); // opened over a screen of the program, as its callers do
         ((CheckBox) login.findViewById(R.id.cb_login_model_change)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
@@ -157,7 +158,7 @@ public class ProductsTest {
     }
 
     @Test
-    public void destinationPickedFromTheMenuShowsOnTheDestinationTab() {
+    public void destinationPickedFromTheMenuOrTheHistoryFiltersTheDestinationTab() {
         MainActivity main = destinationTab();
         DestinationFragment tab = fragment(main, DestinationFragment.class);
         CliScreens.tap(tab.getView().findViewById(R.id.tv_address));
@@ -168,6 +169,13 @@ public class ProductsTest {
         Ui.waitFor(() -> "曼谷".contentEquals(((TextView) tab.getView().findViewById(R.id.tv_address)).getText()));
         Ui.waitFor(() -> text(tab.getView(), "曼谷湄南河游船晚餐") != null);
         assertEquals("曼谷", HistoryBrowseDao.newInstance().getHistoryBrowseList().getChilds().get(0).getValue());
+
+        // 东京 from the menu, then 曼谷 again from the history row: only 曼谷's products are listed
+        for (String city : new String[]{"东京", "曼谷"}) {
+            CliScreens.tap(tab.getView().findViewById(R.id.tv_address));
+            tap(next(main, DestinationActivity.class), city);
+        }
+        Ui.waitFor(() -> text(tab.getView(), "曼谷湄南河游船晚餐") != null && text(tab.getView(), "东京迪士尼乐园门票") == null);
     }
 
     /** The text of the first row's view with this id (rows are laid out in list order). */

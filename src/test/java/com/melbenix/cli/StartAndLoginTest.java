@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import com.melbenix.cli.module.WelcomeActivity;
 import com.melbenix.cli.module.destination.ui.fragment.DestinationFragment;
 import com.melbenix.cli.module.login.activity.CompletePersonInfoActivity;
 import com.melbenix.cli.module.login.activity.LoginActivity;
+import com.melbenix.cli.module.main.ui.activity.GoodsDetailNewActivity;
 import com.melbenix.cli.module.main.ui.fragment.HomeFragment;
 import com.melbenix.cli.module.personal.ui.activity.OutBoardReceivePlaneActivity;
 import com.melbenix.cli.module.personal.ui.fragment.MyFragment;
@@ -145,12 +147,24 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void homeTileOpensTheAirportPickupBooking() {
+    public void homeTileAndProductBannerOpenTheirScreens() {
         MainActivity main = Ui.start(MainActivity.class, new Intent());
         Ui.settle(300);
         LinearLayout jieji = main.findViewById(R.id.jieji);
         jieji.performClick();
         assertEquals(OutBoardReceivePlaneActivity.class.getName(),
             shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the banner's first page names a product: 东京富士山一日游 (p1005)
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        Ui.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 1);
+        banner.setCurrentItem(1, false);
+        Ui.settle(100);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+        }
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p1005", detail.getStringExtra("id"));
     }
 }

@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * A destination or destination category; children holds the sub-destinations of a category.
  * dataType is the row type in DestinationCategoryDataAdapter (0 category, 1 history); check marks
- * the selected left-menu entry. Stored in its own table (see DbHelper.onCreate).
+ * the selected left-menu entry. Stored in its own table (see DbHelper.onCreate). id and cityId name
+ * the same city (a history pick has only the id, a search pick only the cityId): each reads the other when unset.
  */
 public class DestinationInfo implements MultiItemEntity {
     @PersistField(isColumn = true)
@@ -25,7 +26,7 @@ public class DestinationInfo implements MultiItemEntity {
     private boolean check;
 
     public String getId() {
-        return id;
+        return id != null ? id : cityId;
     }
 
     public void setId(String id) {
@@ -49,7 +50,7 @@ public class DestinationInfo implements MultiItemEntity {
     }
 
     public String getCityId() {
-        return cityId;
+        return cityId != null ? cityId : id;
     }
 
     public void setCityId(String cityId) {

@@ -163,7 +163,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             startActivity(intent);
             return;
         }
-        if (from == Constants.LOGIN_FROM_MAIN) {
+        // After a log-out or a password change no screen is left beneath: open home as from welcome.
+        if (from == Constants.LOGIN_FROM_MAIN && !isTaskRoot()) {
             LiveEventBus.get().with(Constants.LOGIN_TO_REFRESH, Boolean.class).post(true);
         } else {
             startActivity(new Intent(mContext, MainActivity.class));

@@ -151,6 +151,8 @@ public class HomeFragment extends BaseFragment<EmptyPresenter> {
                 intent.putExtra("title", model.getBannerName());
                 intent.putExtra("url", model.getLinkUrl());
                 startActivity(intent);
+            } else if (model.getJumpType() == 1) {
+                GoodsDetailNewActivity.open(mContext, model.getUd());
             }
         });
         relSearch.setOnClickListener(v -> DestinationSearchAllActivity.open(mContext));
