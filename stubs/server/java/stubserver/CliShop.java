@@ -973,37 +973,43 @@ final class CliShop {
 
     // ------------------------------------------------------------------ invoices, refund rules
 
+    /** The user's invoices, newest first; {id} picks one. */
     private JsonElement invoiceList(Req req) {
         JsonObject user = api.user(req);
         List<JsonObject> out = new ArrayList<>();
         for (int i = invoices.size() - 1; i >= 0; i--) {
-            if (Json.str(invoices.get(i), "userId").equals(Json.str(user, "id"))) {
+            if (Json.str(invoices.get(i), "userId").equals(Json.str(user, "id"))
+                    && (req.str("id").isEmpty() || Json.str(invoices.get(i), "id").equals(req.str("id")))) {
                 out.add(invoices.get(i).deepCopy());
             }
         }
         return CliApi.page(out, req.num("page", 1), req.num("pageSize", 20));
     }
 
-    /** The invoice covers the user's paid orders that no invoice covers yet (the app sends no order ids). */
+    /** {title, titleType, taxNo, email, invoiceType, orderIds, amount}: stored as sent; it covers those orders of the user. */
     private JsonElement applyInvoice(Req req) {
         JsonObject user = api.user(req);
         JsonObject inv = req.params.deepCopy();
         inv.addProperty("id", nextId("INV"));
-        JsonArray ids = new JsonArray();
-        double amount = 0;
-        for (JsonObject o : userOrders(user)) {
-            int status = Json.integer(o, "status", 1);
-            if (!Json.str(o, "payTime").isEmpty() && status != 1 && status != 6 && status != 7 && Json.str(o, "invoiceId").isEmpty()) {
-                o.addProperty("invoiceId", Json.str(inv, "id"));
-                ids.add(Json.str(o, "id"));
-                amount += Json.dbl(o, "payAmount", 0);
-            }
+        List<JsonObject> covered = new ArrayList<>();
+        for (JsonElement id : listOf(req.get("orderIds"))) {
+            covered.add(order(user, id.getAsString()));
         }
-        if (ids.size() == 0) {
-            throw new Fail(400, "暂无可开票的订单");
+        if (covered.isEmpty()) {
+            throw new Fail(400, "请选择开票订单");
         }
-        inv.add("orderIds", ids);
-        inv.addProperty("amount", Json.money(amount));
+        if (req.str("title").isEmpty()) {
+            throw new Fail(400, "请填写发票抬头");
+        }
+        JsonArray codes = new JsonArray();
+        JsonArray payTimes = new JsonArray();
+        for (JsonObject o : covered) {
+            o.addProperty("invoiceId", Json.str(inv, "id"));
+            codes.add(Json.str(o, "orderCode"));
+            payTimes.add(Json.str(o, "payTime"));
+        }
+        inv.add("orderCodes", codes);
+        inv.add("payTimes", payTimes);
         inv.addProperty("userId", Json.str(user, "id"));
         inv.addProperty("status", 1);
         inv.addProperty("createdTime", Util.now());

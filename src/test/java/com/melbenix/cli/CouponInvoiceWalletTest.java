@@ -29,6 +29,7 @@ import com.melbenix.testing.Backend;
 import com.melbenix.testing.CliScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import com.melbenix.testing.Views;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
@@ -181,7 +182,12 @@ public class CouponInvoiceWalletTest {
         meTab(main);
         Activity pick = orderMenu(main, R.id.action1);
         Ui.waitFor(() -> rows(pick) >= 2);
-        pick.findViewById(R.id.order_allSelect).performClick();
+        Ui.settle(100);
+        // one order picked: the invoice holds it and its amount, not the user's other paid orders
+        View picked = ((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0);
+        String code = ((TextView) picked.findViewById(R.id.order_id)).getText().toString();
+        String amount = ((TextView) picked.findViewById(R.id.order_price)).getText().toString();
+        picked.findViewById(R.id.selectIcon).performClick();
         pick.findViewById(R.id.btn_next).performClick();
 
         Activity apply = Ui.next(pick);
@@ -198,11 +204,15 @@ public class CouponInvoiceWalletTest {
         Activity history = Ui.next(apply);
         Ui.waitFor(() -> rows(history) > 0);
         Ui.settle(100);
-        ((RecyclerView) history.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        View invoice = ((RecyclerView) history.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("演示公司", ((TextView) invoice.findViewById(R.id.title)).getText().toString());
+        assertEquals(amount, ((TextView) invoice.findViewById(R.id.price)).getText().toString());
+        invoice.performClick();
         Activity info = Ui.next(history);
+        Ui.waitFor(() -> Views.text(info.findViewById(R.id.item_layout)).startsWith("订单号\n" + code + "\n创建时间"));
         info.findViewById(R.id.see).performClick();
         KaiPiaoListForIDActivity covered = (KaiPiaoListForIDActivity) Ui.next(info);
-        Ui.waitFor(() -> rows(covered) == 2);
+        Ui.waitFor(() -> rows(covered) == 1);
     }
 
     @Test
@@ -242,6 +252,12 @@ public class CouponInvoiceWalletTest {
         wallet.findViewById(R.id.action_zhangdan).performClick();
         Activity bills = Ui.next(wallet);
         Ui.waitFor(() -> rows(bills) >= 2);
+        RecyclerView list = bills.findViewById(R.id.recyclerView);
+        list.scrollToPosition(rows(bills) - 1);
+        Ui.settle(100);
+        // the oldest bill: the seed account's paid Great Wall day trip
+        assertEquals("北京慕田峪长城一日游\n￥798\n2024-03-01 10:00:00\n",
+                Views.text(list.getChildAt(list.getChildCount() - 1)));
 
         wallet.findViewById(R.id.addPrice).performClick();
         Activity topUp = Ui.next(wallet);

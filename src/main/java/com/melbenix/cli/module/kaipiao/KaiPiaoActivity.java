@@ -174,11 +174,14 @@ public class KaiPiaoActivity extends BaseActivity {
         _bottom.show();
     }
 
+    private HashMap<String, Object> yesMap;
+
     /**
-     * The popup is built only once. The confirm listener keeps the map from the first call, and
-     * later calls update only the email shown.
+     * The popup is built only once; each call sets the email shown and the map its confirm button
+     * submits.
      */
     private void addYesAction(String email, HashMap<String, Object> map) {
+        yesMap = map;
         if (_bottom_yes == null) {
             _bottom_yes = new BottomPopupWindow(mContext, R.layout.layout_yes, true);
             View BView = _bottom_yes.getBView();
@@ -192,7 +195,7 @@ public class KaiPiaoActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     _bottom_yes.dismiss();
-                    submite(map);
+                    submite(yesMap);
                 }
             });
         }
@@ -207,21 +210,32 @@ public class KaiPiaoActivity extends BaseActivity {
      * check that yields null stops the flow with no popup.
      */
     private void next() {
+        HashMap<String, Object> map = new HashMap<>();
         String taitou = verInput(R.id.taitou, null);
         if (taitou == null) {
             return;
         }
+        map.put("title", taitou);
+        map.put("titleType", isTaiTouCop ? 2 : 1);
         if (isTaiTouCop) {//企业抬头需要税号
             String shuihao = verInput(R.id.shuihao, null);
             if (shuihao == null) {
                 return;
             }
+            map.put("taxNo", shuihao);
         }
         String email = verInput(R.id.email, null);
         if (email == null) {
             return;
         }
-        HashMap<String, Object> map = new HashMap<>();
+        map.put("email", email);
+        map.put("invoiceType", isTypeProduct ? 1 : 2);
+        List<String> orderIds = new ArrayList<>();
+        for (OrderBean order : listSelect) {
+            orderIds.add(order.getId());
+        }
+        map.put("orderIds", orderIds);
+        map.put("amount", allPrice);
 
         addYesAction(email, map);
     }

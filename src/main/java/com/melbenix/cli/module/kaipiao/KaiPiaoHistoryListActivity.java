@@ -104,13 +104,6 @@ public class KaiPiaoHistoryListActivity extends BaseActivity {
                     protected void onSuccess(List<KaiPiaoBean> list) {
                         if (page == 1) {
                             mAdapter.setNewData(null);
-                            if (list != null) {
-                                for (int i = 0; i < 10; i++) {
-                                    KaiPiaoBean b = new KaiPiaoBean();
-                                    b.setId("id" + i);
-                                    list.add(b);
-                                }
-                            }
                         }
                         // A null or empty page marks the end, so load-more stops firing.
                         if (list != null && list.size() > 0) {

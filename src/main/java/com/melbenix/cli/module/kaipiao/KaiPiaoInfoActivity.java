@@ -3,6 +3,7 @@ package com.melbenix.cli.module.kaipiao;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Detail of one issued invoice. The id comes through open, and the rows come from the map built in
- * initView.
+ * Detail of one issued invoice. The id comes through open, and the rows come from the invoice that
+ * getData loads.
  */
 public class KaiPiaoInfoActivity extends BaseActivity {
     private static String id;
@@ -50,16 +51,6 @@ public class KaiPiaoInfoActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setLeftTitleText("开票详情");
-
-        ViewGroup item_layout = findViewById(R.id.item_layout);
-
-        // LinkedHashMap keeps insertion order, so rows appear in the order they are put.
-        Map<String, String> map = new LinkedHashMap<>();
-        map.put("订单号", "1232");
-        map.put("创建时间", "3213");
-        map.put("支付时间", "12324555");
-
-        loadItem(item_layout, map);
 
         findViewById(R.id.see).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,12 +87,13 @@ public class KaiPiaoInfoActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-
+        getData();
     }
 
     private void getData() {
         setCurrentPageStatus(5);
         HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
 
         TokenInfo token = (TokenInfo) SessionManager.getDefault().getUserToken();
         Http.create(ApiService.class)
@@ -110,7 +102,16 @@ public class KaiPiaoInfoActivity extends BaseActivity {
                 .subscribe(new HttpResponseObserver<List<KaiPiaoBean>>() {
                     @Override
                     protected void onSuccess(List<KaiPiaoBean> list) {
-
+                        for (KaiPiaoBean item : list) {
+                            if (id.equals(item.getId())) {
+                                // LinkedHashMap keeps insertion order, so rows appear in the order they are put.
+                                Map<String, String> map = new LinkedHashMap<>();
+                                map.put("订单号", TextUtils.join("\n", item.getOrderCodes()));
+                                map.put("创建时间", item.getCreatedTime());
+                                map.put("支付时间", TextUtils.join("\n", item.getPayTimes()));
+                                loadItem(findViewById(R.id.item_layout), map);
+                            }
+                        }
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.melbenix.cli.R;
 
 public class QianBaoAdapter extends BaseQuickAdapter<QianBaoBean, BaseViewHolder> {
@@ -18,7 +19,16 @@ public class QianBaoAdapter extends BaseQuickAdapter<QianBaoBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, QianBaoBean item) {
-
+        // What was paid for: the product's title, or the kind of car service.
+        String title = "";
+        if (item.getOrderType() == 1 && item.getProductInfo() != null && item.getProductInfo().size() > 0) {
+            title = item.getProductInfo().get(0).getFatherTitle();
+        } else if (item.getOrderType() != 1 && item.getUseCarInfo() != null && item.getUseCarInfo().size() > 0) {
+            title = item.getUseCarInfo().get(0).getProductTypeName();
+        }
+        helper.setText(R.id.title, title);
+        helper.setText(R.id.price, "￥" + DoubleUtils.compareNumber(item.getPayAmount()));
+        helper.setText(R.id.time, item.getCreatedTime());
     }
 
 }
