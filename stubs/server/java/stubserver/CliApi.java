@@ -508,11 +508,13 @@ final class CliApi {
         throw new Fail(404, "没有该应用的版本信息");
     }
 
-    /** A new release of the cli (type 1): its row takes the version code and the force flag. */
+    /** A new release of the cli (type 1): its row takes the version code, its name and download, and the force flag. */
     synchronized void release(String vcode, int isforce) {
         for (JsonObject v : versions) {
             if ("1".equals(Json.str(v, "type"))) {
                 v.addProperty("vcode", vcode);
+                v.addProperty("descs", "版本 " + vcode);
+                v.addProperty("url", "/download/cli-" + vcode + ".apk");
                 v.addProperty("isforce", isforce);
             }
         }
@@ -652,7 +654,7 @@ final class CliApi {
         }
         return Json.obj("flightNumber", Json.str(f, "flightNumber"), "flightCompany", Json.str(f, "flightCompany"),
                 "flightIcon", img("/img/airline-" + Json.str(f, "flightNumber").replaceAll("[0-9]", "") + ".png"),
-                "fromTime", date + " " + fromTime, "toTime", arriveDate + " " + toTime, "arriveDate", arriveDate,
+                "fromTime", date + " " + fromTime + ":00", "toTime", arriveDate + " " + toTime + ":00", "arriveDate", arriveDate,
                 "fromAirId", Json.str(from, "id"), "fromAirCode", Json.str(from, "code"), "fromAirName", Json.str(from, "name"),
                 "fromCityName", Json.str(fromCity, "name"), "fromCityId", Json.str(fromCity, "id"), "fromCityCode", Json.str(fromCity, "code"),
                 "fromCountry", Json.str(country(Json.str(fromCity, "countryId")), "name"), "fromCountryId", Json.str(fromCity, "countryId"),

@@ -329,7 +329,7 @@ final class CliShop {
         if (amount + 0.001 < productAmount) {
             throw new Fail(400, "订单金额有误");
         }
-        double couponAmount = useCoupon(user, req, amount, 5, Json.str(product, "cityId"));
+        double couponAmount = useCoupon(user, req, productAmount, 5, Json.str(product, "cityId"));
         JsonObject city = api.cities.getOrDefault(Json.str(product, "cityId"), new JsonObject());
         JsonObject info = api.productInfo(product);
         List<String> specText = new ArrayList<>();
@@ -731,6 +731,8 @@ final class CliShop {
         List<JsonObject> list = productComments(req.str("productId"), req.num("isIcon", 0) == 1);
         List<JsonObject> out = new ArrayList<>();
         list.forEach(c -> out.add(c.deepCopy()));
+        req.option = Json.obj("total", productComments(req.str("productId"), false).size(),
+                "iconCount", productComments(req.str("productId"), true).size());
         return CliApi.page(out, req.num("page", 1), req.num("pageSize", 20));
     }
 

@@ -234,7 +234,9 @@ public class CarBookingTest {
         flights.findViewById(R.id.tv_search).performClick();
         Activity found = Ui.next(flights);
         clickRow(found.findViewById(LIST), "CA925");
+        assertTrue(shows(found.findViewById(LIST), "05月01日 周三 中国国际航空 CA925"));
         assertEquals("东京成田国际机场", ((TextView) form.findViewById(com.melbenix.client.application.R.id.destinationTv)).getText().toString());
+        assertEquals("当地05月01日 12:55到达后用车", ((TextView) form.findViewById(R.id.tv_flightEndTime)).getText().toString());
 
         form.findViewById(R.id.selectAddressLayout).performClick();
         pickAddress(form, "银座", "东京银座酒店");

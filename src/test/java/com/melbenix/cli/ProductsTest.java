@@ -45,6 +45,7 @@ import com.melbenix.testing.Backend;
 import com.melbenix.testing.CliScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.function.Predicate;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,7 +134,12 @@ public class ProductsTest {
     /** Signed in, from the boat dinner's page to its order form: the first priced day, one adult. */
     private static FillInOrderActivity orderForm() {
         login();
-        GoodsDetailNewActivity detail = Ui.start(GoodsDetailNewActivity.class, new Intent().putExtra("id", "p1007"));
+        return orderForm("p1007", "￥268");
+    }
+
+    /** From a product's page to its order form: the first priced day, one adult at the given price. */
+    private static FillInOrderActivity orderForm(String productId, String price) {
+        GoodsDetailNewActivity detail = Ui.start(GoodsDetailNewActivity.class, new Intent().putExtra("id", productId));
         Ui.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_commentCount)).getText().length() > 0);
         CliScreens.tap(detail.findViewById(R.id.tv_buy));
         TakeBuy2SelectDateCountActivity buy = (TakeBuy2SelectDateCountActivity) Ui.next(detail);
@@ -142,7 +148,7 @@ public class ProductsTest {
         pricedDay(calendar).performClick();
         Ui.waitFor(() -> buy.findViewById(R.id.people_jia) != null);
         buy.findViewById(R.id.people_jia).performClick();
-        assertEquals("￥268", ((TextView) buy.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals(price, ((TextView) buy.findViewById(R.id.tv_amount)).getText().toString());
         CliScreens.tap(buy.findViewById(R.id.tv_buy));
         return (FillInOrderActivity) Ui.next(buy);
     }
@@ -162,6 +168,8 @@ public class ProductsTest {
         DestinationFragment tab = fragment(main, DestinationFragment.class);
         CliScreens.tap(tab.getView().findViewById(R.id.tv_address));
         DestinationActivity picker = next(main, DestinationActivity.class);
+        Ui.waitFor(() -> text(picker.findViewById(R.id.menuRecyclerView), "热门目的地") != null);
+        assertNull(text(picker.findViewById(R.id.menuRecyclerView), "热门"));
         tap(picker, "曼谷");
 
         assertTrue(picker.isFinishing());
@@ -231,6 +239,8 @@ public class ProductsTest {
         CliScreens.tap(detail.findViewById(R.id.tv_appraise_go_all));
         Activity reviews = Ui.next(detail);
         Ui.waitFor(() -> text(reviews.getWindow().getDecorView(), "游船晚餐很棒，夜景漂亮。") != null);
+        assertNotNull(text(reviews.findViewById(R.id.mTabLayout), "全部(2)"));
+        assertNotNull(text(reviews.findViewById(R.id.mTabLayout), "有图(1)"));
         CliScreens.tap(reviews.findViewById(R.id.imageView));
         assertEquals(LookBigPhotoActivity.class.getName(), Ui.next(reviews).getClass().getName());
     }
@@ -257,8 +267,27 @@ public class ProductsTest {
     }
 
     @Test
-    public void payingWithoutWeChatOrAlipayLeavesTheOrderUnpaid() {
-        FillInOrderActivity form = orderForm();
+    public void payingWithACouponAndInsuranceWithoutWeChatOrAlipayLeavesTheOrderUnpaid() {
+        LoginActivity login = CliScreens.signUp(Backend.start(), "13700000041", 1);
+        Ui.waitFor(() -> shadowOf(login).getNextStartedActivity() != null); // the new member's profile form, skipped
+        FillInOrderActivity form = orderForm("p1006", "￥520");
+        tap(form, "境外旅行意外险（基础）");
+        CliScreens.tap(form.findViewById(R.id.baoxian_add));
+        Activity people = Ui.next(form);
+        ((EditText) people.findViewById(R.id.et_people_name)).setText("张三");
+        ((EditText) people.findViewById(R.id.et_people_id_no)).setText("E12345678");
+        ((EditText) people.findViewById(R.id.et_people_email)).setText("zhangsan@example.com");
+        people.findViewById(R.id.tv_people_confirm).performClick();
+        // the Japan discount coupon, added by its code in the coupon picker
+        CliScreens.tap(((ViewGroup) form.findViewById(R.id.coupon_layout)).getChildAt(0));
+        Activity coupons = Ui.next(form);
+        ((EditText) coupons.findViewById(R.id.input)).setText("JAPAN85");
+        CliScreens.tap(coupons.findViewById(R.id.addCoupon));
+        Ui.waitFor(() -> ShadowToast.getLatestToast() != null && "领取成功".equals(CliScreens.toast()));
+        ((SmartRefreshLayout) coupons.findViewById(R.id.refreshLayout)).autoRefresh();
+        tap(coupons, "日本游玩8.5折券");
+        Ui.waitFor(coupons::isFinishing);
+        assertEquals("457.00", ((TextView) form.findViewById(R.id.priceTv)).getText().toString());
         sendOrder(form);
         Ui.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         PayActivity pay = (PayActivity) Ui.next(form);

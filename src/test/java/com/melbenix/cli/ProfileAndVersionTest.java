@@ -6,7 +6,6 @@ import static com.melbenix.testing.CliScreens.takeCroppedPhoto;
 import static com.melbenix.testing.CliScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,10 +112,12 @@ public class ProfileAndVersionTest {
 
         server.releaseCliVersion("4.2.0", 1);
         try {
-            Ui.start(MainActivity.class, new Intent());
+            MainActivity main = Ui.start(MainActivity.class, new Intent());
             Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             Dialog update = ShadowDialog.getLatestDialog();
-            assertNotNull(update.findViewById(R.id.text1));
+            assertEquals("版本 4.2.0", ((TextView) update.findViewById(R.id.text1)).getText().toString());
+            update.findViewById(R.id.yes).performClick();
+            assertEquals(server.baseUrl() + "/download/cli-4.2.0.apk", shadowOf(main).getNextStartedActivity().getDataString());
             assertEquals(View.VISIBLE, update.findViewById(R.id.close_update_layout).getVisibility());
             update.findViewById(R.id.close_update).performClick();
             assertFalse(update.isShowing());
