@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -615,10 +616,25 @@ final class ClientApi {
                 boolean current = compareVersions(req.str("version"), Json.str(v, "version")) >= 0;
                 return Json.obj("is_update", current ? 1 : 0, "isForce", Json.integer(v, "isForce", 0),
                         "url", current ? "" : img(Json.str(v, "url")), "about", Json.str(v, "about"),
-                        "md5Number", Util.md5(Json.str(v, "url")), "version", Json.str(v, "version"));
+                        "md5Number", Util.md5(apk(v)), "version", Json.str(v, "version"));
             }
         }
         throw new Fail(1001, "没有该平台的版本信息");
+    }
+
+    /** The package of a version: a small file of its version and notes. */
+    private static String apk(JsonObject v) {
+        return "client " + Json.str(v, "version") + "\n" + Json.str(v, "about") + "\n";
+    }
+
+    /** GET /download/client-&lt;version&gt;.apk: the package of the version published at that address. */
+    synchronized StubServer.Answer download(Req req) {
+        for (JsonObject v : versions) {
+            if (Json.str(v, "url").equals(req.path)) {
+                return StubServer.Answer.status(200, "application/vnd.android.package-archive", apk(v).getBytes(StandardCharsets.UTF_8), null);
+            }
+        }
+        return StubServer.Answer.status(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
     }
 
     /** The client's (type 3) current version from now on. */

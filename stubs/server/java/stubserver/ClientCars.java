@@ -178,7 +178,7 @@ final class ClientCars {
                     "flyDate", day == null ? 0 : day.getTime(), "flightCompany", Json.str(f, "flightCompany"),
                     "flightNumber", Json.str(f, "flightNumber"), "fromAirCode", Json.str(from, "code"), "toAirCode", Json.str(to, "code"),
                     "fromAirName", Json.str(from, "name"), "toAirName", Json.str(to, "name"),
-                    "fromTime", date + " " + Json.str(f, "fromTime"), "toTime", date + " " + Json.str(f, "toTime"), "state", "计划",
+                    "fromTime", date + " " + Json.str(f, "fromTime") + ":00", "toTime", date + " " + Json.str(f, "toTime") + ":00", "state", "计划",
                     "fromCityName", Json.str(fromCity, "name"), "toCityName", Json.str(toCity, "name"),
                     "fromCityCode", Json.str(fromCity, "code"), "toCityCode", Json.str(toCity, "code"),
                     "fromLongitude", Json.str(fromCity, "longitude"),
@@ -223,6 +223,7 @@ final class ClientCars {
         if (from == null) {
             throw new Fail(1001, "城市不存在");
         }
+        JsonObject local = city2(c, from);
         List<JsonObject> cities = new ArrayList<>();
         List<JsonObject> areas = new ArrayList<>();
         for (JsonObject to : c.cities.values()) {
@@ -238,8 +239,11 @@ final class ClientCars {
                 }
             }
             areas.add(Json.obj("cityId", Json.str(to, "id"), "name", Json.str(to, "name"), "referTourists", String.join("、", sights)));
+            if (to == from) {
+                local.addProperty("referTourists", String.join("、", sights));
+            }
         }
-        return Json.obj("local", city2(c, from), "cityList", Json.arr(cities), "areaList", Json.arr(areas));
+        return Json.obj("local", local, "cityList", Json.arr(cities), "areaList", Json.arr(areas));
     }
 
     // ------------------------------------------------------------------ prices

@@ -131,12 +131,12 @@ final class ClientMoney {
             if (state == 1 && unfit(t, productType, cityCode, amount) != null) {
                 continue;
             }
-            out.add(couponEntity(api, c, t));
+            out.add(couponEntity(api, c, t, amount));
         }
         return Json.obj("allCount", out.size(), "couponKeyList", ClientApi.page(out, req, 10));
     }
 
-    private static JsonObject couponEntity(ClientApi api, JsonObject c, JsonObject t) {
+    private static JsonObject couponEntity(ClientApi api, JsonObject c, JsonObject t, double amount) {
         int state = couponState(c);
         JsonArray cities = Json.asArray(t.get("cityCodes"));
         List<String> cityNames = new ArrayList<>();
@@ -149,7 +149,7 @@ final class ClientMoney {
         }
         return Json.obj("id", Json.integer(c, "id", 0), "key", Json.str(t, "key"), "name", Json.str(t, "name"),
                 "type", Json.integer(t, "type", 1), "amount", Json.str(t, "amount"), "minConsumption", Json.str(t, "minConsumption"),
-                "useAmount", Json.str(t, "minConsumption"), "maxDeduction", Json.str(t, "maxDeduction"),
+                "useAmount", CliApi.price(saving(t, amount)), "maxDeduction", Json.str(t, "maxDeduction"),
                 "expireTime", Json.str(c, "expireTime"), "status", state,
                 "stateDescription", state == 1 ? "未使用" : state == 2 ? "已使用" : "已过期",
                 "secondTypeDescription", typeNames(Json.asArray(t.get("productTypes"))),
@@ -174,26 +174,30 @@ final class ClientMoney {
         throw new Fail(1001, "兑换码无效");
     }
 
-    /** The saving of a coupon (by id) on an order; the coupon is spent. */
-    static double useCoupon(ClientApi api, JsonObject user, String couponId, int productType, String cityCode, double amount) {
-        if (couponId == null || couponId.isEmpty() || "0".equals(couponId)) {
+    /** What a coupon takes off an amount: type 1 its amount, type 2 the rest of its fraction (0.9: 10 %), at most maxDeduction. */
+    private static double saving(JsonObject t, double amount) {
+        double saving = Json.integer(t, "type", 1) == 1 ? Json.dbl(t, "amount", 0) : amount * (1 - Json.dbl(t, "amount", 1));
+        double max = Json.dbl(t, "maxDeduction", 0);
+        if (max > 0) {
+            saving = Math.min(saving, max);
+        }
+        return Json.money(Math.min(saving, amount));
+    }
+
+    /** The saving of a coupon (by its key) on an order; the coupon is spent. */
+    static double useCoupon(ClientApi api, JsonObject user, String couponKey, int productType, String cityCode, double amount) {
+        if (couponKey == null || couponKey.isEmpty() || "0".equals(couponKey)) {
             return 0;
         }
         for (JsonObject c : ClientApi.mine(api.coupons(), user)) {
-            if (Json.str(c, "id").equals(couponId) && couponState(c) == 1) {
-                JsonObject t = template(api, c);
+            JsonObject t = template(api, c);
+            if (Json.str(t, "key").equals(couponKey) && couponState(c) == 1) {
                 String reason = unfit(t, productType, cityCode, amount);
                 if (reason != null) {
                     throw new Fail(1001, "优惠券不可用：" + reason);
                 }
-                double saving = Json.integer(t, "type", 1) == 1 ? Json.dbl(t, "amount", 0)
-                        : amount * (100 - Json.dbl(t, "amount", 100)) / 100.0;
-                double max = Json.dbl(t, "maxDeduction", 0);
-                if (max > 0) {
-                    saving = Math.min(saving, max);
-                }
                 c.addProperty("status", 2);
-                return Json.money(Math.min(saving, amount));
+                return saving(t, amount);
             }
         }
         throw new Fail(1001, "优惠券不可用");
@@ -357,10 +361,10 @@ final class ClientMoney {
         if (s == 2) {
             refund = Json.money(Json.dbl(o, "payAmount", 0) - fee(o));
             user.addProperty("money", Json.money(Json.dbl(user, "money", 0) + refund));
-            flow(api, user, 3, "退款", "订单" + Json.str(o, "orderSid") + "退款", refund, 0);
+            flow(api, user, 7, "退款", "订单" + Json.str(o, "orderSid") + "退款", refund, 0);
         } else if (!Json.str(o, "couponId").isEmpty()) {
-            for (JsonObject c : api.coupons()) {
-                if (Json.str(c, "id").equals(Json.str(o, "couponId"))) {
+            for (JsonObject c : ClientApi.mine(api.coupons(), user)) {
+                if (Json.str(template(api, c), "key").equals(Json.str(o, "couponId"))) {
                     c.addProperty("status", 1);
                 }
             }
@@ -452,7 +456,7 @@ final class ClientMoney {
             if (stored.isEmpty()) {
                 throw new Fail(1001, "请先设置支付密码");
             }
-            String expected = Util.md5("orderpay" + Json.str(o, "orderId") + ClientApi.id(user) + stored + "travelpay.example")
+            String expected = Util.md5("orderpay" + req.str("orderId") + ClientApi.id(user) + stored + "travelpay.example")
                     .toUpperCase(Locale.ROOT);
             if (!expected.equalsIgnoreCase(req.str("paySum"))) {
                 throw new Fail(1001, "支付密码错误");

@@ -1,13 +1,14 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 /**
- * The client's web pages: GET /index/common/&lt;page&gt;?... (MyConfig.getWebURL()), HTML for the
- * in-app WebViews (see ClientApi).
+ * The client's web pages: GET /index/common/&lt;page&gt;?... (MyConfig.getWebURL()) and the /h5/...
+ * pages of promotions and messages, HTML for the in-app WebViews (see ClientApi).
  */
 final class ClientPages {
     private ClientPages() {
@@ -18,6 +19,31 @@ final class ClientPages {
         if ("orderdetail".equals(page)) {
             return html(orderDetail(api, req));
         }
+        String instruction = "instruction".equals(page) ? entry(api, "instructions", "type", req.query.getOrDefault("type", "")) : null;
+        return instruction == null ? notFound() : html(instruction);
+    }
+
+    /** GET /h5/...: the promotion or the interactive message that links there. */
+    static StubServer.Answer h5(ClientApi api, Req req) {
+        String page = entry(api, "promotions", "detailUrl", req.path);
+        if (page == null) {
+            page = entry(api, "interactive", "h5Url", req.path);
+        }
+        return page == null ? notFound() : html(page);
+    }
+
+    /** The title and text of the entry of a client_messages list whose field reads value, or null. */
+    private static String entry(ClientApi api, String list, String field, String value) {
+        for (JsonElement e : Json.asArray(api.texts().get(list))) {
+            JsonObject m = e.getAsJsonObject();
+            if (Json.str(m, field).equals(value)) {
+                return "<h3>" + Json.str(m, "title") + "</h3><p>" + Json.str(m, "content") + "</p>";
+            }
+        }
+        return null;
+    }
+
+    private static StubServer.Answer notFound() {
         return StubServer.Answer.status(404, "text/html;charset=UTF-8", "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8), "404");
     }
 

@@ -25,7 +25,9 @@ import java.util.concurrent.Executors;
  * own RSA key pair for the {key,data} bodies the cli's CommonInterceptor sends (see CliApi).</li>
  * <li>client: POST /client/&lt;controller&gt;/&lt;action&gt; with a BaseRequestNew body, envelope
  * {resultCode,resultMessage,responseData} (success 1000) (see ClientApi).</li>
- * <li>files: GET /cloudfile/files/... (uploads) and /img/... (seed pictures, drawn on request).</li>
+ * <li>files: GET /cloudfile/files/... (uploads), /img/... (seed pictures, drawn on request) and
+ * /download/client-... (the client's update package, see ClientApi); the client's web pages
+ * /index/common/... and /h5/... (see ClientPages).</li>
  * </ul>
  * SMS codes are "sent" by storing them and printing them to stdout; {@link #lastSmsCode} reads
  * them back. Each request is logged to stdout as method, path and answer code.
@@ -129,6 +131,10 @@ public final class StubServer {
                 answer = client.handle(req);
             } else if (req.path.startsWith("/index/common/")) {
                 answer = ClientPages.serve(client, req);
+            } else if (req.path.startsWith("/h5/")) {
+                answer = ClientPages.h5(client, req);
+            } else if (req.path.startsWith("/download/client-")) {
+                answer = client.download(req);
             } else if (req.path.startsWith("/cloudfile/files/") || req.path.startsWith("/img/")) {
                 answer = files.serve(req);
             } else {

@@ -33,6 +33,7 @@ import com.melbenix.client.application.views.ScrollPicker;
 import com.melbenix.testing.ClientScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import com.melbenix.testing.Views;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -152,8 +153,8 @@ public class BookingTest {
     }
 
     @Test
-    public void airportPickupFindsTheFlightPricesTheRideAndOrders() {
-        logIn("13800000000");
+    public void airportPickupFindsTheFlightPricesTheRideWithACouponOrdersAndPays() {
+        logIn(PAYER);
         AiroprtToCarActivity booking = Ui.start(AiroprtToCarActivity.class, new Intent().putExtra("toChina", true));
         booking.findViewById(R.id.otv_select_fly).performClick();
         Activity flights = Ui.next(booking);
@@ -161,10 +162,22 @@ public class BookingTest {
         flights.findViewById(R.id.btn_flight_search).performClick();
         pick(Ui.next(flights), R.id.flight_listview);
         assertTrue(flights.isFinishing());
+        assertTrue(Views.text(booking.findViewById(R.id.otv_select_fly)).contains(" 12:55降落"));
 
         booking.findViewById(R.id.otv_enter_destion).performClick();
         address(booking, "新宿");
-        submit(priceThenForm(booking));
+        SureOrderActivity sure = priceThenForm(booking);
+        TextView price = sure.findViewById(R.id.tv_order_price);
+        double bare = Double.parseDouble(price.getText().toString());
+        sure.findViewById(R.id.ll_favorable).performClick();
+        pick(Ui.next(sure), R.id.lv_coupon);
+        assertEquals(bare - 30, Double.parseDouble(price.getText().toString()), 0.001);
+        OrderPayMethodActivity pay = submit(sure);
+        double before = balance();
+        Ui.tap(pay.findViewById(R.id.tv_sure_order));
+        payPassword("147258");
+        Ui.waitFor(pay::isFinishing);
+        assertEquals(before - bare + 30, balance(), 0.001);
     }
 
     @Test
@@ -206,6 +219,7 @@ public class BookingTest {
         ListView days = booking.findViewById(R.id.lv_days);
         days.getAdapter().getView(0, null, days).findViewById(R.id.otv_day).performClick();
         Ui.waitFor(() -> topWindow().findViewById(R.id.tv_select1) != null);
+        assertTrue(Views.text(topWindow().findViewById(R.id.tv_select1)).contains("参考景点:埃菲尔铁塔"));
         topWindow().findViewById(R.id.tv_select1).performClick();
         booking.findViewById(R.id.tv_query).performClick();
 

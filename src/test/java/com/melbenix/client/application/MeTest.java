@@ -40,11 +40,17 @@ import com.melbenix.client.application.activities.orders.OrderListActivity;
 import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
 import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.fragments.login.CodeLoginFragment;
+import com.melbenix.client.application.others.updata.ApkLoaderUtil;
+import com.melbenix.client.application.others.updata.UpdateManager;
+import com.melbenix.client.application.others.updata.VersionInfo;
 import com.melbenix.testing.Backend;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** Jobs 29-38: messages, the chat tab, settings, user info, feedback, invite, activities, about, update, customer service. */
@@ -195,8 +202,15 @@ public class MeTest {
 
     // ------------------------------------------------------------------ job 30
 
+    /** The text of the page the stand-in serves at the address a WebView loads. */
+    private static String served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void chatTabShowsInteractiveMessagesAndTheServiceChoices() {
+    public void chatTabShowsInteractiveMessagesAndTheServiceChoices() throws Exception {
         MainActivity main = meTab("13700000030");
         main.findViewById(R.id.radio_chat).performClick();
         TextView last = main.findViewById(R.id.tv_info_desc);
@@ -212,6 +226,7 @@ public class MeTest {
         Intent page = shadowOf(messages).getNextStartedActivity();
         assertEquals(AboutUsAcitivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/h5/news/cities"));
+        assertTrue(served(page.getStringExtra("url")).contains("悉尼、伦敦包车服务现已开通"));
 
         // 联系客服: online (the IM chat), WeChat (a note), phone (a call)
         main.findViewById(R.id.fram_info_select).performClick();
@@ -387,7 +402,7 @@ public class MeTest {
     // ------------------------------------------------------------------ jobs 33, 36: about and feedback
 
     @Test
-    public void aboutShowsTheVersionAndTheAgreement() {
+    public void aboutShowsTheVersionAndTheAgreement() throws Exception {
         MainActivity main = Ui.start(MainActivity.class, new Intent());
         main.findViewById(R.id.radio_manage).performClick();
         main.findViewById(R.id.itemView_about_us).performClick();
@@ -397,7 +412,9 @@ public class MeTest {
         about.findViewById(R.id.about_agreement).performClick();
         Activity agreement = Ui.next(about);
         assertTrue(agreement instanceof AboutUsAcitivity);
-        assertTrue(shadowOf((android.webkit.WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("instruction?type=10"));
+        String url = shadowOf((android.webkit.WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url.endsWith("instruction?type=10"));
+        assertTrue(served(url).contains("用户协议"));
     }
 
     @Test
@@ -436,7 +453,7 @@ public class MeTest {
     // ------------------------------------------------------------------ job 35
 
     @Test
-    public void hotActivitiesListAndOpenTheirPage() {
+    public void hotActivitiesListAndOpenTheirPage() throws Exception {
         meTab("13700000035");
         HotActivity hot = Ui.start(HotActivity.class, new Intent());
         ListView list = filled(hot, R.id.hotActivity_listview);
@@ -444,7 +461,9 @@ public class MeTest {
         list.performItemClick(row(list, 0), 0, 0);
         Activity detail = Ui.next(hot);
         assertTrue(detail instanceof HotActivityDetailAcitivity);
-        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/h5/activity/spring"));
+        String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url.endsWith("/h5/activity/spring"));
+        assertTrue(served(url).contains("热门城市包车低至9折"));
     }
 
     @Test
@@ -495,6 +514,16 @@ public class MeTest {
             Ui.waitFor(() -> popup() != null && popup().isShowing() && !withText(popup().getContentView(), "必须更新").isEmpty());
             popup().getContentView().findViewById(R.id.fram_delete_update).performClick();
             assertTrue(forced.isFinishing());
+
+            // the offered package, downloaded as 立即更新 does, passes the program's MD5 check (not tapped:
+            // the install step that follows needs a FileProvider the client's manifest does not declare)
+            VersionInfo offer = ReflectionHelpers.getStaticField(UpdateManager.class, "mApkUpdate");
+            float[] progress = {0};
+            ApkLoaderUtil loader = new ApkLoaderUtil();
+            loader.setListener(percent -> progress[0] = percent);
+            loader.loadApk(ApkLoaderUtil.getFilePath(forced), offer.getUrl());
+            Ui.waitFor(() -> progress[0] >= 100);
+            assertTrue(ApkLoaderUtil.checkApk(forced, offer.getMd5Number()));
         } finally {
             server.releaseClientVersion("1.0.0", 0, "首个版本");
         }

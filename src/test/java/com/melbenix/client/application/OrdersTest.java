@@ -250,6 +250,12 @@ public class OrdersTest {
         main.findViewById(R.id.radio_firstpage).performClick();
         main.findViewById(R.id.radio_manage).performClick();
         Ui.waitFor(() -> Views.text(main.findViewById(R.id.itemView_my_wallet)).contains("818"));
+        main.findViewById(R.id.itemView_my_wallet).performClick();
+        Activity wallet = Ui.next(main);
+        wallet.findViewById(R.id.tv_top_right).performClick();
+        ListView flow = Ui.next(wallet).findViewById(R.id.list_finance_flow);
+        Ui.waitFor(() -> flow.getAdapter() != null && flow.getAdapter().getCount() > 0);
+        assertTrue(Views.text(flow.getAdapter().getView(0, null, flow)).contains("+ 318"));
     }
 
     @Test

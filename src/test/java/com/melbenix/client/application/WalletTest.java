@@ -340,11 +340,11 @@ public class WalletTest {
     public void aCouponCodeIsRedeemedIntoTheUnusedTab() {
         Activity coupons = open(meTab(freshPhone()), R.id.itemView_my_discountCoupon);
         Ui.waitFor(() -> "未使用(1)".equals(tab(coupons, 0)));
-        redeem(coupons, "TOKYO50");
+        redeem(coupons, "CAR90");
         Ui.waitFor(() -> "未使用(2)".equals(tab(coupons, 0)));
         assertTrue(dialogs(coupons).contains("兑换成功"));
         View unused = ((FragmentActivity) coupons).getSupportFragmentManager().getFragments().get(0).getView();
-        assertTrue(texts(unused).contains("东京用车立减券"));
+        assertTrue(texts(unused).contains("|9.0|折|"));
     }
 
     @Test
