@@ -572,16 +572,42 @@ final class ClientCars {
                 "favourite", api.isFavourite(user, "2", Json.str(city, "id")) ? 1 : 0, "touristList", Json.arr(tourists));
     }
 
-    /** Local play products (the shared product catalogue), optionally of one city (cityId). */
+    /**
+     * Local play products (the shared product catalogue), each filter optional: {cityName, secondType (0: all),
+     * useTime (bookable that day), minPrice, maxPrice, orderColumn_0 (a row field), orderDesc_0 (1: descending)}.
+     */
     private static JsonElement playProducts(CliApi c, Req req) {
+        String useTime = req.str("useTime");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : c.products.values()) {
-            if (!req.str("cityId").isEmpty() && !req.str("cityId").equals(Json.str(p, "cityId"))) {
+            JsonObject city = c.cities.getOrDefault(Json.str(p, "cityId"), new JsonObject());
+            if (!req.str("cityName").isEmpty() && !req.str("cityName").equals(Json.str(city, "name"))) {
+                continue;
+            }
+            if (!req.str("secondType").isEmpty() && !"0".equals(req.str("secondType")) && !req.str("secondType").equals(Json.str(p, "productType"))) {
+                continue;
+            }
+            double price = CliApi.lowestPrice(p);
+            if (price < Json.dbl(req.params, "minPrice", 0) || price > Json.dbl(req.params, "maxPrice", Double.MAX_VALUE)) {
+                continue;
+            }
+            boolean open = useTime.isEmpty();
+            for (JsonElement e : Json.asArray(p.get("spus"))) {
+                java.util.Calendar first = java.util.Calendar.getInstance();
+                first.add(java.util.Calendar.DAY_OF_MONTH, Json.integer(Json.asObject(Json.asObject(e.getAsJsonObject().get("limit")).get("advance")), "day", 0));
+                open |= useTime.compareTo(Util.format(first.getTime(), "yyyy-MM-dd")) >= 0;
+            }
+            if (!open) {
                 continue;
             }
             out.add(Json.obj("productId", Integer.parseInt(Json.str(p, "id").replaceAll("[^0-9]", "")), "secondType", Json.integer(p, "productType", 0),
                     "name", Json.str(p, "fatherTitle"), "commentStar", Json.str(p, "score"), "minPrice", (int) CliApi.lowestPrice(p),
                     "salesAll", Json.integer(p, "sales", 0), "imageUrl", c.img("/img/prod-" + Json.str(p, "id") + "-1.png")));
+        }
+        String column = req.str("orderColumn_0");
+        if (!column.isEmpty()) {
+            Comparator<JsonObject> cmp = Comparator.comparingDouble(o -> Json.dbl(o, column, 0));
+            out.sort("1".equals(req.str("orderDesc_0")) ? cmp.reversed() : cmp);
         }
         return Json.obj("localPlayList", Json.arr(out));
     }

@@ -109,8 +109,22 @@ public class HomeTest {
         assertFalse(Views.text(cities.findViewById(R.id.lv_common)).contains("定位中..."));
     }
 
+    /** Opens the drop-down menu's header and taps the row that reads the text. */
+    private static void pickInMenu(DropDownMenu menu, String header, String text) {
+        Views.tap(menu, header);
+        assertTrue(menu.isShowing());
+        Ui.settle(100);
+        ArrayList<View> rows = new ArrayList<>();
+        menu.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertFalse(menu.isShowing());
+    }
+
     @Test
-    public void theBangkokBannerOpensLocalPlayWhoseMenusSort() {
+    public void theBangkokBannerOpensLocalPlayWhoseMenusSortAndFilterItsProducts() {
         Banner banner = main.findViewById(R.id.banner);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         pages.setCurrentItem(3, false);
@@ -123,16 +137,12 @@ public class HomeTest {
         assertEquals("曼谷", Views.text(play.findViewById(R.id.tv_play_city_select)).trim());
 
         DropDownMenu menu = play.findViewById(R.id.dropDownMenu);
-        Views.tap(menu, "智能排序");
-        assertTrue(menu.isShowing());
-        Ui.settle(100);
-        ArrayList<View> rows = new ArrayList<>();
-        menu.findViewsWithText(rows, "价格从底到高", View.FIND_VIEWS_WITH_TEXT);
-        View row = rows.get(0);
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        ListView sorts = (ListView) row.getParent();
-        sorts.performItemClick(row, sorts.getPositionForView(row), 0);
-        assertFalse(menu.isShowing());
+        Ui.waitFor(() -> Views.text(menu).contains("曼谷湄南河游船晚餐\n￥268起"));
+        pickInMenu(menu, "智能排序", "价格从底到高");
         assertTrue(Views.text(menu).contains("从低到高"));
+
+        // the Bangkok cruise is no ticket: the list asked again for tickets is empty
+        pickInMenu(menu, "全部分类", "景点门票");
+        Ui.waitFor(() -> !Views.text(menu).contains("曼谷湄南河游船晚餐"));
     }
 }

@@ -23,14 +23,20 @@ import com.melbenix.client.application.activities.common.BaseActivity;
 import com.melbenix.client.application.activities.pickupcar.CitySelectActivity;
 import com.melbenix.client.application.adapters.localplay.LocalPalyCityListadapter;
 import com.melbenix.client.application.adapters.localplay.LocalPlayDateAdapter;
+import com.melbenix.client.application.adapters.localplay.LocalPlayProductAdapter;
 import com.melbenix.client.application.modles.City2;
+import com.melbenix.client.application.modles.localplay.LocalPlayModel;
 import com.melbenix.client.application.utils.DateUtil;
+import com.melbenix.client.application.utils.http.CreateBaseRequest;
+import com.melbenix.client.application.utils.http.RxTransformerHelper;
 import com.melbenix.client.application.views.DropDownMenu.DropDownMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @Description 玩乐
@@ -47,16 +53,25 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
     private List<View> popupViews = new ArrayList<>();
     private final int RESULT_TO = 1;
     public int page = 1;
+    private List<LocalPlayModel> plays = new ArrayList<>();
+    private LocalPlayProductAdapter playAdapter;
+    // getPlayProductsWithPrice's request: the city and the menus' choices
+    private Map<String, String> playRequest = new HashMap<>();
+    // the category menu's product types: all, tickets (34), day tours (33)
+    private String[] secondTypes = {"0", "34", "33"};
+    // the sort menu's columns: none, sales, price, price
+    private String[] orderColumns = {"", "salesAll", "minPrice", "minPrice"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_localplay2);
-        // getIntentData runs last because it writes into tv_play_city_select, which intLayout
-        // looks up.
+        // getIntentData runs after intLayout because it writes into tv_play_city_select, which
+        // intLayout looks up; the products are then asked for its city.
         intLayout();
         initViews();
         getIntentData();
+        getPlays();
     }
 
 
@@ -81,6 +96,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
             String cityname = intent.getStringExtra("cityname");
             if (!TextUtils.isEmpty(cityname)) {
                 tv_play_city_select.setText(cityname);
+                playRequest.put("cityName", cityname);
             }
         }
     }
@@ -91,7 +107,24 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
         //init popup views
         initPopViews();
         //init dropdownview 给mDropDownMenu初始化headers和popupViews
-        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, null);
+        ListView lv_play = new ListView(this);
+        playAdapter = new LocalPlayProductAdapter(this, plays);
+        lv_play.setAdapter(playAdapter);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, lv_play);
+    }
+
+    /**
+     * Puts the key/value pairs into the request and lists the products it answers.
+     */
+    private void getPlays(String... s) {
+        playRequest.putAll(getRequestMap(s));
+        mScription.add(getApiService().getPlayProductsWithPrice(CreateBaseRequest.getLocalPlayRequest("getPlayProductsWithPrice", new HashMap<>(playRequest)))
+                .compose(RxTransformerHelper.applySchedulerResult(this))
+                .subscribe(entity -> {
+                    plays.clear();
+                    plays.addAll(entity.getLocalPlayList());
+                    playAdapter.notifyDataSetChanged();
+                }));
     }
 
     //返回键监听
@@ -130,6 +163,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
                     }
                     mDropDownMenu.setTabText(Names.get(position));
                     mDropDownMenu.closeMenu();
+                    getPlays("secondType", secondTypes[position]);
                 }));
         popupViews.add(CityScreeningView);
 
@@ -162,6 +196,8 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
                 mDropDownMenu.setTabText(screeningdate2.get(position));
             }
             mDropDownMenu.closeMenu();
+            // the last option sorts from low to high, the others from high to low
+            getPlays("orderColumn_0", orderColumns[position], "orderDesc_0", position == screeningdate2.size() - 1 ? "0" : "1");
         }));
         popupViews.add(MachineScreeningView);
 
@@ -184,7 +220,10 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
             edit_left.setText("");
             edit_right.setText("");
         }));
-        mScription.add( RxView.clicks(btn_sure).subscribe(aVoid -> mDropDownMenu.closeMenu()));
+        mScription.add( RxView.clicks(btn_sure).subscribe(aVoid -> {
+            mDropDownMenu.closeMenu();
+            getPlays("minPrice", edit_left.getText().toString(), "maxPrice", edit_right.getText().toString());
+        }));
         // consume clicks on the price panel
         lin_price.setOnClickListener(v ->{});
         popupViews.add(PriceRangeView);
@@ -212,6 +251,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
                 // was built on.
                 mDropDownMenu.setTabText(DateUtil.format(dates.get(position), "yyyy-MM-dd"));
                 mDropDownMenu.closeMenu();
+                getPlays("useTime", DateUtil.format(dates.get(position), "yyyy-MM-dd"));
             }
         });
         rvStickyExample.setAdapter(adapter);
@@ -275,6 +315,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
                     City2 city = data.getParcelableExtra("city");
                     if (city != null) {
                         tv_play_city_select.setText(city.getNameChs());
+                        getPlays("cityName", city.getNameChs());
                     }
                     break;
             }

@@ -363,12 +363,8 @@ public interface ApiServer {
     Observable<BaseModelNew<CityGroupEntity>> getDestinationCityList(@Body BaseRequestNew baseRequestNew);
 
 
-    /**
-     * Returns a Retrofit Call rather than an Observable. The caller must execute or enqueue it,
-     * and a Call runs only once, so a retry needs clone().
-     */
     @POST("localplay/getPlayProductsWithPrice")
-    Call<BaseModelNew<LocalPlayEntity>> getPlayProductsWithPrice(@Body BaseRequestNew baseRequestNew);
+    Observable<BaseModelNew<LocalPlayEntity>> getPlayProductsWithPrice(@Body BaseRequestNew baseRequestNew);
 
     @POST("localplay/getCityDetail")
     Observable<BaseModelNew<DestionDeatilEntity>> getCityDetail(@Body BaseRequestNew baseRequestNew);
