@@ -25,6 +25,9 @@ import com.melbenix.client.application.activities.pickupcar.SingleUseCarActivity
 import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
 import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.fragments.login.LoginFragment;
+import com.melbenix.client.application.modles.CarSelectNeed2;
+import com.melbenix.client.application.modles.PassengerInfo;
+import com.melbenix.client.application.utils.DateUtil;
 import com.melbenix.client.application.utils.http.CreateBaseRequest;
 import com.melbenix.client.application.utils.http.RetrofitUtils;
 import com.melbenix.client.application.views.HeadListViewLayout;
@@ -33,8 +36,14 @@ import com.melbenix.client.application.views.ScrollPicker;
 import com.melbenix.testing.ClientScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
+import com.melbenix.testing.Views;
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,9 +160,25 @@ public class BookingTest {
         return pay;
     }
 
+    /** Another order of the user (placed on another phone) that spends the coupon. */
+    private static void spendElsewhere(String couponKey) {
+        CarSelectNeed2 other = new CarSelectNeed2();
+        other.setProductType(104);
+        other.setCarType("1");
+        other.setFromCityID("2001");
+        other.setUseTime(DateUtil.format(new Date(System.currentTimeMillis() + 86400000L), "yyyy-MM-dd HH:mm"));
+        other.setPassengerInfo(new ArrayList<>(Collections.singletonList(new PassengerInfo())));
+        other.totalAmount = new BigDecimal("400");
+        other.couponKey = couponKey;
+        RetrofitUtils.getService().airSubmitOrder(CreateBaseRequest.getCarProductBuyRequest("airSubmitOrder", other)).toBlocking().first();
+    }
+
     @Test
-    public void airportPickupFindsTheFlightPricesTheRideAndOrders() {
-        logIn("13800000000");
+    public void airportPickupFindsTheFlightPricesTheRideAndOrdersWithoutTheCouponTakenOff() {
+        logIn(PAYER);
+        Map<String, String> code = new HashMap<>();
+        code.put("key", "TOKYO50");
+        RetrofitUtils.getService().couponKeyExchange(CreateBaseRequest.getUserCenterRequest("couponKeyExchange", code)).toBlocking().first();
         AiroprtToCarActivity booking = Ui.start(AiroprtToCarActivity.class, new Intent().putExtra("toChina", true));
         booking.findViewById(R.id.otv_select_fly).performClick();
         Activity flights = Ui.next(booking);
@@ -164,7 +189,20 @@ public class BookingTest {
 
         booking.findViewById(R.id.otv_enter_destion).performClick();
         address(booking, "新宿");
-        submit(priceThenForm(booking));
+        SureOrderActivity sure = priceThenForm(booking);
+
+        // a coupon chosen, spent meanwhile on another order: refused; taken off, the order goes without it
+        sure.findViewById(R.id.ll_favorable).performClick();
+        pick(Ui.next(sure), R.id.lv_coupon);
+        assertTrue(Views.text(sure.findViewById(R.id.ll_favorable)).contains("东京用车立减券"));
+        spendElsewhere("TOKYO50");
+        ((EditText) sure.findViewById(R.id.et_user_name)).setText("张三");
+        ((EditText) sure.findViewById(R.id.et_user_phone)).setText("13800000000");
+        Ui.tap(sure.findViewById(R.id.tv_sure_order));
+        Ui.waitFor(() -> Views.dialogs().contains("优惠券不可用"));
+        Ui.tap(sure.findViewById(R.id.ll_favorable));
+        Ui.next(sure).findViewById(R.id.tv_nocoupon).performClick();
+        submit(sure);
     }
 
     @Test

@@ -629,11 +629,9 @@ public class SureOrderActivity extends AbsBaseActivity {
         requestInfo.staffNum = requestInfo.adults + requestInfo.children;
         requestInfo.luggageNum = binding.navPackage.getNum();
 
-        if (!TextUtils.isEmpty(couponId)) {
-            requestInfo.couponKey = couponId;
-            requestInfo.couponAmount = favoMoney;
-            requestInfo.couponName = couponName;
-        }
+        requestInfo.couponKey = couponId;
+        requestInfo.couponAmount = favoMoney;
+        requestInfo.couponName = couponName;
         return true;
     }
 
