@@ -40,9 +40,6 @@ import com.melbenix.client.application.activities.orders.OrderListActivity;
 import com.melbenix.client.application.activities.userother.LoginAndCodeActivity;
 import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.fragments.login.CodeLoginFragment;
-import com.melbenix.client.application.others.updata.ApkLoaderUtil;
-import com.melbenix.client.application.others.updata.UpdateManager;
-import com.melbenix.client.application.others.updata.VersionInfo;
 import com.melbenix.testing.Backend;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
@@ -61,7 +58,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** Jobs 29-38: messages, the chat tab, settings, user info, feedback, invite, activities, about, update, customer service. */
@@ -515,15 +511,13 @@ public class MeTest {
             popup().getContentView().findViewById(R.id.fram_delete_update).performClick();
             assertTrue(forced.isFinishing());
 
-            // the offered package, downloaded as 立即更新 does, passes the program's MD5 check (not tapped:
-            // the install step that follows needs a FileProvider the client's manifest does not declare)
-            VersionInfo offer = ReflectionHelpers.getStaticField(UpdateManager.class, "mApkUpdate");
-            float[] progress = {0};
-            ApkLoaderUtil loader = new ApkLoaderUtil();
-            loader.setListener(percent -> progress[0] = percent);
-            loader.loadApk(ApkLoaderUtil.getFilePath(forced), offer.getUrl());
-            Ui.waitFor(() -> progress[0] >= 100);
-            assertTrue(ApkLoaderUtil.checkApk(forced, offer.getMd5Number()));
+            // 立即更新: the package is downloaded, passes the MD5 check and goes to the package installer
+            MainActivity accepted = Ui.start(MainActivity.class, new Intent());
+            Ui.waitFor(() -> popup() != null && popup().isShowing() && !withText(popup().getContentView(), "必须更新").isEmpty());
+            popup().getContentView().findViewById(R.id.tv_quick_udpate).performClick();
+            Ui.waitFor(accepted::isFinishing);
+            Intent install = shadowOf(accepted).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             server.releaseClientVersion("1.0.0", 0, "首个版本");
         }

@@ -739,6 +739,7 @@ public class SureOrderActivity extends AbsBaseActivity {
                     // instance is added back, even one equal to zero. This runs only on
                     // completion. After a refetch no coupon is applied, so the user has to pick
                     // one again.
+                    couponId = "";
                     if (favoMoney != BigDecimal.ZERO) {
                         totalMoney = totalMoney.add(favoMoney);
                         favoMoney = BigDecimal.ZERO;
