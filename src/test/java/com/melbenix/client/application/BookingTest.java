@@ -229,6 +229,30 @@ public class BookingTest {
     }
 
     @Test
+    public void anExtraTakenOffDropsTheChosenCouponFromTheOrder() {
+        logIn("13800000000");
+        int used = usedCoupons();
+        SureOrderActivity sure = pickupForm();
+        sure.findViewById(R.id.ll_favorable).performClick();
+        pick(Ui.next(sure), R.id.lv_coupon);
+        ListView extras = sure.findViewById(R.id.lv_extra);
+        Ui.tap(extras.getChildAt(0).findViewById(R.id.cb_price));
+        Ui.tap(extras.getChildAt(0).findViewById(R.id.cb_price));
+        // the price went down: the coupons are reloaded and none is applied, so none is spent
+        Ui.waitFor(() -> Views.text(sure.findViewById(R.id.ll_favorable)).contains("张优惠券可用"));
+        submit(sure);
+        assertEquals(used, usedCoupons());
+    }
+
+    private static int usedCoupons() {
+        Map<String, String> state = new HashMap<>();
+        state.put("page", "1");
+        state.put("state", "2");
+        return RetrofitUtils.getService().getCouponKeyList(CreateBaseRequest.getUserCenterRequest("getCouponKeyList", state))
+            .toBlocking().first().getResponseData().getAllCount();
+    }
+
+    @Test
     public void airportDropOffTakesTheAirportTimeAndStartAndOrders() {
         logIn("13800000000");
         CarToAiroprtActivity booking = Ui.start(CarToAiroprtActivity.class, new Intent().putExtra("toChina", true));
