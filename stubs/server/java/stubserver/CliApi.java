@@ -523,6 +523,27 @@ final class CliApi {
     // ------------------------------------------------------------------ base data
 
     /** A seed path ("/img/x.png") as a URL of this server; full URLs and "" stay as they are. */
+    /** GET /h5/...: the page a banner, a message or an insurance plan of the cli links to, or null. */
+    String page(String path) {
+        for (JsonObject b : banners) {
+            if (Json.str(b, "linkUrl").equals(path)) {
+                return "<h3>" + Json.str(b, "bannerName") + "</h3>";
+            }
+        }
+        for (JsonObject t : shop.messageTemplates) {
+            if (Json.str(t, "url").equals(path)) {
+                return "<h3>" + Json.str(t, "title") + "</h3><p>" + Json.str(t, "content") + "</p>";
+            }
+        }
+        for (JsonObject i : insurances) {
+            if (Json.str(i, "url").equals(path)) {
+                return "<h3>" + Json.str(i, "name") + "</h3><p>保额" + Json.str(i, "insuredAmount")
+                        + "元，保费" + Json.str(i, "amount") + "元/人</p>";
+            }
+        }
+        return null;
+    }
+
     String img(String path) {
         return path.startsWith("/") ? server.baseUrl() + path : path;
     }

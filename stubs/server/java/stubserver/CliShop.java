@@ -21,7 +21,7 @@ import java.util.Map;
 final class CliShop {
     private final CliApi api;
     private final List<JsonObject> couponTemplates = new ArrayList<>();
-    private final List<JsonObject> messageTemplates = new ArrayList<>();
+    final List<JsonObject> messageTemplates = new ArrayList<>();
 
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> payments = new ArrayList<>();

@@ -47,7 +47,7 @@ final class ClientPages {
         return StubServer.Answer.status(404, "text/html;charset=UTF-8", "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8), "404");
     }
 
-    private static StubServer.Answer html(String body) {
+    static StubServer.Answer html(String body) {
         String page = "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
         return StubServer.Answer.status(200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8), "200");
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * {resultCode,resultMessage,responseData} (success 1000) (see ClientApi).</li>
  * <li>files: GET /cloudfile/files/... (uploads), /img/... (seed pictures, drawn on request) and
  * /download/client-... (the client's update package, see ClientApi); the client's web pages
- * /index/common/... and /h5/... (see ClientPages).</li>
+ * /index/common/... and /h5/... (see ClientPages), the cli's /h5/... links first (see CliApi.page).</li>
  * </ul>
  * SMS codes are "sent" by storing them and printing them to stdout; {@link #lastSmsCode} reads
  * them back. Each request is logged to stdout as method, path and answer code.
@@ -132,7 +132,8 @@ public final class StubServer {
             } else if (req.path.startsWith("/index/common/")) {
                 answer = ClientPages.serve(client, req);
             } else if (req.path.startsWith("/h5/")) {
-                answer = ClientPages.h5(client, req);
+                String page = cli.page(req.path);
+                answer = page != null ? ClientPages.html(page) : ClientPages.h5(client, req);
             } else if (req.path.startsWith("/download/client-")) {
                 answer = client.download(req);
             } else if (req.path.startsWith("/cloudfile/files/") || req.path.startsWith("/img/")) {

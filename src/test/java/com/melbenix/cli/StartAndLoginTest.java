@@ -26,6 +26,7 @@ import com.melbenix.cli.module.login.activity.LoginActivity;
 import com.melbenix.cli.module.main.ui.activity.GoodsDetailNewActivity;
 import com.melbenix.cli.module.main.ui.fragment.HomeFragment;
 import com.melbenix.cli.module.personal.ui.activity.OutBoardReceivePlaneActivity;
+import com.melbenix.cli.module.personal.ui.activity.WebViewActivity;
 import com.melbenix.cli.module.personal.ui.fragment.MyFragment;
 import com.melbenix.cli.module.trip.ui.fragment.TripFragment;
 import com.melbenix.cli.module.ui.widget.VerifyCodeView;
@@ -36,6 +37,9 @@ import com.melbenix.testing.Ui;
 import com.rae.swift.session.SessionManager;
 import com.flyco.tablayout.CommonTabLayout;
 import android.support.v4.app.FragmentActivity;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,7 +151,7 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void homeTileAndProductBannerOpenTheirScreens() {
+    public void homeTileAndProductBannerOpenTheirScreens() throws Exception {
         MainActivity main = Ui.start(MainActivity.class, new Intent());
         Ui.settle(300);
         LinearLayout jieji = main.findViewById(R.id.jieji);
@@ -158,13 +162,25 @@ public class StartAndLoginTest {
         // the banner's first page names a product: 东京富士山一日游 (p1005)
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         Ui.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 1);
-        banner.setCurrentItem(1, false);
+        tapPage(banner, 1);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p1005", detail.getStringExtra("id"));
+
+        // the second links a page: the web screen gets the address of the stand-in's page for it
+        tapPage(banner, 2);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        try (InputStream in = new URL(web.getStringExtra("url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("新人礼券"));
+        }
+    }
+
+    private static void tapPage(ViewPager banner, int page) {
+        banner.setCurrentItem(page, false);
         Ui.settle(100);
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
         }
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(GoodsDetailNewActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("p1005", detail.getStringExtra("id"));
     }
 }
