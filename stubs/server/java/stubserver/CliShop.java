@@ -381,7 +381,8 @@ final class CliShop {
         }
         int type = req.num("type", 3);
         JsonObject first = useCarInfo.get(0).getAsJsonObject();
-        double couponAmount = useCoupon(user, req, amount, type == 4 ? 4 : Math.min(type, 3), Json.str(first, "fromCityId"));
+        // the program takes the coupon off the car's own price (carAmountOriginal), as for a product
+        double couponAmount = useCoupon(user, req, Json.dbl(req.params, "carAmountOriginal", amount), type == 4 ? 4 : Math.min(type, 3), Json.str(first, "fromCityId"));
         JsonObject o = newOrder(user, 2, amount, couponAmount, req);
         JsonObject passengerInfo = Json.asObject(req.get("passengerInfo")).deepCopy();
         o.add("useCarInfo", useCarInfo);

@@ -29,6 +29,7 @@ import com.melbenix.cli.module.model.OrderDetailsCarBean;
 import com.melbenix.cli.module.pay.activity.PayActivity;
 import com.melbenix.cli.module.personal.ui.activity.CustomCarFinishActivity;
 import com.melbenix.cli.module.personal.ui.activity.CustomCharteredCarHomeActivity;
+import com.melbenix.testing.CliScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import com.rae.swift.session.SessionManager;
@@ -287,9 +288,34 @@ public class CarBookingTest {
         planTransfer(form);
         Ui.waitFor(() -> ((TextView) form.findViewById(com.melbenix.client.application.R.id.showInfo)).getText().toString().startsWith("预计行驶约"));
         form.findViewById(CONFIRM).performClick();
-        OrderDetailsCarBean order = submit(orderForm(form));
+        Activity edit = orderForm(form);
+        // insured, with the car discount coupon: the stand-in's pay amount is the form's
+        tapText(edit, "境外旅行意外险（基础）");
+        CliScreens.tap(edit.findViewById(R.id.baoxian_add));
+        Activity people = Ui.next(edit);
+        ((EditText) people.findViewById(R.id.et_people_name)).setText("张三");
+        ((EditText) people.findViewById(R.id.et_people_id_no)).setText("E12345678");
+        ((EditText) people.findViewById(R.id.et_people_email)).setText("zhangsan@example.com");
+        people.findViewById(R.id.tv_people_confirm).performClick();
+        TokenInfo token = (TokenInfo) SessionManager.getDefault().getUserToken();
+        Http.create(ApiService.class).getCouponGiftReceive(token.getAccessToken(), new HashMap<>())
+            .blockingSubscribe(received -> { }, taken -> { }); // the new-member gift, taken before or now
+        CliScreens.tap(((ViewGroup) edit.findViewById(R.id.coupon_layout)).getChildAt(0));
+        Activity coupons = Ui.next(edit);
+        tapText(coupons, "用车9折券");
+        Ui.waitFor(coupons::isFinishing);
+        OrderDetailsCarBean order = submit(edit);
 
         assertRoute(order, 3, "新宿站", "东京银座酒店");
+        assertTrue(order.getCouponAmount() > 0);
+    }
+
+    /** Waits for the text, then taps its nearest tappable view. */
+    private static void tapText(Activity screen, String text) {
+        Ui.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        CliScreens.tap(v);
     }
 
     @Test

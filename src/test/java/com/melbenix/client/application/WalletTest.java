@@ -176,8 +176,9 @@ public class WalletTest {
         paidOrder("66");
         Activity wallet = open(main, R.id.itemView_my_wallet);
         TextView money = wallet.findViewById(R.id.txt_wallet_money);
-        Ui.waitFor(() -> money.getText().length() > 0);
-        assertEquals(balance(), Double.parseDouble(money.getText().toString()), 0.001);
+        double shown = balance();
+        // the layout reads 0.00 until the stand-in answers
+        Ui.waitFor(() -> Math.abs(Double.parseDouble(money.getText().toString()) - shown) < 0.001);
 
         double before = balance();
         wallet.findViewById(R.id.tv_submit).performClick();
