@@ -291,12 +291,7 @@ public class CarBookingTest {
         Activity edit = orderForm(form);
         // insured, with the car discount coupon: the stand-in's pay amount is the form's
         tapText(edit, "境外旅行意外险（基础）");
-        CliScreens.tap(edit.findViewById(R.id.baoxian_add));
-        Activity people = Ui.next(edit);
-        ((EditText) people.findViewById(R.id.et_people_name)).setText("张三");
-        ((EditText) people.findViewById(R.id.et_people_id_no)).setText("E12345678");
-        ((EditText) people.findViewById(R.id.et_people_email)).setText("zhangsan@example.com");
-        people.findViewById(R.id.tv_people_confirm).performClick();
+        CliScreens.addInsuredPerson(edit);
         TokenInfo token = (TokenInfo) SessionManager.getDefault().getUserToken();
         Http.create(ApiService.class).getCouponGiftReceive(token.getAccessToken(), new HashMap<>())
             .blockingSubscribe(received -> { }, taken -> { }); // the new-member gift, taken before or now

@@ -280,12 +280,7 @@ public class ProductsTest {
         Ui.waitFor(() -> shadowOf(login).getNextStartedActivity() != null); // the new member's profile form, skipped
         FillInOrderActivity form = orderForm("p1006", "￥520");
         tap(form, "境外旅行意外险（基础）");
-        CliScreens.tap(form.findViewById(R.id.baoxian_add));
-        Activity people = Ui.next(form);
-        ((EditText) people.findViewById(R.id.et_people_name)).setText("张三");
-        ((EditText) people.findViewById(R.id.et_people_id_no)).setText("E12345678");
-        ((EditText) people.findViewById(R.id.et_people_email)).setText("zhangsan@example.com");
-        people.findViewById(R.id.tv_people_confirm).performClick();
+        CliScreens.addInsuredPerson(form);
         // the Japan discount coupon, added by its code in the coupon picker
         CliScreens.tap(((ViewGroup) form.findViewById(R.id.coupon_layout)).getChildAt(0));
         Activity coupons = Ui.next(form);

@@ -48,6 +48,16 @@ public final class CliScreens {
         Ui.tap(v);
     }
 
+    /** On an order form whose insurance is chosen: adds one insured person (name, passport, e-mail). */
+    public static void addInsuredPerson(Activity form) {
+        tap(form.findViewById(R.id.baoxian_add));
+        Activity people = Ui.next(form);
+        ((EditText) people.findViewById(R.id.et_people_name)).setText("张三");
+        ((EditText) people.findViewById(R.id.et_people_id_no)).setText("E12345678");
+        ((EditText) people.findViewById(R.id.et_people_email)).setText("zhangsan@example.com");
+        people.findViewById(R.id.tv_people_confirm).performClick();
+    }
+
     /** The text of the program's latest toast (CommonToast), or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
