@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -520,9 +521,19 @@ final class CliApi {
         }
     }
 
+    /** GET /download/cli-&lt;version&gt;.apk: the package of the version published at that address. */
+    synchronized StubServer.Answer download(Req req) {
+        for (JsonObject v : versions) {
+            if (Json.str(v, "url").equals(req.path)) {
+                byte[] apk = ("cli " + Json.str(v, "vcode") + "\n" + Json.str(v, "descs") + "\n").getBytes(StandardCharsets.UTF_8);
+                return StubServer.Answer.status(200, "application/vnd.android.package-archive", apk, null);
+            }
+        }
+        return StubServer.Answer.status(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
+    }
+
     // ------------------------------------------------------------------ base data
 
-    /** A seed path ("/img/x.png") as a URL of this server; full URLs and "" stay as they are. */
     /** GET /h5/...: the page a banner, a message or an insurance plan of the cli links to, or null. */
     String page(String path) {
         for (JsonObject b : banners) {
@@ -544,6 +555,7 @@ final class CliApi {
         return null;
     }
 
+    /** A seed path ("/img/x.png") as a URL of this server; full URLs and "" stay as they are. */
     String img(String path) {
         return path.startsWith("/") ? server.baseUrl() + path : path;
     }

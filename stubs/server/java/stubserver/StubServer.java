@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * <li>client: POST /client/&lt;controller&gt;/&lt;action&gt; with a BaseRequestNew body, envelope
  * {resultCode,resultMessage,responseData} (success 1000) (see ClientApi).</li>
  * <li>files: GET /cloudfile/files/... (uploads), /img/... (seed pictures, drawn on request) and
- * /download/client-... (the client's update package, see ClientApi); the client's web pages
+ * /download/... (the update packages, see CliApi and ClientApi); the client's web pages
  * /index/common/... and /h5/... (see ClientPages), the cli's /h5/... links first (see CliApi.page).</li>
  * </ul>
  * SMS codes are "sent" by storing them and printing them to stdout; {@link #lastSmsCode} reads
@@ -134,8 +134,8 @@ public final class StubServer {
             } else if (req.path.startsWith("/h5/")) {
                 String page = cli.page(req.path);
                 answer = page != null ? ClientPages.html(page) : ClientPages.h5(client, req);
-            } else if (req.path.startsWith("/download/client-")) {
-                answer = client.download(req);
+            } else if (req.path.startsWith("/download/")) {
+                answer = req.path.startsWith("/download/cli-") ? cli.download(req) : client.download(req);
             } else if (req.path.startsWith("/cloudfile/files/") || req.path.startsWith("/img/")) {
                 answer = files.serve(req);
             } else {

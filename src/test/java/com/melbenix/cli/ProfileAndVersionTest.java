@@ -30,6 +30,8 @@ import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import com.rae.swift.session.SessionManager;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +106,7 @@ public class ProfileAndVersionTest {
     }
 
     @Test
-    public void homeOffersTheUpdateOnlyWhenTheServerHasANewerVersion() {
+    public void homeOffersTheUpdateOnlyWhenTheServerHasANewerVersion() throws IOException {
         SharedPreferenceUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "yinshi", true);
         Ui.start(MainActivity.class, new Intent());
         Ui.settle(1500);
@@ -117,7 +119,12 @@ public class ProfileAndVersionTest {
             Dialog update = ShadowDialog.getLatestDialog();
             assertEquals("版本 4.2.0", ((TextView) update.findViewById(R.id.text1)).getText().toString());
             update.findViewById(R.id.yes).performClick();
-            assertEquals(server.baseUrl() + "/download/cli-4.2.0.apk", shadowOf(main).getNextStartedActivity().getDataString());
+            String link = shadowOf(main).getNextStartedActivity().getDataString();
+            assertEquals(server.baseUrl() + "/download/cli-4.2.0.apk", link);
+            HttpURLConnection apk = (HttpURLConnection) new URL(link).openConnection();
+            assertEquals(200, apk.getResponseCode());
+            assertEquals("application/vnd.android.package-archive", apk.getContentType());
+            assertTrue(new String(apk.getInputStream().readAllBytes(), "UTF-8").startsWith("cli 4.2.0\n"));
             assertEquals(View.VISIBLE, update.findViewById(R.id.close_update_layout).getVisibility());
             update.findViewById(R.id.close_update).performClick();
             assertFalse(update.isShowing());
