@@ -55,15 +55,15 @@ public class ProgramRunner extends RobolectricTestRunner {
     }
 
     /**
-     * The programs ignore a tap that comes within a second of the last one (static guards that
-     * outlive a test), and ButterKnife re-enables clicks from a posted task: let both pass before
-     * the next test, as a user's pause would.
+     * The screens a test opened close (see {@link Ui#leave}). The programs ignore a tap that comes
+     * within a second of the last one (static guards that outlive a test), and ButterKnife
+     * re-enables clicks from a posted task: let both pass before the next test, as a user's pause would.
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
             bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Ui.class.getName())
-                .getMethod("settle", long.class).invoke(null, 1100L);
+                .getMethod("leave").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

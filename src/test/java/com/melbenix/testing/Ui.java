@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives screens the way a user does: start, let the background work finish, follow the next screen. */
 public final class Ui {
+    /** The screens the running test opened. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private Ui() {
     }
 
@@ -50,10 +56,30 @@ public final class Ui {
         v.performClick();
     }
 
+    public static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
+        return controller;
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = build(cls, intent).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Ends a test as a user leaving the program: its screens close, newest first, and their
+     * countdowns and requests stop with them (else they run into the next test's start); then
+     * the double-tap guards pass.
+     */
+    public static void leave() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = OPEN.get(i);
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        OPEN.clear();
+        settle(1100);
     }
 
     /** Starts the screen the given activity asked for last, with the intent it built. */

@@ -32,7 +32,6 @@ import com.melbenix.testing.Views;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
@@ -101,7 +100,7 @@ public class AccountTest {
 
     @Test
     public void passwordLoginFromTheMeTabStoresTheUser() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ActivityController<MainActivity> home = Ui.build(MainActivity.class, new Intent());
         LoginAndCodeActivity login = openLogin(home.get());
         assertFalse(login.isToMain());
         passwordLogin(login, "13800000000", "123456");
@@ -205,7 +204,7 @@ public class AccountTest {
     @Test
     public void theChosenAreaCodeIsShownAndSent() {
         Intent opened = openLogin().getIntent();
-        ActivityController<LoginAndCodeActivity> screen = Robolectric.buildActivity(LoginAndCodeActivity.class, opened).setup();
+        ActivityController<LoginAndCodeActivity> screen = Ui.build(LoginAndCodeActivity.class, opened);
         LoginAndCodeActivity login = screen.get();
         View page = page(login, LoginFragment.class);
         page.findViewById(R.id.tv_countryCode).performClick();

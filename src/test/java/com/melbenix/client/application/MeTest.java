@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,7 +74,7 @@ public class MeTest {
 
     /** Home, the Me tab, and an SMS login with the given number (a new number gets a new account). */
     private MainActivity meTab(String phone) {
-        home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        home = Ui.build(MainActivity.class, new Intent());
         MainActivity main = home.get();
         main.findViewById(R.id.radio_manage).performClick();
         Ui.settle(200);
