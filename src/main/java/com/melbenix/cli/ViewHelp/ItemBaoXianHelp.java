@@ -434,7 +434,7 @@ public class ItemBaoXianHelp {
         });
         baoxian_price.setText("￥" + DoubleUtils.compareNumber(info.getAmount()));
         baoxian_select.setImageResource(info.isSelect() ? R.mipmap.icon_order_select : R.drawable.bg_circle_cccccc);
-        showPrice(info);
+        showPrice(getSelect());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -468,6 +468,7 @@ public class ItemBaoXianHelp {
      * This returns the first selected product, or null when none is selected.
      */
     private BaoXianInfo getSelect() {
+        if (baoXianInfos == null) return null;
         for (BaoXianInfo info : baoXianInfos) {
             if (info.isSelect()) {
                 return info;
