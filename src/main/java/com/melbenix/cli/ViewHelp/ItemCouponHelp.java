@@ -42,6 +42,7 @@ public class ItemCouponHelp {
     private View itemView;
     LifecycleOwner owner;
     private CouponBean selectItem;
+    private int allSize;
 
     public ItemCouponHelp(LifecycleOwner owner, Context mContext, ViewGroup viewGroup) {
         this.owner = owner;
@@ -94,6 +95,8 @@ public class ItemCouponHelp {
             if (this.selectItem != null) {
                 changeItem(this.selectItem);
             } else {
+                ((TextView) itemView.findViewById(R.id.name)).setText("优惠券");
+                changeAllSize(allSize);
                 if (valueListener != null) valueListener.priceChange(new BigDecimal(0));
             }
         });
@@ -150,6 +153,7 @@ public class ItemCouponHelp {
      * selection.
      */
     private void changeAllSize(int size) {
+        allSize = size;
         if (selectItem != null) {
             changeItem(selectItem);
             return;
