@@ -65,6 +65,8 @@ public class ItemFuJiaHelp {
     public void show(List<Addition> additions, int freeCount, int maxChild) {
         this.maxChild = maxChild;
         this.additions = additions;
+        listAllSelect.clear();
+        listAllEdit.clear();
         viewGroup.removeAllViews();
         inflater = LayoutInflater.from(mContext);
         if (isEdit) {
@@ -92,6 +94,12 @@ public class ItemFuJiaHelp {
         row_layout_title.setText("附加服务");
 
         ViewGroup row_layout_content = findViewById(R.id.row_layout_content);
+        for (Addition addition : additions) {
+            if ("driverType".equals(addition.getSid())) {
+                isChineseGuide = addition.getPrice() > 0;
+                break;
+            }
+        }
         for (Addition addition : additions) {
             if ("driverType".equals(addition.getSid())) {
                 isChineseGuide = addition.getPrice() > 0;
@@ -182,11 +190,11 @@ public class ItemFuJiaHelp {
                 TextView people_count = inflate.findViewById(R.id.people_count);
                 people_count.setText(addition.getCount() + "");
 
-                // Charge is price × (count − freeCount). For example, price 30, count 3, freeCount
+                // Charge is price × (count − freeCount), never below zero. For example, price 30, count 3, freeCount
                 // 1 gives 60. It is only sent while count is positive, and valueListener must
                 // already be set.
                 if (addition.getCount() > 0)
-                    valueListener.priceChangeOther(addition.getSid(), new BigDecimal(addition.getPrice() + "").multiply(new BigDecimal((addition.getCount() - freeCount) + "")));
+                    valueListener.priceChangeOther(addition.getSid(), new BigDecimal(addition.getPrice() + "").multiply(new BigDecimal(Math.max(0, addition.getCount() - freeCount) + "")));
 
                 View people_jian = inflate.findViewById(R.id.people_jian);
                 TextView finalPeople_count = people_count;
@@ -202,7 +210,9 @@ public class ItemFuJiaHelp {
                         listAllSelect.remove(addition.getCount());
                         finalPeople_count.setText(addition.getCount() + "");
                         if (addition.getCount() > 0)
-                            valueListener.priceChangeOther(addition.getSid(), new BigDecimal(addition.getPrice() + "").multiply(new BigDecimal((addition.getCount() - freeCount) + "")));
+                            valueListener.priceChangeOther(addition.getSid(), new BigDecimal(addition.getPrice() + "").multiply(new BigDecimal(Math.max(0, addition.getCount() - freeCount) + "")));
+                        else
+                            valueListener.priceChangeOther(addition.getSid(), BigDecimal.ZERO);
                     }
                 });
 
@@ -241,9 +251,12 @@ public class ItemFuJiaHelp {
                         listAllSelect.add(item_down_edit);
                         finalPeople_count.setText(addition.getCount() + "");
                         if (addition.getCount() > 0)
-                            valueListener.priceChangeOther(addition.getSid(), new BigDecimal(addition.getPrice() + "").multiply(new BigDecimal((addition.getCount() - freeCount) + "")));
+                            valueListener.priceChangeOther(addition.getSid(), new BigDecimal(addition.getPrice() + "").multiply(new BigDecimal(Math.max(0, addition.getCount() - freeCount) + "")));
                     }
                 });
+                int initialCount = addition.getCount();
+                addition.setCount(0);
+                for (int i = 0; i < initialCount; i++) people_jia.callOnClick();
             } else {
                 TextView price = inflate.findViewById(R.id.price);
                 price.setText("￥" + DoubleUtils.compareNumber(addition.getPrice()) + "/次");
@@ -251,13 +264,14 @@ public class ItemFuJiaHelp {
                 TextView item_title = inflate.findViewById(R.id.item_title);
                 item_title.setText(addition.getContent());
                 ImageView fuwu_select = inflate.findViewById(R.id.fuwu_select);
-                fuwu_select.setImageResource(R.drawable.bg_circle_cccccc);
+                fuwu_select.setImageResource(addition.getCount() > 0 ? R.mipmap.icon_order_select : R.drawable.bg_circle_cccccc);
 
                 TextView item_down_title = inflate.findViewById(R.id.item_down_title);
                 ClearEditTextView item_down_edit = inflate.findViewById(R.id.item_down_edit);
                 item_down_title.setText("填写内容");
                 item_down_edit.setHint("请输入" + addition.getContent() + "内容");
                 item_down_layout.setVisibility(addition.getCount() > 0 ? View.VISIBLE : View.GONE);
+                if ("airportCardFee".equals(addition.getSid()) && addition.getCount() > 0) listAllEdit.add(item_down_edit);
 
                 // Tapping toggles count between 0 and 1. The listener gets the full price or zero.
                 otherLayout.setOnClickListener(new View.OnClickListener() {
