@@ -137,8 +137,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
                     mContainerView.addView(childView);
                 }
             }
-            unbinder = ButterKnife.bind(this, mRootView);
         }
+        unbinder = ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 
@@ -351,6 +351,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
