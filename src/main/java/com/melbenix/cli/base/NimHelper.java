@@ -67,6 +67,7 @@ public class NimHelper {
             public void onException(Throwable throwable) {
                 Log.e("loginSuccess", "nim登录异常");
                 throwable.printStackTrace();
+                CommonToast.Companion.message("nim登录异常");
 
             }
         });
