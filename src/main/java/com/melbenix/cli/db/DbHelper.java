@@ -55,10 +55,10 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override  
     public SQLiteDatabase getReadableDatabase() {  
         SQLiteDatabase db = null;  
+        if (!_writeLock.isHeldByCurrentThread()) {  
+            _writeLock.lock();  
+        }  
         synchronized (_databaseLock) {  
-            if (!_writeLock.isHeldByCurrentThread()) {  
-                _writeLock.lock();  
-            }  
             db = super.getReadableDatabase();  
         }  
         return db;  
@@ -207,7 +207,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	            throw new DbException(e);
 	        } finally {
 	            IOUtils.closeQuietly(cursor);
-	            close();
+	            closeDatabase(database);
 	        }
 	} 
 	return result; 
@@ -220,7 +220,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	public void dropTable(String tableName){ 
 		open();
 		database.execSQL("drop table if exists '" + escapeQuotes(tableName) + "'");
-		close();
+		closeDatabase(database);
 	}
 
 	/**
@@ -228,9 +228,6 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * 
 	 */
 	public long Insert(String table, ContentValues values) {
-		SQLiteStatement statement = database.compileStatement("");
-		statement.bindString(1, "");
-		statement.executeInsert();
 		return database.insert(table, null, values);
 	}
 	
