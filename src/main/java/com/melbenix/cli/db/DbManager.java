@@ -174,7 +174,7 @@ public class DbManager {
 		Field[] fields = cls.getDeclaredFields();
 		for (Field f : fields) {
 			String name = f.getName();
-			if (isPersistField(f)) {
+			if (isPersistField(f) && !isAutoincrementField(f)) {
 				sql.append("[").append(name).append("],");
 				item.append("?,");
 			}
@@ -203,7 +203,7 @@ public class DbManager {
 				SQLiteStatement statement = database.compileStatement(sqlstr);
 				int index = 1;
 				for (Field f : fields) {
-					if (isPersistField(f)) {
+					if (isPersistField(f) && !isAutoincrementField(f)) {
 						f.setAccessible(true);
 						// Every value is bound as a string, and a null field becomes "" before
 						// conversion.
@@ -218,6 +218,7 @@ public class DbManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			 MyLog.e(e.getMessage());
+			throw e;
 		} finally {
 			if(database!=null){
 				// The transaction ends before the shared count is released.
@@ -278,7 +279,7 @@ public class DbManager {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Unlike the list insert, errors reach the caller after rollback.
+			// Errors reach the caller after rollback.
 			throw e;
 		} finally {
 			if (database != null) {
@@ -417,9 +418,12 @@ public class DbManager {
 			sql.append("delete from ").append(DbManager.getTableName(cls));
 			database.execSQL(sql.toString());
 			MyLog.e("delete", sql.toString());
-			DbManager.getInstance().closeDatabase();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			if (database != null) {
+				DbManager.getInstance().closeDatabase();
+			}
 		}
 	}
 	
