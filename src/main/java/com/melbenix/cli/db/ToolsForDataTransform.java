@@ -271,8 +271,8 @@ public class ToolsForDataTransform {
      * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
      */
     public static int px2Dp(Context mContext, int pxValue) {
-        // Uses xdpi against a 160 baseline, e.g. at xdpi 320, 10 px gives 5 dp.
-        float scale = mContext.getResources().getDisplayMetrics().xdpi;
+        // Uses densityDpi against a 160 baseline, e.g. at densityDpi 320, 10 px gives 5 dp.
+        float scale = mContext.getResources().getDisplayMetrics().densityDpi;
         return Math.round(pxValue / (scale / 160));
     }
 
@@ -280,7 +280,7 @@ public class ToolsForDataTransform {
      * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
      */
     public static int dp2Px(Context mContext, int dpValue) {
-        float scale = mContext.getResources().getDisplayMetrics().xdpi;
+        float scale = mContext.getResources().getDisplayMetrics().densityDpi;
         return Math.round(dpValue * (scale / 160));
     }
 
