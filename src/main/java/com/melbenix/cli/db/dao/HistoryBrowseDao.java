@@ -76,8 +76,9 @@ public class HistoryBrowseDao {
     public HisSearchInfo getHistoryBrowseList() {
         ArrayList<HisSearchInfo> list = new ArrayList<>();
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = DbManager.getInstance().openDatabase();
+            db = DbManager.getInstance().openDatabase();
             db.beginTransaction();
             // Takes the three newest rows by id. The extra "time" column from datetime(date) is
             // not read below.
@@ -107,13 +108,15 @@ public class HistoryBrowseDao {
                 list.add(hisSearchInfo);
             }
 
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             MyLog.e(e.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
+            }
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
             }
             // Paired with openDatabase above on every path, including failures.
             DbManager.getInstance().closeDatabase();
