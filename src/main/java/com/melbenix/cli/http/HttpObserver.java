@@ -86,12 +86,13 @@ public class HttpObserver<T> implements Subscriber<HttpResponse<T>> {
 
     @Override
     public void onSubscribe(Subscription s) {
-        // When offline, a code 1000 error is posted at once, but request(1) below still runs and
-        // the real request is not stopped.
+        // When offline, a code 1000 error is posted at once and the request is cancelled.
         if (!RxNetTool.isNetworkAvailable(Utils.getContext())) {
             ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(null, 1000);
             getErrorDto(responseThrowable.code, responseThrowable.message);
             onComplete();
+            s.cancel();
+            return;
         }
         // Only one item is ever requested, so onNext handles at most one response.
         s.request(1);
