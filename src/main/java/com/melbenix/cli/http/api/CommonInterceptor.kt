@@ -327,7 +327,7 @@ class CommonInterceptor : Interceptor {
             val messageCode = jsonObject.get("code")
             return messageCode == 421
         } catch (e: Exception) {
-            return true
+            return false
         }
 
     }
@@ -341,7 +341,7 @@ class CommonInterceptor : Interceptor {
         }
 
     private val newToken: String
-        get() {
+        @Synchronized get() {
             val accessToken: String
             currentCunt++
             if (currentCunt > tryCount) {
@@ -367,6 +367,7 @@ class CommonInterceptor : Interceptor {
                             mTokenManager.failure = response.data!!.failure
                             mTokenManager.refreshDate = response.data!!.refreshDate
                             SessionManager.getDefault().userToken = mTokenManager
+                            currentCunt = 0
                         }
                         return accessToken
                     } else {
