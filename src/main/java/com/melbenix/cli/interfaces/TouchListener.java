@@ -28,7 +28,8 @@ public class TouchListener implements View.OnTouchListener {
             MyLog.e(TAG, "scaleX = " + scaleX + " scaleY" + scaleY + "scaleX = " + scaleX * 1.1 + " scaleY" + scaleY * 1.1);
             v.setScaleX(scaleX * fx);
             v.setScaleY(scaleY * fy);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // On release the scale returns to 1, not to the value read on press.
             v.setScaleX(1f);
             v.setScaleY(1f);
