@@ -342,6 +342,7 @@ public class MainActivity extends BaseActivity {
 
     public void selectTab(int position) {
         tabLayout.setCurrentTab(position);
+        mViewPager.setCurrentItem(position, false);
     }
 
 
