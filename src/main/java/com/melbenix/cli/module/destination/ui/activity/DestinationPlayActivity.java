@@ -102,8 +102,11 @@ public class DestinationPlayActivity extends BaseActivity<ProductPresenter> {
             mRefreshLayout.finishLoadMore();
             if (response.getCode() == 200) {
                 setData((List<ProductInfo>) response.getData());
-            } else
+            } else {
+                if (currentPage > 1)
+                    currentPage--;
                 CommonToast.Companion.message(response.getMsg());
+            }
         });
     }
 
