@@ -54,7 +54,10 @@ public class DestinationCategoryDataAdapter extends BaseMultiItemQuickAdapter<Mu
                 RecyclerView mRecyclerView = holder.getView(com.melbenix.client.application.R.id.mRecyclerView);
                 // A category's children are laid out three per row.
                 GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 3);
-                mRecyclerView.addItemDecoration(new SpaceGridItemThreeDecoration(8, 0));
+                if (mRecyclerView.getTag(com.melbenix.client.application.R.id.mRecyclerView) == null) {
+                    mRecyclerView.addItemDecoration(new SpaceGridItemThreeDecoration(8, 0));
+                    mRecyclerView.setTag(com.melbenix.client.application.R.id.mRecyclerView, Boolean.TRUE);
+                }
                 mRecyclerView.setLayoutManager(mGridLayoutManager);
                 DestinationCategoryTypeDataAdapter typeDataAdapter = new DestinationCategoryTypeDataAdapter(R.layout.item_destination_category_data_child, bean.getChildren());
                 // The clicked child is handed on as it is, tagged with DATA_TYPE.
