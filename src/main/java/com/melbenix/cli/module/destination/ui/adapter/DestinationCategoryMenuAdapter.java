@@ -36,11 +36,11 @@ public class DestinationCategoryMenuAdapter extends BaseQuickAdapter<Destination
 
     @Override
     public void addData(@NonNull Collection<? extends DestinationInfo> newData) {
-        // After appending, the first item is checked again. Other check flags are left as they
+        // After appending, the selected item is checked again. Other check flags are left as they
         // were.
         super.addData(newData);
-        if (mData != null && mData.size() > 0) {
-            mData.get(0).setCheck(true);
+        if (mData != null && mData.size() > selectItem) {
+            mData.get(selectItem).setCheck(true);
         }
     }
 
