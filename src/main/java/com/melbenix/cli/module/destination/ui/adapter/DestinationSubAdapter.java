@@ -32,8 +32,8 @@ public class DestinationSubAdapter extends BaseQuickAdapter<ProductInfo, BaseVie
         // Price and sales are joined to an empty string so numeric values become text.
         holder.setText(R.id.tv_price, Tool.isStringNull("" + item.getPrice()));
         holder.setText(R.id.tv_reserve, mContext.getString(R.string.reserve_sub_val,Tool.isStringNull("" + item.getSales())));
-        // The image loads only when the icon map has entries. Otherwise the ImageView is not
-        // touched in this bind.
+        // The image loads only when the icon map has entries. Otherwise any pending request is
+        // cleared and the ImageView shows the default picture.
         if (item.getIconInfo().size() > 0) {
             // The cover is the entry under key "1". It is disk-cached with DiskCacheStrategy.ALL
             // and decoded at original size, not at the view's size.
@@ -45,6 +45,9 @@ public class DestinationSubAdapter extends BaseQuickAdapter<ProductInfo, BaseVie
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
                     .into((ImageView) holder.getView(R.id.imageView));
+        } else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.imageView));
+            holder.setImageResource(R.id.imageView, R.mipmap.default_pic_destination);
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
