@@ -44,6 +44,8 @@ public class SelectCarTypeAdapter extends BaseQuickAdapter<CarInfo, BaseViewHold
         // The typical-model label is hidden when the item has no typical model.
         if (ObjectUtils.isEmpty(item.getTypical())) {
             holder.getView(R.id.tv_val).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.tv_val).setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.tv_price, Tool.isStringNull("" + DoubleUtils.compareNumber(item.getSetPrice())));
         TextView textView = holder.getView(R.id.tv_luggage_explain);
@@ -51,6 +53,7 @@ public class SelectCarTypeAdapter extends BaseQuickAdapter<CarInfo, BaseViewHold
         // after.
         textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
         textView.getPaint().setAntiAlias(true);// 抗锯齿
+        holder.addOnClickListener(R.id.tv_luggage_explain);
         textView.setOnClickListener(v -> {
             // Rapid repeat taps are ignored before the explain callback fires.
             if (Tool.isFastDoubleClick()) {
@@ -59,10 +62,9 @@ public class SelectCarTypeAdapter extends BaseQuickAdapter<CarInfo, BaseViewHold
             if (mOnExplainClickListener != null)
                 mOnExplainClickListener.onExplainClick();
         });
-        // The reserve button and the explain link are reported through the adapter's item-child
-        // click callback.
+        // The reserve button is reported through the adapter's item-child click callback; the
+        // explain link's own listener is set after its registration so it is not replaced.
         holder.addOnClickListener(R.id.ll_reserve);
-        holder.addOnClickListener(R.id.tv_luggage_explain);
     }
 
     /**
