@@ -177,6 +177,7 @@ public class DestinationFragment extends BaseFragment<DestinationPresenter> {
 
 
         } else {
+            mFragments.clear();
             int a = 0;
             // One extra slot holds "全部", whose page gets an empty value. For example, 3 labels
             // give 4 titles and 4 pages, with label i at index i+1.
