@@ -95,13 +95,13 @@ public class DestinationSelectFragment extends BaseFragment<DestinationPresenter
             if (httpResponse.getCode() == 200) {
                 List<DestinationInfo> list = (List<DestinationInfo>) httpResponse.getData();
                 if (list == null) return;;
-                menuAdapter.addData(list);
 
                 // A "hot" page with id "hot" goes at index 0, ahead of the server categories.
                 DestinationInfo firstDestinationCategory = new DestinationInfo();
                 firstDestinationCategory.setName(getString(R.string.hot_destination_title));
                 firstDestinationCategory.setId("hot");
                 list.add(0, firstDestinationCategory);
+                menuAdapter.addData(list);
 
                 // Keeps every page alive, e.g. 5 server categories plus "hot" keeps all 6
                 // fragments in memory.
@@ -145,6 +145,14 @@ public class DestinationSelectFragment extends BaseFragment<DestinationPresenter
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
