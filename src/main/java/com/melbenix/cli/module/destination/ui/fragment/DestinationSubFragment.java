@@ -120,6 +120,7 @@ public class DestinationSubFragment extends BaseFragment<ProductPresenter> {
             if (response.getCode() == 200) {
                 setData((List<ProductInfo>) response.getData());
             } else {
+                if (currentPage > 1) currentPage--;
                 CommonToast.Companion.message(response.getMsg());
             }
             // The filter bar is hidden while the list has no items at all.
