@@ -36,6 +36,7 @@ import com.melbenix.cli.utils.Tool;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class SelectAddressForeignFragment extends BaseFragment<SearchPresenter> 
     private SelectAddressAdapter mAdapter;
     private SelectAddressHeadAdapter mHeaderAdapter;
     private String eventBusKey;
+    private Disposable mLoadDisposable;
 
     public static SelectAddressForeignFragment newInstance(String eventBusKey) {
 
@@ -133,7 +135,10 @@ public class SelectAddressForeignFragment extends BaseFragment<SearchPresenter> 
     private void loadLocalData() {
         // Asset JSON is parsed on the io thread, and the result is delivered on the main thread
         // because setData touches views.
-        Observable.create(emitter -> {
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        mLoadDisposable = Observable.create(emitter -> {
             HttpResponse<List<CitiesInfo>> allCityData = new Gson().fromJson(Tool.getJson(mContext, "foreign_cities.json"), new TypeToken<HttpResponse<List<CitiesInfo>>>() {
             }.getType());
             emitter.onNext(allCityData);
@@ -145,6 +150,14 @@ public class SelectAddressForeignFragment extends BaseFragment<SearchPresenter> 
                     // The full local list is the only path that shows the hot-city header.
                     setData(allCityData.getData(), true);
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
