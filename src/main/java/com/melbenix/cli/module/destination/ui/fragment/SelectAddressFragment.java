@@ -142,10 +142,10 @@ public class SelectAddressFragment extends BaseFragment {
             startActivity(intent);
         });
         // RxBinding emits the current text on subscribe, so an initial key is posted too.
-        // throttleFirst passes the first change in each 100 ms window. The trimmed key goes to
+        // debounce passes the latest change once the text is idle for 100 ms. The trimmed key goes to
         // whichever tab is current, and an empty key makes that list reload its full data.
         RxTextView.textChangeEvents(etSearch)
-                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS)
                 .subscribe(textViewTextChangeEvent -> {
                     // 搜索城市
                     String key = textViewTextChangeEvent.text().toString().trim();
