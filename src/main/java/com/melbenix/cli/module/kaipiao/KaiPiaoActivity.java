@@ -274,9 +274,6 @@ public class KaiPiaoActivity extends BaseActivity {
         mLoadingDialog.setMessage("请求中");
         mLoadingDialog.show();
 
-
-        showSuccess();
-
         TokenInfo token = (TokenInfo) SessionManager.getDefault().getUserToken();
         Http.create(ApiService.class)
                 .applyChannelInvoice(token.getAccessToken(), map)
