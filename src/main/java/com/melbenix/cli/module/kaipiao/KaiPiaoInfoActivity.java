@@ -35,12 +35,12 @@ public class KaiPiaoInfoActivity extends BaseActivity {
     private static String id;
 
     /**
-     * The id is kept in a static field before the start. The listeners read it at click time, so a
-     * later open call changes the id they use.
+     * The id is kept in a static field and passed in the intent, which restores it when the screen is
+     * created again. The listeners read it at click time, so a later open call changes the id they use.
      */
     public static void open(Context context, String _id) {// 已开票的
         id = _id;
-        context.startActivity(new Intent(context, KaiPiaoInfoActivity.class));
+        context.startActivity(new Intent(context, KaiPiaoInfoActivity.class).putExtra("id", _id));
     }
 
     @Override
@@ -50,6 +50,7 @@ public class KaiPiaoInfoActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        id = getIntent().getStringExtra("id");
         setLeftTitleText("开票详情");
 
         findViewById(R.id.see).setOnClickListener(new View.OnClickListener() {
