@@ -59,8 +59,8 @@ public class SearchOrderActivity extends BaseActivity {
         getcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // time holds the seconds left; taps are ignored while it is 1 or more.
-                if (time < 1) {
+                // time holds the seconds left; taps are ignored while it is 1 or more, or while sending.
+                if (time < 1 && !sendIng) {
                     getCodeForPhone();
                 }
 
@@ -237,6 +237,14 @@ public class SearchOrderActivity extends BaseActivity {
     @Override
     public BasePresenter initPresenter() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
     }
 
 
