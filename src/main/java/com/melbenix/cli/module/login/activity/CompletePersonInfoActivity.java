@@ -207,6 +207,7 @@ public class CompletePersonInfoActivity extends BaseActivity<LoginPresenter> imp
             SelectTimeHelper mSelectTimeHelper = new SelectTimeHelper(CompletePersonInfoActivity.this, (data, view) -> {
                 if (Tool.isFastDoubleClick()) return;
                 tvBirthday.setText(DateUtil.fomatDate2String(data, "yyyy-MM-dd"));
+                tvComplete.setEnabled(true);
             });
             mSelectTimeHelper.showYearMonthDayPicker(tvBirthday);
         });
