@@ -63,7 +63,7 @@ public class LoginModel extends BaseViewModel {
                             tokenInfo.setRefreshDate(new Date());
                         }
                         SessionManager.getDefault().setUserToken(tokenInfo);
-                        SessionManager.getDefault().setUser(tokenInfo.getUserInfo());
+                        if (tokenInfo != null) SessionManager.getDefault().setUser(tokenInfo.getUserInfo());
                     }
                 })
                 .subscribeOn(Schedulers.io())// 该方法之前的线程为IO线程（默认）
@@ -116,7 +116,7 @@ public class LoginModel extends BaseViewModel {
                             tokenInfo.setRefreshDate(new Date());
                         }
                         SessionManager.getDefault().setUserToken(tokenInfo);
-                        SessionManager.getDefault().setUser(tokenInfo.getUserInfo());
+                        if (tokenInfo != null) SessionManager.getDefault().setUser(tokenInfo.getUserInfo());
                     }
                 })
                 .subscribeOn(Schedulers.io())// 该方法之前的线程为IO线程（默认）
