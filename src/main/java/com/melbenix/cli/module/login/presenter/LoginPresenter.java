@@ -112,13 +112,13 @@ public class LoginPresenter extends BasePresenter<LoginModel, IBaseView> {
         hashMap.put("id", value == null ? "" : value.getId());
         if (!ObjectUtils.isEmpty(nickName)) {
             hashMap.put("nickName", nickName);
-        } else {
+        } else if (value != null) {
             hashMap.put("nickName", value.getNickName());
         }
 
         if (sex != -1) {
             hashMap.put("sex", sex);
-        } else {
+        } else if (value != null) {
             hashMap.put("sex", value.getSex());
         }
 
@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, IBaseView> {
 
         if (!ObjectUtils.isEmpty(birthday)) {
             hashMap.put("birthday", birthday);
-        } else {
+        } else if (value != null) {
             hashMap.put("birthday", value.getBirthday());
         }
         mModel.userMemberAdd(hashMap);
