@@ -115,7 +115,7 @@ public class ProductPresenter extends BasePresenter<ProductModel, IBaseView> {
         if (!ObjectUtils.isEmpty(orderSource)) {
             parms.put("orderSource", Tool.isStringNull(orderSource));
         }
-        if (!ObjectUtils.isEmpty(orderSource)) {
+        if (!ObjectUtils.isEmpty(orderSourceName)) {
             parms.put("orderSourceName", Tool.isStringNull(orderSourceName));
         }
         // Price and days are sent as strings; the contact info and the detail list are put in as
