@@ -274,7 +274,7 @@ public class GoodsDetailNewActivity2 extends BaseActivity<ProductPresenter> {
             if (bannerImages != null) {
                 List<Map.Entry<String, String>> list3 = new ArrayList(bannerImages.entrySet());
                 Collections.sort(list3, new MapComparator());
-                for (Map.Entry<String, String> entry : bannerImages.entrySet()) {
+                for (Map.Entry<String, String> entry : list3) {
                     String value = entry.getValue();
                     path.add(value);
                 }
@@ -293,7 +293,7 @@ public class GoodsDetailNewActivity2 extends BaseActivity<ProductPresenter> {
         if (otherImages != null) {
             List<Map.Entry<String, String>> list2 = new ArrayList(otherImages.entrySet());
             Collections.sort(list2, new MapComparator());
-            for (Map.Entry<String, String> entry : otherImages.entrySet()) {
+            for (Map.Entry<String, String> entry : list2) {
                 String value = entry.getValue();
                 String key = entry.getKey();
 
@@ -389,6 +389,7 @@ public class GoodsDetailNewActivity2 extends BaseActivity<ProductPresenter> {
 
             onMobClick("product_service");
             if (isLogin()) {
+                if (item == null) return;
                 // The customer service session opens with the product title and product code as
                 // its first text.
                 NimHelper.gotoKeFu(mContext, "商品名：" + item.getFatherTitle() + ", 商品ID: " + item.getProductCode() + "。", "商品详情");
@@ -431,15 +432,15 @@ public class GoodsDetailNewActivity2 extends BaseActivity<ProductPresenter> {
         // setPosition. The early returns stop it firing again while the same tab stays checked.
         if (scrollY > oldY) {
             if (scrollY > arrayDistance.get(2)) {
-                if (mFlowRadioGroup.getCheckedRadioButtonId() == R.id.rb_detail) return;
+                if (mFlowRadioGroup.getCheckedRadioButtonId() == R.id.rb_detail) { setTabStyle(2); return; }
 
                 mFlowRadioGroup.check(R.id.rb_detail);
             } else if (scrollY < arrayDistance.get(2) && scrollY > arrayDistance.get(1)) {
-                if (mFlowRadioGroup.getCheckedRadioButtonId() == R.id.rb_appraise) return;
+                if (mFlowRadioGroup.getCheckedRadioButtonId() == R.id.rb_appraise) { setTabStyle(1); return; }
 
                 mFlowRadioGroup.check(R.id.rb_appraise);
             } else if (scrollY < arrayDistance.get(1) && scrollY >= arrayDistance.get(0)) {
-                if (mFlowRadioGroup.getCheckedRadioButtonId() == R.id.rb_goods) return;
+                if (mFlowRadioGroup.getCheckedRadioButtonId() == R.id.rb_goods) { setTabStyle(0); return; }
 
                 mFlowRadioGroup.check(R.id.rb_goods);
 
