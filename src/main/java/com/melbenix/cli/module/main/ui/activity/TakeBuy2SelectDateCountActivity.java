@@ -190,6 +190,8 @@ public class TakeBuy2SelectDateCountActivity extends BaseActivity<ProductPresent
                 // Choosing another package returns the calendar to the current month and clears
                 // the traveller rows before its prices are queried.
                 initDate();
+                priceList = null;
+                tvAmount.setText("￥0");
                 showPeople_all(null);
                 getPriceData(bean.getId(), sellMonth);
             }
@@ -343,8 +345,11 @@ public class TakeBuy2SelectDateCountActivity extends BaseActivity<ProductPresent
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         // A one-element array lets the anonymous click listeners change one shared total. All rows
-        // built in this call share it, and it restarts at 0 whenever the rows are rebuilt.
+        // built in this call share it, and it starts from the stored counts whenever the rows are rebuilt.
         final int[] allCount = {0};
+        for (PriceBean stored : list) {
+            allCount[0] += stored.count;
+        }
         for (PriceBean bean : list) {
             View view = inflater.inflate(R.layout.activity_take_buy_select_date_count_people, null);
             final TextView people_type = view.findViewById(R.id.people_type);
