@@ -85,8 +85,7 @@ public class GoodsDetailGoodsFragment extends BaseFragment<ProductPresenter> {
 
     @Override
     public ProductPresenter initPresenter() {
-        // No key is given here. Replies use a channel keyed by the class simple name, so every
-        // instance shares one channel.
+        // No key is given here. Replies use a channel keyed by the tag passed with each request.
         return new ProductPresenter(new ProductModel(), this);
     }
 
@@ -104,8 +103,8 @@ public class GoodsDetailGoodsFragment extends BaseFragment<ProductPresenter> {
 
     @Override
     public void initView() {
-        // The class simple name passed as the tag must match the channel key in initData.
-        mPresenter.queryProductInfo(GoodsDetailGoodsFragment.class.getSimpleName(), productId, null);
+        // The tag passed here must match the channel key in initData.
+        mPresenter.queryProductInfo(GoodsDetailGoodsFragment.class.getSimpleName() + System.identityHashCode(this), productId, null);
 
         imageAdapter = new ProductDetailImageAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -115,7 +114,7 @@ public class GoodsDetailGoodsFragment extends BaseFragment<ProductPresenter> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        LiveEventBus.get().with("/travel-order/api/product/queryProductInfo" + GoodsDetailGoodsFragment.class.getSimpleName(), HttpResponse.class).observe(this, o -> {
+        LiveEventBus.get().with("/travel-order/api/product/queryProductInfo" + GoodsDetailGoodsFragment.class.getSimpleName() + System.identityHashCode(this), HttpResponse.class).observe(this, o -> {
             HttpResponse<ProductInfo> responseH = (HttpResponse<ProductInfo>) o;
 
             if (responseH.getCode() == 200) {
@@ -164,6 +163,7 @@ public class GoodsDetailGoodsFragment extends BaseFragment<ProductPresenter> {
         Map<String, String> iconInfo = productInfo.getIconInfo();
         // Banner images are the map's values in its iteration order. Without a map, one
         // placeholder entry still gives the banner a single page.
+        images.clear();
         if (iconInfo != null) {
             for (Map.Entry<String, String> entry : iconInfo.entrySet()) {
                 String value = entry.getValue();
