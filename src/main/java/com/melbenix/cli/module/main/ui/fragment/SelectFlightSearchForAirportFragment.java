@@ -88,7 +88,7 @@ public class SelectFlightSearchForAirportFragment extends BaseFragment{
         llFlightDate.setOnClickListener(v -> {
             if (Tool.isFastDoubleClick()) return;
             calenderWindow.show();
-            if (TextUtils.isEmpty(ViewTool.getViewText(tvStartCity)) || TextUtils.isEmpty(ViewTool.getViewText(tvEndCity))) {
+            if (TextUtils.isEmpty(ViewTool.getViewText(tvStartCity)) || TextUtils.isEmpty(ViewTool.getViewText(tvEndCity)) || TextUtils.isEmpty(ViewTool.getViewText(tvFlightDate))) {
                 tvSearch.setSelected(false);
             } else {
                 tvSearch.setSelected(true);
