@@ -117,6 +117,7 @@ public class MyOrderActivity extends BaseActivity<EmptyPresenter> {
         ViewPager viewPager = (ViewPager) findViewById(com.melbenix.client.application.R.id.viewPager);
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), mFragments, mTitles));
         viewPager.setCurrentItem(tabIndex, false);
+        nowPos = viewPager.getCurrentItem();
         // A limit of 5 keeps every other page alive, so switching tabs never recreates a fragment
         // or drops its loaded data.
         viewPager.setOffscreenPageLimit(5);
