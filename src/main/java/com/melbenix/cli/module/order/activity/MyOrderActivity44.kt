@@ -97,6 +97,7 @@ class MyOrderActivity44:BaseActivity<EmptyPresenter>() {
         viewPager!!.adapter = ViewPagerAdapter(supportFragmentManager, mFragments, mTitles)
 
         viewPager!!.setCurrentItem(tabIndex,false)
+        nowPos = viewPager!!.currentItem
         // A limit of 5 covers the other four pages, so every list fragment stays alive.
         viewPager!!.offscreenPageLimit = 5
         tabLayout!!.setupWithViewPager(viewPager)
