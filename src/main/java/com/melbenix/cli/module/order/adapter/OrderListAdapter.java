@@ -44,9 +44,14 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, OrderBean item) {
 
-        // An item whose id is "1" binds nothing, so a recycled holder keeps whatever it showed
-        // before.
-        if ("1".equals(item.getId())){return;}
+        // An item whose id is "1" hides the row's content and binds nothing else.
+        if ("1".equals(item.getId())){
+            helper.getView(R.id.order_item).setVisibility(View.GONE);
+            helper.getView(R.id.selectIcon).setVisibility(View.GONE);
+            helper.getView(R.id.bottomAction).setVisibility(View.GONE);
+            return;
+        }
+        helper.getView(R.id.order_item).setVisibility(View.VISIBLE);
         View bottomAction = helper.getView(R.id.bottomAction);
         ImageView selectIcon = helper.getView(R.id.selectIcon);
         selectIcon.setVisibility(selectType?View.VISIBLE:View.GONE);
