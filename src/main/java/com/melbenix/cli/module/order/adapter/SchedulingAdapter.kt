@@ -16,8 +16,9 @@ class SchedulingAdapter(data: List<SingleTrip>, orderId: String) : BaseQuickAdap
         if(ObjectUtils.isEmpty(item.endTime)){
             helper.setText(R.id.tv_local_time, "${DateUtil.ConverToMMDD(item.localTime)}(当地时间)")
         }else{
-            var days =DateUtil.getGapCount(DateUtil.ConvertToDate(item.localTime),DateUtil.ConvertToDate(item.endTime))
-            // A gap of 0 is shown as 1, so a same-day range reads 共计1天 rather than 共计0天.
+            var days =DateUtil.getGapCount(DateUtil.ConvertToDate(item.localTime),DateUtil.ConvertToDate(item.endTime)) + 1
+            // The count includes the first and the last day, so a same-day range reads 共计1天 and
+            // one ending the next day 共计2天.
             if (days==0) days=1
             helper.setText(R.id.tv_local_time, "${DateUtil.ConverToMMDD(item.localTime)}-${DateUtil.ConverToMMDD(item.endTime)}共计${days}天(当地时间)")
 
@@ -78,6 +79,8 @@ class SchedulingAdapter(data: List<SingleTrip>, orderId: String) : BaseQuickAdap
         if(item.productType==2){
             helper.getView<View>(R.id.fromLayout).visibility = View.GONE
             helper.getView<View>(R.id.tolayout).visibility = View.GONE
+        }else{
+            helper.getView<View>(R.id.fromLayout).visibility = View.VISIBLE
         }
     }
 
