@@ -156,6 +156,7 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> {
         } else {
             page++;
         }
+        final int reqPage = page;
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pageSize", 20);
@@ -169,6 +170,9 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> {
                 .compose(Http.<List<OrderBean>>process(false)).subscribe(new HttpResponseObserver<List<OrderBean>>() {
             @Override
             protected void onSuccess(List<OrderBean> data) {
+                if (reqPage != page) {
+                    return;
+                }
 
                 refreshLayout.finishRefresh();
                 mAdapter.loadMoreComplete();
