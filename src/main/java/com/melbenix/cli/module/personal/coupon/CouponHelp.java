@@ -53,11 +53,12 @@ public class CouponHelp {
     private View hongbao;
     /**
      * Self-reposting loop: each run shows and shakes the icon, then queues itself again 2000 ms
-     * later. It runs until hideHongBao removes it from the handler.
+     * later. It runs until hideHongBao removes it from the handler or the activity finishes.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (activity.isFinishing()) return;
             hongbao.setVisibility(View.VISIBLE);
             hongbao.clearAnimation();
             shakeview(hongbao);
@@ -177,6 +178,7 @@ public class CouponHelp {
         TokenInfo token = SessionManager.getDefault().getUserToken();
         Http.create(ApiService.class).getCouponGift(token.getAccessToken(), map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(handler::post))
                 .subscribe(new HttpObserver<List<CouponBean>>() {
                     @Override
                     public void onFinish(HttpResponse response) {
