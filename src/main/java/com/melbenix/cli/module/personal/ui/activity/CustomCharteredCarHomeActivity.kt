@@ -373,6 +373,9 @@ class CustomCharteredCarHomeActivity : BaseActivity<EmptyPresenter>() {
                         var map = mutableMapOf<String?, Calendar?>()
                         map[calendar.toString()] = calendar
                         map.get(calendar.toString())!!.scheme = "仅一天"
+                        // A one-day trip ends on its start day.
+                        useTimeEnd = "-${calendar?.month}月${calendar?.day}日"
+                        endCal = calendar
                         calendarView.addSchemeDate(map)
                     }
 
@@ -392,7 +395,7 @@ class CustomCharteredCarHomeActivity : BaseActivity<EmptyPresenter>() {
                     map.get(statrCal.toString())!!.scheme = "开始"
                     calendarView.addSchemeDate(map)
                 }
-                findViewById<TextView>(R.id.timeTv).text = "${useTimeStart}${useTimeEnd}"
+                findViewById<TextView>(R.id.timeTv).text = if (isSingle) useTimeStart else "${useTimeStart}${useTimeEnd}"
                 // An empty range still counts as one day, so "共0天" is never shown.
                 var days = calendarView.selectCalendarRange.size
                 if (days == 0) {
