@@ -104,7 +104,7 @@ class HistoryTripActivity : BaseActivity<TripPresenter>() {
                         }
                     } else {
                         setCurrentPageStatus(2, t?.msg)
-                        CommonToast.message(t?.msg!!)
+                        t?.msg?.let { CommonToast.message(it) }
                     }
                     onLoadFinish(mAdapter)
                 }
