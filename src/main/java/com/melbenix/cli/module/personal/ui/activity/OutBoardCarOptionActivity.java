@@ -191,6 +191,10 @@ public class OutBoardCarOptionActivity extends BaseActivity<EmptyPresenter> {
     public void initData(Bundle savedInstanceState) {
 
         ObjectUtils.isNotEmpty(cityInfo);
+        if (cityInfo == null) {
+            finish();
+            return;
+        }
 
         // The map is set up 300 ms after initData and the product request goes out 500 ms after.
         // The map is therefore always queued first, before any product row can call relodWebview.
@@ -437,7 +441,10 @@ public class OutBoardCarOptionActivity extends BaseActivity<EmptyPresenter> {
                 schedule.setToLatitude(null);
                 schedule.setToLongitude(null);
                 toSelectCarPageData.setToCity(plan3);
-                toSelectCarPageData.getSchedules().get(toSelectCarPageData.getSchedules().size() - 1).setToCityId(selectOutCity.getToAreaId());
+                Schedule last = toSelectCarPageData.getSchedules().get(toSelectCarPageData.getSchedules().size() - 1);
+                last.setToLatitude(null);
+                last.setToLongitude(null);
+                last.setToCityId(selectOutCity.getToAreaId());
             }
         } else {
             toSelectCarPageData.setToCity(cityInfo);
@@ -736,7 +743,7 @@ public class OutBoardCarOptionActivity extends BaseActivity<EmptyPresenter> {
     /**
      * On success, the full cross-city list is stored in outProductData for the destination picker.
      * One synthetic type-117 row stands in for all of it, with duration and mileage 0. An empty
-     * cross-city list renders nothing.
+     * cross-city list renders the local packages alone.
      */
     private void getCrossData(List<OutBoardCarOptionModel> normalData, HttpLogicError logicError) {
         HashMap<String, Object> param2 = new HashMap<>();
@@ -769,6 +776,8 @@ public class OutBoardCarOptionActivity extends BaseActivity<EmptyPresenter> {
                         normalData.add(crossdCar);
                         showAllTaoChan(normalData, logicError);
                     }
+                } else {
+                    showAllTaoChan(normalData, logicError);
                 }
 
             }
@@ -814,6 +823,7 @@ public class OutBoardCarOptionActivity extends BaseActivity<EmptyPresenter> {
                 switchTaoChaoShow(-1, "套餐获取失败");
                 showNone();
             }
+            return;
         }
         switchTaoChaoShow(1);
     }
