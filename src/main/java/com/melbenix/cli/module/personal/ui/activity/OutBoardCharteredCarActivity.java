@@ -359,6 +359,7 @@ public class OutBoardCharteredCarActivity extends BaseActivity<EmptyPresenter> {
                     useTimeStart = calendar.getMonth() + "月" + calendar.getDay() + "日";
                     useTimeEnd = "";
                     statrCal = calendar;
+                    endCal = null;
                     if (!isOneTimeSelect) {
                         calendarView.clearSchemeDate();
                         Map<String, Calendar> map = new HashMap<>();
