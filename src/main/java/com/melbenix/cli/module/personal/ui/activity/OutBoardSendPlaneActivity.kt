@@ -169,20 +169,17 @@ class OutBoardSendPlaneActivity : BaseActivity<EmptyPresenter>() {
 
     override fun initEvent(savedInstanceState: Bundle?) {
         // The airport picker (SelectAirportActivity) and the address picker (SelectCityActivity)
-        // are both opened with this key; the two observers differ only by payload type. Both are
-        // bound to this activity's lifecycle.
+        // are both opened with this key; one observer tells the results apart by payload type. It
+        // is bound to this activity's lifecycle.
         LiveEventBus
                 .get()
-                .with("OutBoardSendPlaneActivity", AirportInfo::class.java)
-                .observe(this, Observer { airportInfo: AirportInfo? ->
-                    data.toAirportInfo = airportInfo
-                    updateView()
-                })
-        LiveEventBus
-                .get()
-                .with("OutBoardSendPlaneActivity", AddressInfo::class.java)
-                .observe(this, Observer { addressInfo: AddressInfo? ->
-                    data.fromAddress = addressInfo
+                .with("OutBoardSendPlaneActivity", Any::class.java)
+                .observe(this, Observer { event: Any? ->
+                    if (event is AirportInfo) {
+                        data.toAirportInfo = event
+                    } else if (event is AddressInfo) {
+                        data.fromAddress = event
+                    }
                     updateView()
                 })
         (findViewById<View>(R.id.selectTimeLayout) as LinearLayout).setOnClickListener {
