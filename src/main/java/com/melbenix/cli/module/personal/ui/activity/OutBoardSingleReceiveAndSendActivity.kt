@@ -241,9 +241,11 @@ class OutBoardSingleReceiveAndSendActivity : BaseActivity<EmptyPresenter>() {
             updateView()
         })
         LiveEventBus.get()
-                .with("OutBoardSingleReceiveAndSendActivityTo", CitiesInfo::class.java).observe(this, Observer<CitiesInfo> {
-            data.toCity= it
-            updateView()
+                .with("OutBoardSingleReceiveAndSendActivityTo", Any::class.java).observe(this, Observer<Any> {
+            if (it is CitiesInfo) {
+                data.toCity= it
+                updateView()
+            }
         })
         LiveEventBus.get()
                 .with("andChildOutBoardSingleReceiveAndSendActivityFrom", CitiesInfo::class.java).observe(this, Observer<CitiesInfo> {
@@ -444,13 +446,13 @@ class OutBoardSingleReceiveAndSendActivity : BaseActivity<EmptyPresenter>() {
         schedule.useDate = (useTimeStart.split(" ")[0])
         schedule.fromAddressName = data.fromAddress.name
         schedule.fromAddress = data.fromAddress.address
-        schedule.fromCityId = data.toCity.id
+        schedule.fromCityId = data.fromCity.id
         schedule.fromLatitude = data.fromAddress.latitude.toString()
         schedule.fromLongitude = data.fromAddress.longitude.toString()
 
         schedule.toAddressName = (data.toAddress.name)
         schedule.toAddress = (data.toAddress.address)
-        schedule.toCityId =(data.fromCity.id)
+        schedule.toCityId =(data.toCity.id)
         schedule.toLatitude = (data.toAddress.latitude.toString())
         schedule.toLongitude = (data.toAddress.longitude.toString())
         schedule.productType = ("3")
