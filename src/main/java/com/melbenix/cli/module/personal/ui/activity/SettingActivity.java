@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity<LoginPresenter> implements Cam
     private void showUserInfo(UserInfo userInfo) {
       if (userInfo==null)return;
         Glide.with(this).load(Tool.isStringNull(userInfo.getHeadImg())).apply(getRequestOptions()).into(ivHead);
-        tvNickname.setText(TextUtils.isEmpty(userInfo.getName()) ? "" : userInfo.getName());
+        tvNickname.setText(TextUtils.isEmpty(userInfo.getNickName()) ? "" : userInfo.getNickName());
         String sex = Tool.isStringNull(userInfo.getSex());
         // Sex is stored as "1" for male and "2" for female. Any other value shows blank.
         tvSex.setText(sex.equals("1") ? "男" : (sex.equals("2") ? "女" : ""));
