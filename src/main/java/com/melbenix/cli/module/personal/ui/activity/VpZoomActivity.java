@@ -168,6 +168,9 @@ public class VpZoomActivity extends Activity {
                 tvDesc.setMaxLines(Integer.MAX_VALUE);
                 tvDesc.setText(desc);
             });
+        } else {
+            tvTitle.setVisibility(View.GONE);
+            tvDesc.setVisibility(View.GONE);
         }
     }
 
