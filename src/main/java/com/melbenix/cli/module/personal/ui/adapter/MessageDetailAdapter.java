@@ -80,6 +80,7 @@ public class MessageDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 if (paramsBean != null) {
                     parameBean = paramsBean.getParame();
                 }
+                helper.setText(R.id.tv_status, "");
                 if (parameBean != null) {
 
                     // Order codes "1" to "4" map to fixed action labels, and "2" and "3" share
@@ -113,6 +114,7 @@ public class MessageDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 helper.setText(R.id.tv_title, Tool.isStringNull(messageDetailInfo.getTitle()));
                 helper.setText(R.id.tv_val, Tool.isStringNull(messageDetailInfo.getContent()));
                 // The body text is hidden when the content is empty.
+                helper.getView(R.id.tv_val).setVisibility(View.VISIBLE);
                 if (ObjectUtils.isEmpty(messageDetailInfo.getContent())) {
                     helper.getView(R.id.tv_val).setVisibility(View.GONE);
                 }
@@ -127,6 +129,7 @@ public class MessageDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 if (parameBean != null) {
                     logo = parameBean.getIcon();
                 }
+                helper.getView(R.id.imageView).setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(Tool.isStringNull(logo))
                         .apply(new RequestOptions()
                                 .placeholder(R.color.color_f2f2f2)
@@ -141,6 +144,8 @@ public class MessageDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
                 // ObjectUtils.isEmpty is true for a null bean, so getUrl is reached only with a
                 // bean. Without a url, both the detail text and its layout are hidden.
+                helper.getView(R.id.tv_detail).setVisibility(View.VISIBLE);
+                helper.getView(R.id.detailLayout).setVisibility(View.VISIBLE);
                 if (ObjectUtils.isEmpty(parameBean) || ObjectUtils.isEmpty(parameBean.getUrl())) {
                     helper.getView(R.id.tv_detail).setVisibility(View.GONE);
                     helper.getView(R.id.detailLayout).setVisibility(View.GONE);
@@ -153,6 +158,7 @@ public class MessageDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 helper.setText(R.id.tv_time, Tool.formatMessageDate(messageDetailInfo.getCreatedTime()));
                 helper.setText(R.id.tv_title, Tool.isStringNull(messageDetailInfo.getTitle()));
                 helper.setText(R.id.tv_val, Tool.isStringNull(messageDetailInfo.getContent()));
+                helper.getView(R.id.tv_val).setVisibility(View.VISIBLE);
                 if (ObjectUtils.isEmpty(messageDetailInfo.getContent())) {
                     helper.getView(R.id.tv_val).setVisibility(View.GONE);
                 }
@@ -167,6 +173,7 @@ public class MessageDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     logo = parameBean.getIcon();
 
                 }
+                helper.getView(R.id.imageView).setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(Tool.isStringNull(logo))
                         .apply(new RequestOptions()
                                 .placeholder(R.color.color_f2f2f2)
@@ -177,6 +184,8 @@ public class MessageDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     helper.getView(R.id.imageView).setVisibility(View.GONE);
 
                 }
+                helper.getView(R.id.tv_detail).setVisibility(View.VISIBLE);
+                helper.getView(R.id.detailLayout).setVisibility(View.VISIBLE);
                 if (ObjectUtils.isEmpty(parameBean) || ObjectUtils.isEmpty(parameBean.getUrl())) {
                     helper.getView(R.id.tv_detail).setVisibility(View.GONE);
                     helper.getView(R.id.detailLayout).setVisibility(View.GONE);
