@@ -419,7 +419,7 @@ public class MyFragment extends BaseFragment<LoginPresenter> {
                     // Only results prefixed "CouponReceive:" are handled. The text after the
                     // prefix is passed on as the coupon to add, so "CouponReceive:ABC" passes
                     // "ABC".
-                    couponHelp.addCoupon(result.split("CouponReceive:")[1], true);
+                    couponHelp.addCoupon(result.substring("CouponReceive:".length()), true);
                 } else {
                     CommonToast.Companion.message("无法识别此二维码");
                 }
