@@ -137,8 +137,10 @@ public class AllTripAdapter extends BaseQuickAdapter<TripInfo, BaseViewHolder> {
 
         // The header text and arrow follow item.isOpen(). The flag lives on the item, so the state
         // survives view recycling.
-        tuijian_title.setText((item.isOpen() ? "点击收起" : "点击展开荐") + cityName);
+        tuijian_title.setText((item.isOpen() ? "点击收起" : "点击展开") + cityName);
         tuijian_icon.setImageResource(item.isOpen() ? R.mipmap.upup : R.mipmap.downdown);
+        recyclerViewLayout.setVisibility(item.isOpen() ? View.VISIBLE : View.GONE);
+        tuijianHead.setTag(R.id.tuijian_head, item);
         tuijianHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,11 +211,16 @@ public class AllTripAdapter extends BaseQuickAdapter<TripInfo, BaseViewHolder> {
                         @Override
                         protected void onSuccess(List<ProductInfo> data) {
                             tuiJianAdapter.setNewData(data);
+                            boolean bound = tuijian_head.getTag(R.id.tuijian_head) == item;
                             if (tuiJianAdapter.getData().size() < 1) {
                                 // Caching an empty list on an empty result stops later binds from
                                 // requesting again.
                                 item.setList(new ArrayList<>());
-                                tuijian_layout.setVisibility(View.GONE);
+                                if (bound) {
+                                    tuijian_layout.setVisibility(View.GONE);
+                                }
+                            }else if (!bound) {
+                                item.setOpen(true);
                             }else{
                                 tuijian_layout.setVisibility(View.VISIBLE);
                                 // Clearing the flag before performClick makes the click toggle it
@@ -234,7 +241,9 @@ public class AllTripAdapter extends BaseQuickAdapter<TripInfo, BaseViewHolder> {
                             super.onLogicError(error);
                             // The list stays null here, so the next bind of this item requests
                             // again.
-                            tuijian_layout.setVisibility(View.GONE);
+                            if (tuijian_head.getTag(R.id.tuijian_head) == item) {
+                                tuijian_layout.setVisibility(View.GONE);
+                            }
 
                         }
                     });
