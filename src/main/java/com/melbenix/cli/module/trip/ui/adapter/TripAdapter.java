@@ -154,6 +154,7 @@ public class TripAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     }
                 });
                 if (ObjectUtils.isNotEmpty(info.getDriverId()) && tripType == 0) {
+                    helper.getView(R.id.tv_contact_driver).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_contact_driver).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -197,6 +198,7 @@ public class TripAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     }
                 });
                 if (ObjectUtils.isNotEmpty(info.getDriverId()) && tripType == 0) {
+                    helper.getView(R.id.tv_contact_driver).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_contact_driver).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
