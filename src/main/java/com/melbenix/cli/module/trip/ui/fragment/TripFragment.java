@@ -225,7 +225,10 @@ public class TripFragment extends BaseFragment<TripPresenter> {
                     if (s.getCode() == 200) {
                         setData((List<TripInfo>) (s.getData() == null ? new ArrayList<TripInfo>() : s.getData()));
                     } else {
-                        this.showData(false);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        this.showData(mAdapter != null && mAdapter.getData().size() > 0);
                         CommonToast.Companion.message(s.getMsg());
                     }
                 });
