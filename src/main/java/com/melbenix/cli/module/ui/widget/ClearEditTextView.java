@@ -9,6 +9,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import java.util.Arrays;
+
 /**
  * An EditText with a clear button at its end while it holds text.
  */
@@ -65,7 +67,9 @@ public class ClearEditTextView extends AppCompatEditText {
 
     /** Drops emoji (surrogate pairs and other symbols) from what is typed. */
     public void filterEmoji() {
-        setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+        InputFilter[] existing = getFilters();
+        InputFilter[] filters = Arrays.copyOf(existing, existing.length + 1);
+        filters[existing.length] = (source, start, end, dest, dstart, dend) -> {
             StringBuilder kept = new StringBuilder();
             for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
@@ -75,6 +79,7 @@ public class ClearEditTextView extends AppCompatEditText {
                 }
             }
             return kept.length() == end - start ? null : kept.toString();
-        }});
+        };
+        setFilters(filters);
     }
 }
