@@ -51,8 +51,9 @@ public class  BooleanTypeAdapter extends TypeAdapter<Boolean> {
      */
     public static boolean toBoolean(String value) {
         if (!TextUtils.isEmpty(value)) {
-            // 除 "0" 以外的非空字符串一律为 true
-            return value.equalsIgnoreCase("true") || !value.equals("0");
+            // 除 "0"、"false"、"no" 以外的非空字符串一律为 true
+            return value.equalsIgnoreCase("true") || (!value.equals("0")
+                    && !value.equalsIgnoreCase("false") && !value.equalsIgnoreCase("no"));
         }
         return false;
     }
