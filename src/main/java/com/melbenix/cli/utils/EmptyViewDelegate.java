@@ -151,6 +151,9 @@ public class EmptyViewDelegate {
     }
 
     public void setCenterBtnVisibility(boolean isVisible) {
+        if (statusLayout == null) {
+            initLayoutPlaceHolder();
+        }
         statusLayout.getTvBtn().setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -246,6 +249,7 @@ public class EmptyViewDelegate {
         RelativeLayout.LayoutParams rll = new RelativeLayout.LayoutParams(width, height);
         rll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rll.topMargin = topMargin;
+        tvTips.setLayoutParams(rll);
 
         tvTips.setGravity(Gravity.CENTER);
         tvTips.setTextColor(textColor);
