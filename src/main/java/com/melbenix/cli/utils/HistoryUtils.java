@@ -32,10 +32,11 @@ public class HistoryUtils {
     }
 
     /**
-     * Keeps the latest context in a static field; save, getHistoryList and cleanHistory use it.
+     * Keeps the application context of the latest context in a static field; save, getHistoryList
+     * and cleanHistory use it.
      */
     public static HistoryUtils getInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (null == sp) {
             sp = context.getApplicationContext().getSharedPreferences(
                     FILE_NAME, 0);
