@@ -40,7 +40,7 @@ import java.util.Map;
 
 /**
  * Owns one AMap MapView. amap stays null until initMap succeeds. The host must forward
- * onSaveInstanceState, onResume and onPause.
+ * onSaveInstanceState, onResume, onPause and onDestroy.
  */
 public class MapUtils {
     Context mContext;
@@ -60,6 +60,11 @@ public class MapUtils {
         try {
             // Cleared first so that repeated calls do not stack map views.
             layout.removeAllViews();
+            if (mapView != null) {
+                mapView.onDestroy();
+                mapView = null;
+            }
+            amap = null;
             //模拟器上不加载高德地图
             if (isFeatures()) {
                 throw new Exception("模拟器不支持高德地图");
@@ -69,8 +74,7 @@ public class MapUtils {
             mapView.setPadding(0, 0, 0, 0);
             mapView.onCreate(savedInstanceState);
             MapsInitializer.loadWorldGridMap(true);//开启海外地图
-            // Only the first successful call binds amap and sets the zoom. Later calls keep that
-            // earlier reference even though a new MapView is created.
+            // Each successful call binds amap to the new MapView and sets the zoom.
             if (ObjectUtils.isEmpty(amap)) {
                 amap = mapView.getMap();
                 // Users cannot zoom out past level 6. The map opens at level 9 on centerPoint.
@@ -181,6 +185,9 @@ public class MapUtils {
 
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int code) {
+                if (amap == null) {
+                    return;
+                }
                 // Cleared on every callback so repeated searches do not pile up overlays.
                 amap.clear();
                 addPoint(mStart, mEnd);
@@ -323,6 +330,12 @@ public class MapUtils {
     public void onPause() {
         if (mapView != null) {
             mapView.onPause();
+        }
+    }
+
+    public void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
         }
     }
 
