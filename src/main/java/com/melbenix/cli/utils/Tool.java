@@ -423,9 +423,8 @@ public class Tool {
         //获得assets资源管理器
         AssetManager assetManager = context.getAssets();
         //使用IO流读取json文件内容
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), "utf-8"));//用utf-8 解析
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName), "utf-8"))) {//用utf-8 解析
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined with no separator; this is harmless for JSON outside string
