@@ -19,7 +19,7 @@ import com.melbenix.client.application.utils.http.RxTransformerHelper;
 import java.util.HashMap;
 
 /**
- * Paged message list with pull-to-refresh and load-more. pageID is the next page to request and
+ * Paged message list with pull-to-refresh and load-more. pageID is the page last requested and
  * starts at 1.
  */
 public class InteractiveInfoListActivity extends AbsBaseActivity {
@@ -127,9 +127,8 @@ public class InteractiveInfoListActivity extends AbsBaseActivity {
                             pageID--;
                         }
                     } else {
-                        // pageID advances only after rows arrive, and the new rows are appended to
-                        // the list.
-                        pageID++;
+                        // The list is shown, and the new rows are appended to it.
+                        isNull(false);
                         interactiveInfoListAdapter.addList(data.getDataList());
                     }
 
