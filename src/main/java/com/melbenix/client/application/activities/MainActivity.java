@@ -74,8 +74,13 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new NewManageFragment());
         FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments.set(i, restored);
+            } else {
+                fts.add(R.id.fl_main_content, mFragments.get(i), String.valueOf(i));
+            }
             Fragment fragment = mFragments.get(i);
-            fts.add(R.id.fl_main_content, fragment, String.valueOf(i));
             if (i != 0) {
                 fragment.setUserVisibleHint(false);
                 fts.hide(fragment);
