@@ -25,12 +25,15 @@ import com.melbenix.client.application.utils.http.RetrofitUtils;
 import com.melbenix.client.application.utils.http.api.ApiServer;
 
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Shares the host activity's subscriptions and loading dialog instead of owning its own.
+ * Shares the host activity's loading dialog and owns its own subscriptions.
  */
 public class BaseFragment extends Fragment {
     private CommonDialog commonDialog;
@@ -44,9 +47,10 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         // Held until onDetach. After that, the loading helpers and callIn have no activity to use.
         this.context = getActivity();
-        // The host must be a BaseActivity or this cast throws. Subscriptions added by the fragment
-        // live until the activity's onDestroy, not the fragment's.
-        mScription = ((BaseActivity) getActivity()).getmScription();
+        // Subscriptions added by the fragment live until the fragment's onDestroy.
+        if (mScription == null || mScription.isUnsubscribed()) {
+            mScription = new CompositeSubscription();
+        }
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +78,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mScription.unsubscribe();
         commonDialog = null;
         // Dismisses the activity-wide loading dialog, including one started by another fragment.
         disLoading();
@@ -104,6 +109,8 @@ public class BaseFragment extends Fragment {
      * 显示统一的错误视图
      */
     public View mEmptyView;
+    private Subscription mErrorBtnSubscription;
+    private final Map<View, Integer> mChildVisibility = new HashMap<>();
 
     public void showErrorView(int resId, String error, Action1 action) {
         // The empty view is inflated and attached only on the first call. If mMainView is null
@@ -121,10 +128,14 @@ public class BaseFragment extends Fragment {
         TextView tvError = (TextView) mEmptyView.findViewById(R.id.tv_error);
         tvError.setText(error);
         TextView btnError = (TextView) mEmptyView.findViewById(R.id.tv_error_btn);
+        if (mErrorBtnSubscription != null) {
+            mScription.remove(mErrorBtnSubscription);
+            mErrorBtnSubscription = null;
+        }
         if (action != null) {
-            // Each call adds another click subscription on the same button without removing
-            // earlier ones. Every action passed so far runs on a click.
-            mScription.add(RxView.clicks(btnError).subscribe(action));
+            // Only the action passed in the latest call runs on a click.
+            mErrorBtnSubscription = RxView.clicks(btnError).subscribe(action);
+            mScription.add(mErrorBtnSubscription);
             btnError.setVisibility(View.VISIBLE);
         } else {
             btnError.setVisibility(View.GONE);
@@ -136,6 +147,9 @@ public class BaseFragment extends Fragment {
             // loop.
             for (int i = 0; i < mMainView.getChildCount(); i++) {
                 View view = mMainView.getChildAt(i);
+                if (view != mEmptyView && !mChildVisibility.containsKey(view)) {
+                    mChildVisibility.put(view, view.getVisibility());
+                }
                 view.setVisibility(View.GONE);
             }
             mEmptyView.setVisibility(View.VISIBLE);
@@ -144,12 +158,15 @@ public class BaseFragment extends Fragment {
 
     public void hintErrorView() {
         if (mMainView != null) {
-            // This also shows mEmptyView and any child that was hidden before showErrorView, so
-            // the next step must hide the empty view again.
+            // This restores each child's visibility from before showErrorView and shows any other
+            // child, including mEmptyView, so the next step must hide the empty view again.
             for (int i = 0; i < mMainView.getChildCount(); i++) {
-                mMainView.getChildAt(i).setVisibility(View.VISIBLE);
+                View child = mMainView.getChildAt(i);
+                Integer saved = mChildVisibility.get(child);
+                child.setVisibility(saved != null ? saved : View.VISIBLE);
             }
         }
+        mChildVisibility.clear();
         if (mEmptyView != null)
             mEmptyView.setVisibility(View.GONE);
     }
