@@ -318,7 +318,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
                             // Hiding fram_xf marks the list as showing search results, which lets
                             // an item click save it to history.
                             fram_xf.setVisibility(View.GONE);
-                            destionSearchAdapter.setList(entity.getAddressList());
+                            destionSearchAdapter.setList(entity != null ? entity.getAddressList() : null);
                         } ));
             }
         }
