@@ -61,13 +61,19 @@ public class DriverGuideMainActivity extends BaseActivity implements View.OnClic
         ll_back = (LinearLayout) findView(R.id.ll_back);
         TYPE_TITLE = 0;
         FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
-        driverDataFragment = new DriverDataFragment();
-        driverServiceFragment = new DriverServiceFragment();
+        driverDataFragment = (DriverDataFragment) getSupportFragmentManager().findFragmentByTag("0");
+        driverServiceFragment = (DriverServiceFragment) getSupportFragmentManager().findFragmentByTag("1");
         // Both fragments are added up front with tags "0" and "1", so later switches only hide or
         // show them.
-        fts.add(R.id.frameLayout, driverDataFragment, "0");
+        if (driverDataFragment == null) {
+            driverDataFragment = new DriverDataFragment();
+            fts.add(R.id.frameLayout, driverDataFragment, "0");
+        }
         currentFragment = driverDataFragment;
-        fts.add(R.id.frameLayout, driverServiceFragment, "1");
+        if (driverServiceFragment == null) {
+            driverServiceFragment = new DriverServiceFragment();
+            fts.add(R.id.frameLayout, driverServiceFragment, "1");
+        }
         fts.show(driverDataFragment).hide(driverServiceFragment).commit();
     }
 
