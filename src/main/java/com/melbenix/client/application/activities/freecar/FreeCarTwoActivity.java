@@ -55,6 +55,9 @@ public class FreeCarTwoActivity extends AbsBaseActivity {
         // read mInfo.
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_free_car_two, null, false);
         initIntent();
+        if (mInfo == null) {
+            return;
+        }
         initRequstDate();
         setData();
         initListener();
