@@ -303,8 +303,8 @@ public class SureOrderActivity extends AbsBaseActivity {
                 // the age list and seat count are reset.
                 if (ageAdapter.getCount() > 0) {
                     //清空了孩子。。就先减去这个人的价格在移除新项集合
-                    double price = ageAdapter.getCount() * mChildSeatList.get(0).price;
-                    totalMoney =  new BigDecimal(totalMoney.floatValue() - price);
+                    BigDecimal price = new BigDecimal(String.valueOf(mChildSeatList.get(0).price)).multiply(new BigDecimal(ageAdapter.getCount()));
+                    totalMoney = totalMoney.subtract(price);
                     additionServiceList.remove(mChildSeatList.get(num));
                     checkCoupon(false);
                     setBottomPrice();
@@ -332,9 +332,9 @@ public class SureOrderActivity extends AbsBaseActivity {
                 // The nth seat takes entry n-1 of mChildSeatList, so that list needs at least as
                 // many entries as the seat maximum. The price always comes from entry 0.
                 additionServiceList.add(mChildSeatList.get(num - 1));
-                totalMoney = new BigDecimal(totalMoney.floatValue() + mChildSeatList.get(0).price);
+                totalMoney = totalMoney.add(new BigDecimal(String.valueOf(mChildSeatList.get(0).price)));
             } else {
-                totalMoney = new BigDecimal(totalMoney.floatValue() - mChildSeatList.get(0).price);
+                totalMoney = totalMoney.subtract(new BigDecimal(String.valueOf(mChildSeatList.get(0).price)));
                 //减去最后一个儿童座椅及其年龄项
                 additionServiceList.remove(mChildSeatList.get(num));
                 ageAdapter.removeLast();
@@ -371,10 +371,10 @@ public class SureOrderActivity extends AbsBaseActivity {
                 additionalServiceInfo.setAmount(new BigDecimal(additionalServiceInfo.price));
                 additionalServiceInfo.setNumber(1);
                 additionServiceList.add(additionalServiceInfo);
-                totalMoney = new BigDecimal(totalMoney.floatValue() + additionalServiceInfo.price);
+                totalMoney = totalMoney.add(new BigDecimal(String.valueOf(additionalServiceInfo.price)));
             } else {
                 additionServiceList.remove(additionalServiceInfo);
-                totalMoney = new BigDecimal(totalMoney.floatValue() - additionalServiceInfo.price);
+                totalMoney = totalMoney.subtract(new BigDecimal(String.valueOf(additionalServiceInfo.price)));
             }
             checkCoupon(isChecked);
             setBottomPrice();
@@ -506,13 +506,14 @@ public class SureOrderActivity extends AbsBaseActivity {
                     // mTvTime exists only in the line-order stub, which is the only place that
                     // opens the time popup.
                     mTvTime.setText(textTime);
-                    // The price is replaced only when the integer parts differ. Example: 299.5
-                    // against 299.9 keeps the old price. A replacement resets totalMoney to the
-                    // bare price, dropping extras and the discount, and then refetches coupons.
+                    // The price is replaced whenever the value differs. A replacement shifts
+                    // totalMoney by the price difference, keeping extras, and then refetches
+                    // coupons, which hands the discount back.
                     if (data != null && data.getCarTypeList() != null && data.getCarTypeList().size() > 0
-                            && data.getCarTypeList().get(0).getSetPrice().intValue() != mInfo.price.intValue()) {
-                        mInfo.price = data.getCarTypeList().get(0).getSetPrice();
-                        totalMoney = mInfo.price;
+                            && data.getCarTypeList().get(0).getSetPrice().compareTo(mInfo.price) != 0) {
+                        BigDecimal newPrice = data.getCarTypeList().get(0).getSetPrice();
+                        totalMoney = totalMoney.add(newPrice.subtract(mInfo.price));
+                        mInfo.price = newPrice;
                         setBottomPrice();
                         checkCoupon(false);
                     }
@@ -612,9 +613,13 @@ public class SureOrderActivity extends AbsBaseActivity {
 
         //接机独有信息
         if (binding.rbIsLdq.isChecked()) {
-            // This appends to the existing remark on every check that reaches here with the box
-            // ticked.
-            requestInfo.setRemark(requestInfo.getRemark() + ",需要落地签");
+            // The note is added to the remark only once, and an empty remark gets the note alone.
+            String remark = requestInfo.getRemark();
+            if (TextUtils.isEmpty(remark)) {
+                requestInfo.setRemark("需要落地签");
+            } else if (!remark.contains("需要落地签")) {
+                requestInfo.setRemark(remark + ",需要落地签");
+            }
         }
 
         ArrayList<PassengerInfo> passengerInfos = new ArrayList<>();
