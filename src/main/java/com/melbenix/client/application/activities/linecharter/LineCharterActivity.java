@@ -321,7 +321,7 @@ public class LineCharterActivity extends AbsBaseActivity implements View.OnClick
 
         lv_line.setOnItemClickListener((parent, view, position, id) -> {
             // Positions 0 to 2 are the three header rows and carry no DataListBean.
-            if (position > 2) {
+            if (position > 2 && lv_line.getItemAtPosition(position) != null) {
 
                 int carProductId = ((LineCharterList.DataListBean) lv_line.getItemAtPosition(position)).getProductId();
                 LineCharterDetailActivity.startAction(LineCharterActivity.this, carProductId,
