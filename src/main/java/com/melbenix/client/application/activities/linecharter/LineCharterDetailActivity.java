@@ -351,7 +351,7 @@ public class LineCharterDetailActivity extends BaseActivity implements View.OnCl
             mInfo.productId = productId;
             // childPrice comes from the latest price query and is 0 when that query returned no
             // additional services.
-            mInfo.childPrice = new BigDecimal(childPrice);
+            mInfo.childPrice = BigDecimal.valueOf(childPrice);
             priceListBean.overDistance = overDistance;
             // The over-distance fee is the set price minus the car price. For example, 1200 − 1000
             // gives 200.
@@ -664,7 +664,8 @@ public class LineCharterDetailActivity extends BaseActivity implements View.OnCl
                     img_collect.setBackgroundDrawable(getResources().getDrawable(R.mipmap.collect_selected));
                 } else {
                     isCollection = false;
-                    img_collect.setBackgroundDrawable(getResources().getDrawable(R.mipmap.des_collect_no_select));
+                    img_collect.setBackgroundDrawable(getResources().getDrawable(scrollY >= (mIsShowTitleHeight / 2)
+                            ? R.mipmap.des_collect_no_select : R.mipmap.icon_line_charter_collection));
                 }
                 break;
             case R.id.fram_img_share:  // 分享
