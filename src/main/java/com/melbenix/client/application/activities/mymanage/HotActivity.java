@@ -108,6 +108,9 @@ public class HotActivity extends AbsBaseActivity {
         BaseRequestNew baseRequest = CreateBaseRequest.getUserCenterRequest("getPromotionList", map);
         mScription.add(RetrofitUtils.getService().getPromotionList(baseRequest)
                 .compose(RxTransformerHelper.applySchedulersResult(this, (code, desc) -> {
+                    if (pageId > 1) {
+                        pageId--;
+                    }
                     if (hotActivityAdapter.getCount() == 0) {
                         isNull(true);
                     }
