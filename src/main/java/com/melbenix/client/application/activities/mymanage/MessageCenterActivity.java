@@ -247,7 +247,7 @@ public class MessageCenterActivity extends AbsBaseActivity implements View.OnCli
         BaseRequestNew baseRequestNew = CreateBaseRequest.getUserCenterRequest("userNoticeSetAllRead","");
         mScription.add(getApiService().userNoticeSetAllRead(baseRequestNew)
                 .compose(RxTransformerHelper.applySchedulerResult(this))
-                .subscribe((data) ->{}));
+                .subscribe((data) -> updateNoShow()));
     }
 
     public void deleteUserNotice(String ids) {
