@@ -62,7 +62,8 @@ public class OutInvoiceActivity extends BaseActivity implements UpdataData {
     public void onResume() {
         super.onResume();
         // Runs on every return to this screen, including the first, with the loading dialog and
-        // the current pageID, so the list and totals reflect any change made on the next screens.
+        // from page 1, so the list and totals reflect any change made on the next screens.
+        pageID = 1;
         InvoiceListRequest(0);
     }
 
@@ -210,6 +211,8 @@ public class OutInvoiceActivity extends BaseActivity implements UpdataData {
                         }
                         setInvoiceState();
                     } else {
+                        lin_noOrderToast.setVisibility(View.GONE);
+                        springView.setVisibility(View.VISIBLE);
                         lin_next.setVisibility(View.VISIBLE);
                         // Page 1 replaces the adapter's rows, and later pages append to them.
                         if (pageID == 1) {
