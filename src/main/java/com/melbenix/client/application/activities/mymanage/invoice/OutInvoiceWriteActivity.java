@@ -216,7 +216,7 @@ public class OutInvoiceWriteActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String temp = s.toString();
                 int posDot = temp.indexOf(".");
-                if (posDot > 0) {
+                if (posDot > 0 && invoiceType != 1) {
                     // Deleting the character at posDot + 3 triggers this watcher again, so a
                     // pasted "1.23456" is trimmed one digit per pass until two decimals remain.
                     // For example, "12.345" gives posDot 2 and three decimals, so index 5 is
@@ -273,7 +273,14 @@ public class OutInvoiceWriteActivity extends BaseActivity {
                 return result;
             }
             // Only an amount above the quota is rejected, so an amount equal to sumMoney passes.
-            if (Double.valueOf(edit_outInvoicMoney.getText().toString()) > Double.valueOf(sumMoney)) {
+            double amount;
+            try {
+                amount = Double.valueOf(edit_outInvoicMoney.getText().toString());
+            } catch (NumberFormatException e) {
+                toastShort("请输入发票金额");
+                return result;
+            }
+            if (amount > Double.valueOf(sumMoney)) {
                 toastShort("发票金额必须小于可开发票额度");
                 return result;
             }
