@@ -61,6 +61,7 @@ public class MyWalletActivity extends AbsBaseActivity implements View.OnClickLis
 
     private boolean isFocus;
     private String payId;
+    private boolean payListening;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,18 +276,21 @@ public class MyWalletActivity extends AbsBaseActivity implements View.OnClickLis
         // 12 are handled, the same 12 passed to callAlipay and callWXPay below. A successful
         // payment is then confirmed on the server using the payId stored when the order was
         // created.
-        mScription.add(RxBus.getDefault().toObserverable(PaySucceedInfo.class).subscribe(paySucceedInfo -> {
-            if (paySucceedInfo != null && paySucceedInfo.getCallType() == 12) {
-                if (!paySucceedInfo.isPaySucceed()) {
-                    ToastUtils.showToast(MyWalletActivity.this, "充值失败");
-                } else {
-                    /**
-                     * 充值查询
-                     */
-                    rechargeQuery(payId);
+        if (!payListening) {
+            payListening = true;
+            mScription.add(RxBus.getDefault().toObserverable(PaySucceedInfo.class).subscribe(paySucceedInfo -> {
+                if (paySucceedInfo != null && paySucceedInfo.getCallType() == 12) {
+                    if (!paySucceedInfo.isPaySucceed()) {
+                        ToastUtils.showToast(MyWalletActivity.this, "充值失败");
+                    } else {
+                        /**
+                         * 充值查询
+                         */
+                        rechargeQuery(payId);
+                    }
                 }
-            }
-        }));
+            }));
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("amount", money);
         map.put("payType", position);
