@@ -50,6 +50,7 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
     public static final int AliPayType = 1;
     public static final int WXPayType = 2;
     private String payId; //返回的支付id
+    private boolean paySucceedSubscribed;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -112,8 +113,10 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
     private void rechargeReqeust(String money, int type) {
 
         // Only events with callType 12 belong to this screen. 12 is the tag passed to callAlipay
-        // and callWXPay below. This subscription is added on every recharge request, not once per
-        // screen.
+        // and callWXPay below. This subscription is added once per screen, on the first recharge
+        // request.
+        if (!paySucceedSubscribed) {
+        paySucceedSubscribed = true;
         mScription.add(RxBus.getDefault().toObserverable(PaySucceedInfo.class)
                 .subscribe(info -> {
                     if (info != null&&info.getCallType() == 12) {
@@ -126,6 +129,7 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 }));
+        }
 
         Map<String, Object> map = new HashMap<>();
         map.put("amount", money);
