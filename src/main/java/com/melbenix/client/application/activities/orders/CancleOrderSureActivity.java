@@ -106,7 +106,9 @@ public class CancleOrderSureActivity extends BaseActivity implements View.OnClic
                 cancleOrderSure(orderID, id);
                 break;
             case R.id.ll_reason:
-                reasonPopup.showPopupWindow();
+                if (reasonPopup != null) {
+                    reasonPopup.showPopupWindow();
+                }
                 break;
             case R.id.fram_img_back:
                 finish();
