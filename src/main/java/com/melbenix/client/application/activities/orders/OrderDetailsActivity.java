@@ -532,6 +532,7 @@ public class OrderDetailsActivity extends AbsBaseActivity implements View.OnClic
         // Everything is hidden first, so a reload after a state change leaves no button from the
         // earlier state. With productType -2, the bottom bar stays hidden for every state.
         ll_deatil_bottom.setVisibility(View.GONE);
+        btn_orderPay.setVisibility(View.GONE);
         btn_cancel_left.setVisibility(View.GONE);
         // INVISIBLE rather than GONE keeps the evaluate button's space in the layout.
         btn_eulv.setVisibility(View.INVISIBLE);
@@ -603,12 +604,11 @@ public class OrderDetailsActivity extends AbsBaseActivity implements View.OnClic
                 // 显示列表 让客户 选择 原因 ，然后 发送信息 到 服务器
                 if (cancelReasonPopup == null) {
                     cancelReasonPopup = new CancelReasonPopup(this);
-                    // The item listener is attached only when the popup is first built. It keeps
-                    // the orderId and fee model from that first call, even when later calls pass
-                    // others.
-                    cancelReasonPopup.setOnItemClick(reason -> cancleOrderSure(orderId, reason.getId(), model));
 
                 }
+                // The item listener is set again on every call, so it uses the orderId and fee
+                // model from the latest call.
+                cancelReasonPopup.setOnItemClick(reason -> cancleOrderSure(orderId, reason.getId(), model));
                 cancelReasonPopup.initDate(model.getReasonList());
                 cancelReasonPopup.showPopupWindow();
             }
