@@ -42,7 +42,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
     private RatingView ratingBar_server;//服务评分
     private RatingView rv_arrive_ontime;//准点到达
     private OrderList order;
-    public int num = 0;//偶数不匿名、奇数匿名 --默认匿名
+    public int num = 1;//偶数不匿名、奇数匿名 --默认匿名
     private String orderID;
     private TextView tv_orderid_usetime;
     private TextView tv_orderName;
@@ -114,7 +114,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
 
             case R.id.rb_anonymous://是否匿名
                 // Each tap bumps the counter and its parity sets the state: after 1 or 3 taps it
-                // is anonymous, after 2 or 4 it is named.
+                // is named, after 2 or 4 it is anonymous.
                 num = num + 1;
                 isAnnoymous(num);
 
@@ -154,7 +154,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
     //输入框输入字数变化
     private void wordsNum() {
         // Live character counter, e.g. 120 characters shows "120/500". At 500 or more it turns
-        // c_ff6000, below that c_cccccc. It updates only while the box is non-empty. The
+        // c_ff6000, below that c_cccccc. An empty box shows "0/500". The
         // subscription goes into mScription with the screen's other subscriptions.
         mScription.add(RxTextView.textChangeEvents(et_evaluate_content).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
@@ -166,6 +166,9 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                     } else {
                         tv_evalate_wordsnum.setTextColor(getResources().getColor(R.color.c_cccccc));
                     }
+                } else {
+                    tv_evalate_wordsnum.setText("0/500");
+                    tv_evalate_wordsnum.setTextColor(getResources().getColor(R.color.c_cccccc));
                 }
             }
         }));
