@@ -82,6 +82,7 @@ public class OrderPayMethodActivity extends BaseActivity implements View.OnClick
 
     private int productType = -1;//产品类型
     private boolean returnToDetail = false;//区分是否点击返回键返回到订单详情页面
+    private boolean payResultListening = false;//是否已监听支付结果
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -288,7 +289,9 @@ public class OrderPayMethodActivity extends BaseActivity implements View.OnClick
     //去支付
     private void toPay(int payWay) {// 传递到支付宝 微信支付用
         //监听支付宝或者微信返回的信息
-        mScription.add(RxBus.getDefault().toObserverable(PaySucceedInfo.class)
+        if (!payResultListening) {
+            payResultListening = true;
+            mScription.add(RxBus.getDefault().toObserverable(PaySucceedInfo.class)
                 .subscribe(paySucceedInfo -> {
                     if (paySucceedInfo != null && paySucceedInfo.getCallType() == 11) {
                         if (!paySucceedInfo.isPaySucceed()) {
@@ -298,6 +301,7 @@ public class OrderPayMethodActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 }));
+        }
         Map map = new HashMap<>();
         map.put("orderId", orderId);
         map.put("payType", payWay);
@@ -431,6 +435,10 @@ public class OrderPayMethodActivity extends BaseActivity implements View.OnClick
                         }).show();
             }
         } else {
+            if (balanceMoney == null) {
+                toastShort("正在获取余额，请稍后");
+                return;
+            }
             WalletRechargeActivity.launch(this, payModel.getTuestMoney().subtract(balanceMoney).stripTrailingZeros().toPlainString());
         }
     }
