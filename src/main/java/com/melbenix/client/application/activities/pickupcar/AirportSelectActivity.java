@@ -165,7 +165,7 @@ public class AirportSelectActivity extends BaseHeadListAndLocationActivity{
 
 	@Override
 	public void sideBarIndexChange(String oInt) {
-		if(getViewPagerCurrentItem() != 0 && fragment2 != null){
+		if(fragment2 != null){
 			fragment2.indexChangeData(oInt);
 		}
 	}
