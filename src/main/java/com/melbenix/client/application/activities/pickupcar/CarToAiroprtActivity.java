@@ -74,7 +74,7 @@ public class CarToAiroprtActivity extends UserCarOrderActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==1){
-			CarToAirportFragment fragment = (CarToAirportFragment) mFragments.get(1);
+			Fragment fragment = mFragments.get(0);
 			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
