@@ -162,6 +162,8 @@ public class BindPhoneActivity extends AbsBaseActivity{
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }).compose(RxTransformerHelper.applySchedulers()).subscribe(object -> {
                     if(lastActivity != null){
                         lastActivity.finish();
@@ -220,6 +222,12 @@ public class BindPhoneActivity extends AbsBaseActivity{
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        lastActivity = null;
+    }
 
     @Override
     public void onResume() {
