@@ -142,11 +142,13 @@ public class CitySelectAdapter extends BaseAdapter {
                 // compares whole strings exactly, unlike the header test, which uses one
                 // uppercased char.
                 if (newPosition + 1 < getCount()) {
-                    if (list.get(newPosition).getFirstChar().equals(list.get(newPosition + 1).getFirstChar())) {
+                    if (TextUtils.equals(list.get(newPosition).getFirstChar(), list.get(newPosition + 1).getFirstChar())) {
                         holder.v3.setVisibility(View.VISIBLE);
                     } else {
                         holder.v3.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.v3.setVisibility(View.GONE);
                 }
             } else {
                 holder.v3.setVisibility(View.VISIBLE);
