@@ -48,7 +48,7 @@ public class DestionDeatilRecyclerAdapter extends BaseRecyclerAdapter {
         if (str == null) {
             dest = "";
         } else {
-            String regEx = "\\\\s*|\\t|\\r|\\n";
+            String regEx = "\\t|\\r|\\n";
             Pattern p = Pattern.compile(regEx);
             Matcher m = p.matcher(str);
             dest = m.replaceAll("");
