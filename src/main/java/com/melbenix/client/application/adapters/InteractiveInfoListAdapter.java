@@ -126,6 +126,9 @@ public class InteractiveInfoListAdapter extends BaseAdapter {
         if (noticeList != null) {
             holder.img_interactive_info.setVisibility(TextUtils.isEmpty(noticeList.getImage()) ? View.GONE
                     : View.VISIBLE);
+            // The image view is recycled, so the url it is bound to now is kept in a keyed tag.
+            final String imageUrl = noticeList.getImage();
+            holder.img_interactive_info.setTag(R.id.img_interactive_info, imageUrl);
             if (!TextUtils.isEmpty(noticeList.getImage())) {
                 // Loaded as a bitmap into a custom target so its size can be read and the view
                 // height scaled in setBitmap.
@@ -135,7 +138,9 @@ public class InteractiveInfoListAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                setBitmap(holder.img_interactive_info, resource);
+                                if (imageUrl.equals(holder.img_interactive_info.getTag(R.id.img_interactive_info))) {
+                                    setBitmap(holder.img_interactive_info, resource);
+                                }
                             }
                         });
             }
