@@ -110,6 +110,9 @@ public class IncludeCarAdapter extends BaseAdapter {
             case "跨城包车":
                 vh.tv_endAddress.setVisibility(View.GONE);
                 break;
+            default:
+                vh.tv_endAddress.setVisibility(View.VISIBLE);
+                break;
 
 
         }
