@@ -177,8 +177,9 @@ public class OutInvoiceAdapter extends BaseAdapter {
             vh.tv_time.setText(data.getUseTime());
             vh.tv_id.setText("订单号：" + data.getOrderId());
             vh.tv_endAddress.setText(data.getToAddressName());
-            // getSecondType() must not be null. An unlisted code leaves tv_order_type and
-            // tv_endAddress as the reused view last set them.
+            // getSecondType() must not be null. An unlisted code leaves tv_order_type as the
+            // reused view last set it.
+            vh.tv_endAddress.setVisibility(View.VISIBLE);
             switch (data.getSecondType()) {
                 case "101":
                     vh.tv_order_type.setText("接机");
@@ -250,7 +251,7 @@ public class OutInvoiceAdapter extends BaseAdapter {
                             // Date.getMonth() is zero-based, so a March time gives 2 + 1 = 3. A
                             // parse failure is swallowed and the month stays empty.
                             data.setSortDate(DateUtil.parse(data.getUseTime(), "yyyy-MM-dd HH:mm"));
-                            data.setMonth(data.getSortDate().getMonth() + 1 + "月");
+                            data.setMonth(data.getSortDate().getMonth() + 1 + "");
                         } catch (Exception e) {
                         }
                     }
