@@ -37,7 +37,7 @@ public class CommonCouponAdapter extends BaseAdapter {
     }
 
     /**
-     * Here list stays null, and getCount returns 0, until setList supplies a list.
+     * Here list stays null, and getCount returns 0, until setList or addList supplies a list.
      */
     public CommonCouponAdapter(Context context) {
         this.context = context;
@@ -52,7 +52,7 @@ public class CommonCouponAdapter extends BaseAdapter {
         if (data != null) {
             this.list = data;
 
-        } else {
+        } else if (this.list != null) {
             this.list.clear();
         }
         notifyDataSetChanged();
@@ -61,6 +61,9 @@ public class CommonCouponAdapter extends BaseAdapter {
 
     public void addList(List<CouponEntity> data) {
         if (data != null) {
+            if (this.list == null) {
+                this.list = new ArrayList<>();
+            }
             this.list.addAll(data);
             notifyDataSetChanged();
         }
