@@ -90,6 +90,8 @@ public class FinanceFlowAdater extends BaseAdapter {
 			}
 			if (i - 1 > -1) {
 				FinanceFlow itemtemFinanceFlow = list.get(i -1);
+				fillOrderMonthDate(item);
+				fillOrderMonthDate(itemtemFinanceFlow);
 				// A header shows only where the month differs from the row above. Otherwise it is
 				// hidden, since a recycled view may still have it visible.
 				if (!item.getOrderMonthDate().equals(itemtemFinanceFlow.getOrderMonthDate())) {
@@ -132,6 +134,19 @@ public class FinanceFlowAdater extends BaseAdapter {
 			Collections.sort(this.list,walletComparator);
 			notifyDataSetChanged();
 			LogUtil.E(list.toString());
+		}
+	}
+
+	/**
+	 * 月份为空时由添加时间推出，解析失败则保持为空
+	 */
+	private void fillOrderMonthDate(FinanceFlow flow) {
+		if (flow != null && TextUtils.isEmpty(flow.getOrderMonthDate())) {
+			try {
+				flow.setOrderMonthDate((DateUtil.parse(flow.getAddTime(),"yyyy-MM-dd HH:mm").getMonth() + 1) + "月");
+			} catch (Exception e) {
+
+			}
 		}
 	}
 
