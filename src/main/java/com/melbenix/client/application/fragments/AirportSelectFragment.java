@@ -237,7 +237,7 @@ public class AirportSelectFragment extends CommonHeadListFragment {
     public void stateViewBtnClick() {
         // The posted value reaches AirportListRequest as its airtype argument, which reloads the
         // list.
-        EventBus.getDefault().post(2, "AirportListRequest");
+        EventBus.getDefault().post(airtype, "AirportListRequest");
     }
 
     @Override
