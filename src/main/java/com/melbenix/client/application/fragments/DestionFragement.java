@@ -149,7 +149,7 @@ public class DestionFragement extends LazyFragment implements View.OnClickListen
 
             @Override
             public void onLoadmore() {
-                pageState.addCurrentPage();
+                if (NetUtils.isNetworkConnected(ChenApplication.getInstance())) pageState.addCurrentPage();
                 getDestinationCityList(pageState.getCurrentType());
                 springView.onFinishFreshAndLoad();
             }
@@ -225,9 +225,8 @@ public class DestionFragement extends LazyFragment implements View.OnClickListen
      * 改变数据
      */
     private void changeListData() {
-        // An empty class triggers a fetch, but the adapter is still given the empty list now. The
-        // reply calls back here once the list is filled, so a non-empty reply does not fetch
-        // again.
+        // An empty class triggers a fetch, but the adapter is still given the empty list now. A
+        // region reply updates the adapter directly, so an empty reply does not fetch again.
         if (pageState.isListEmpty()) getDestinationCityList(pageState.getCurrentType());
         adapter.setList(pageState.getCurrentProductList());
         // A class's type equals its index in typeClasses (see addTypeClass), so the type works as
@@ -242,8 +241,7 @@ public class DestionFragement extends LazyFragment implements View.OnClickListen
      * @param type
      */
     private void getDestinationCityList(int type) {
-        // Without a connection only a warning is shown and no request is sent, so the page number
-        // moved by load-more is not rolled back.
+        // Without a connection only a warning is shown and no request is sent.
         if (!NetUtils.isNetworkConnected(ChenApplication.getInstance())) showSimpleWran("暂无网络,请检查网络设置");
         else {
             showLoading();
@@ -257,15 +255,15 @@ public class DestionFragement extends LazyFragment implements View.OnClickListen
                     .compose(RxTransformerHelper.applySchedulerResult(getMyActivity()))
                     .filter(data -> data != null)
                     .subscribe(data -> {
-                        if (pageState.isSearch) {
-                            // Exactly one match opens its detail page directly and leaves search
-                            // mode. More than one fills the search class. None shows the warning
-                            // only for the first page.
-                            if (data.getCityList() != null && data.getCityList().size() == 1) {
+                        if (pageState.isSearch && type == pageState.getCurrentType()) {
+                            // Exactly one match on the first page opens its detail page directly
+                            // and leaves search mode. Otherwise matches fill the search class. None
+                            // shows the warning only for the first page.
+                            if (data.getCityList() != null && data.getCityList().size() == 1 && pageState.getCurrentPage() == 1) {
                                 exitSearchState();
                                 DestionCitys2 item = data.getCityList().get(0);
                                 NewDestionDeatilActivity.launch(getMyActivity(), item.getLocationId() + "");
-                            } else if (data.getCityList() != null && data.getCityList().size() > 1) {
+                            } else if (data.getCityList() != null && data.getCityList().size() > 0) {
                                 mAdater.setIsSearch(true);
                                 pageState.changeTypeProductList(data.getCityList());
                                 changeListData();
@@ -276,11 +274,11 @@ public class DestionFragement extends LazyFragment implements View.OnClickListen
                                     // no matches), search mode is dropped. When earlier results
                                     // are on screen, they stay.
                                     if (!mAdater.isSearch()) exitSearchState();
-                                }
+                                } else pageState.changeTypeProductList(data.getCityList());
                             }
                         } else {
-                            pageState.changeTypeProductList(data.getCityList());
-                            changeListData();
+                            pageState.typeClasses.get(type).chageList(data.getCityList());
+                            if (type == pageState.getCurrentType()) adapter.setList(pageState.getCurrentProductList());
                         }
                     }));
         }
