@@ -72,6 +72,7 @@ public class FirstPageNewFragment extends LazyFragment implements View.OnClickLi
     private int pageCount; // 总页数
     private int curIndex = 0; // 当前页
     private List<View> mPagerList; // 存放pager
+    private ViewPager.OnPageChangeListener mDestinationPageListener; // 目的地翻页监听
     private List<FirstPageItemNew.GroupListBean.ItemsBean> mListDestination; // 目的地
     private FrameLayout mFlHomeSearch;
     private FrameLayout mFlHomeSearch2;
@@ -375,7 +376,10 @@ public class FirstPageNewFragment extends LazyFragment implements View.OnClickLi
             // defined in the dot layout.
             mLlDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.mipmap.icon_firstpage_shixing);
         }
-        mVpDestination.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mDestinationPageListener != null) {
+            mVpDestination.removeOnPageChangeListener(mDestinationPageListener);
+        }
+        mDestinationPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // curIndex holds the dot that was filled last, so only that dot is cleared before
@@ -392,7 +396,8 @@ public class FirstPageNewFragment extends LazyFragment implements View.OnClickLi
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
-        });
+        };
+        mVpDestination.addOnPageChangeListener(mDestinationPageListener);
     }
 
     @Override
