@@ -179,6 +179,7 @@ public class InterCitySelectFragment extends BaseFragment {
         try {
             setHeardView();
         } catch (Exception ex) {
+            LogUtil.E(String.valueOf(ex));
         }
     }
 
@@ -225,7 +226,7 @@ public class InterCitySelectFragment extends BaseFragment {
                     mCurrentScrollItemPosition = firstVisibleItem;
                     processStick(firstVisibleItem, totalItemCount, listView);
                 } else {
-                    View firstView = mListView.getChildAt(0);
+                    View firstView = listView.getChildAt(0);
                     if (firstView != null) {
                         int top = firstView.getTop();
                         if (top < mCurrentScrollItemTop) {
