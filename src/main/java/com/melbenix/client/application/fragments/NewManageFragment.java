@@ -229,7 +229,9 @@ public class NewManageFragment extends LazyFragment implements View.OnClickListe
                     // the fresh data.
                     userinfo = data.getUserDetail();
                     updataUserInfo(data);
-                    ChenApplication.getInstance().setUserLogo(userinfo.getUserFace());
+                    if (userinfo != null) {
+                        ChenApplication.getInstance().setUserLogo(userinfo.getUserFace());
+                    }
                 }));
     }
 
