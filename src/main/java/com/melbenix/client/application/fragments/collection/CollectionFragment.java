@@ -228,7 +228,7 @@ public class CollectionFragment extends LazyFragment {
                             collectionAdapter.setEditState2(false);
                             collectionAdapter.notifyDataSetChanged();
                         }
-                        EventBus.getDefault().post(1, "setCancleBtnState");
+                        EventBus.getDefault().post(getListData(), "setCancleBtnState");
                         listView.setEmptyView(lin);
                     }
                 })
@@ -236,11 +236,16 @@ public class CollectionFragment extends LazyFragment {
                     @Override
                     public void call(FavouriteListEntity favouriteListEntity) {
                         collectionAdapter.setEditState2(false);
-                        collectionAdapter.setList(favouriteListEntity.getFavouriteList());
+                        if (favouriteListEntity.getFavouriteList() != null) {
+                            collectionAdapter.setList(favouriteListEntity.getFavouriteList());
+                        } else {
+                            collectionAdapter.clear();
+                        }
                         collection_springView.setEnable(true);
                         // Tells listeners how many collections remain, through the
                         // setCancleBtnState tag.
-                        EventBus.getDefault().post(favouriteListEntity.getFavouriteList().size(), "setCancleBtnState");
+                        EventBus.getDefault().post(favouriteListEntity.getFavouriteList() != null
+                                ? favouriteListEntity.getFavouriteList().size() : 0, "setCancleBtnState");
                         listView.setEmptyView(lin);
                     }
                 }));
