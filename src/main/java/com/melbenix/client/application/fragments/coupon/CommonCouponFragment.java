@@ -124,8 +124,12 @@ public class CommonCouponFragment extends BaseFragment {
         mScription.add(
                 RetrofitUtils.getService().getCouponKeyList(baseRequestNew)
                         .compose(RxTransformerHelper.applySchedulersResult(getMyActivity(), (code, desc) -> {
-                            lin_noCouponToast.setVisibility(View.VISIBLE);
-                            coupon_springview.setVisibility(View.GONE);
+                            if (pageId > 1) {
+                                pageId--;
+                            } else {
+                                lin_noCouponToast.setVisibility(View.VISIBLE);
+                                coupon_springview.setVisibility(View.GONE);
+                            }
 
                         }))
                         .subscribe(data -> {
