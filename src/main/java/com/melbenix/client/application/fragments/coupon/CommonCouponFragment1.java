@@ -42,6 +42,8 @@ public class CommonCouponFragment1 extends BaseFragment {
     private int pageId=1;//请求优惠券的页数
     private LinearLayout lin_noCouponToast;
     private int state;
+    private boolean loadingMore;
+    private int listVersion;
 
 
     public static CommonCouponFragment1 getInstance(int state) {
@@ -102,6 +104,7 @@ public class CommonCouponFragment1 extends BaseFragment {
                 // pageId is advanced first. An empty response steps it back, so 2 becomes 3 and
                 // then 2 again.
                 pageId++;
+                loadingMore = true;
                 requestCoupon(1);
                 coupon_springview.onFinishFreshAndLoad();
             }
@@ -110,11 +113,18 @@ public class CommonCouponFragment1 extends BaseFragment {
         coupon_listview= (ListView) view.findViewById(R.id.coupon_listview);
     }
     /**
-     * A post with the tag "requestCoupon" and an int payload runs this method. The request always
-     * uses the current pageId and state.
+     * A post with the tag "requestCoupon" and an int payload runs this method. Except for load
+     * more, the request starts again from page 1; it always uses the current state.
      */
     @Subscriber(tag = "requestCoupon")
     public void requestCoupon(int index) {
+        if (loadingMore) {
+            loadingMore = false;
+        } else {
+            pageId = 1;
+            listVersion++;
+        }
+        final int version = listVersion;
         // The loading indicator is dismissed from doOnCompleted.
         showLoading();
         Map<String, String> map = new HashMap<>();
@@ -133,6 +143,9 @@ public class CommonCouponFragment1 extends BaseFragment {
                             disLoading();
                         })
                         .subscribe(data -> {
+                            if (version != listVersion) {
+                                return;
+                            }
                             // Null data, a null list or an empty list all count as no data.
                             if (data != null && data.getCouponKeyList() != null && data.getCouponKeyList().size()!=0) {
                                 // A non-empty page turns the list back on and hides the hint,
