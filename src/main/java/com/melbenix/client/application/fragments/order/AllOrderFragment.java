@@ -255,7 +255,10 @@ public class AllOrderFragment extends LazyFragment {
         map.put("page", String.valueOf(pageID));
         map.put("orderType", String.valueOf(mOrdreType));
         BaseRequestNew baseRequestNew = CreateBaseRequest.getOrderRequest("getOrderList", map);
+        final int requestedPage = pageID;
         mScription.add(RetrofitUtils.getService().getOrderList(baseRequestNew).compose(RxTransformerHelper.applySchedulersResult(getMyActivity(), (code, desc) -> {
+            if (requestedPage > 1 && pageID == requestedPage)
+                pageID--;
             if (isLoad)
                 mBinding.myorderSpringView.onFinishFreshAndLoad();
         })).subscribe(data -> {
