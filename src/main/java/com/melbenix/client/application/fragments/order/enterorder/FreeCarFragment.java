@@ -74,8 +74,10 @@ public class FreeCarFragment extends BaseFragment {
         mAdapter = new DayContentAdapter(getActivity());
         binding.lvDays.setAdapter(mAdapter);
         // A city given through setmCity before the view exists is shown here.
-        if (mCity != null)
+        if (mCity != null) {
             binding.otvStartCity.setTextContentColor().setContent(mCity.getNameChs());
+            mAdapter.setCity(mCity);
+        }
         // mType is read after initListener, but only the click callbacks use it, so it is set by
         // then.
         Bundle bundle = getArguments();
