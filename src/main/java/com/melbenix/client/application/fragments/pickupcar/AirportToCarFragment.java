@@ -117,8 +117,8 @@ public class AirportToCarFragment extends BaseFragment {
             binding.orderwite.llArea.setVisibility(View.GONE);
             binding.usecarlayout.otvEnterCartime.setWarn("若航班延误，司机将免费等待您90分钟");
         } else {
-            // additionServiceList is only created for non-OPENTYPEINTER types. In OPENTYPEINTER it
-            // stays null.
+            // additionServiceList is only created here for non-OPENTYPEINTER types. In OPENTYPEINTER
+            // it stays null until an extra is ticked.
             additionServiceList = new ArrayList<>();
             binding.usecarlayout.otvEnterAirplace.setVisibility(View.VISIBLE);
             binding.orderwite.llArea.setVisibility(View.VISIBLE);
@@ -153,6 +153,9 @@ public class AirportToCarFragment extends BaseFragment {
                     if (favoMoney != BigDecimal.ZERO) {
                         totalMoney = totalMoney.add(favoMoney);
                         favoMoney = BigDecimal.ZERO;
+                        couponId = "";
+                        couponName = "";
+                        couponEntity = null;
                         binding.llOrderBottom.tvOrderPrice.setText(StringUtil.m2(totalMoney.doubleValue()));
                     }
                 })
@@ -174,7 +177,6 @@ public class AirportToCarFragment extends BaseFragment {
     public void setAirLine(FlightList2 mFlightList) {
         if (mFlightList != null) {
             this.mFlightList = mFlightList;
-            showSelectCar();
             binding.usecarlayout.otvSelectFly.setTextContentColor().setContent(mFlightList.getToAirName(),
                     new StringBuffer().append(mFlightList.getFlightNumber()).append(" ").append(mFlightList.getFromAirName()).
                             append("-").append(mFlightList.getToAirName()).toString())
@@ -186,6 +188,7 @@ public class AirportToCarFragment extends BaseFragment {
             binding.usecarlayout.otvEnterCartime.setWarn("");
             // The full toTime string, untrimmed, is kept as the service start time.
             mTimeValue = mFlightList.getToTime();//传入到后台被订服务开始时间
+            showSelectCar();
             if (binding.usecarlayout.otvEnterAirplace.getVisibility() == View.VISIBLE) {
                 binding.usecarlayout.otvEnterAirplace.setTextContentColor().setContent(this.mFlightList.getToAirName());
                 // Once a flight is chosen, the airport comes from the flight and can no longer be
@@ -270,7 +273,7 @@ public class AirportToCarFragment extends BaseFragment {
         mScription.add(RxView.clicks(binding.orderwite.llFavorable).subscribe(aVoid -> {
             if (ChenApplication.getInstance().isLogin()) {
                 MyCouponSelectActivity.lunchForResult(getMyActivity(),
-                        mFlightList.getFromCityCode(), 101, totalMoney + "", 0);
+                        mFlightList.getToCityCode(), 101, totalMoney + "", 0);
             } else {
                 ChenApplication.getInstance().clearUserInfo();
                 LoginAndCodeActivity.lunchActivity(getActivity(), false);
@@ -409,7 +412,7 @@ public class AirportToCarFragment extends BaseFragment {
                         .subscribe(data -> {
                             // totalMoney and favoMoney are read from the fields when the response
                             // arrives, not when the button was pressed.
-                            OrderPayModel payModel = getPayOrderData(need2, data.getOrderID(), totalMoney, favoMoney, passengerInfo.getPhone());
+                            OrderPayModel payModel = getPayOrderData(need2, data.getOrderID(), totalMoney.add(favoMoney), favoMoney, passengerInfo.getPhone());
                             OrderPayMethodActivity.launch(getActivity(), payModel, true);
                         }));
 
@@ -538,14 +541,15 @@ public class AirportToCarFragment extends BaseFragment {
         binding.orderwite.lvService.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
 
         adapter.setCheckChangeListener((isChecked, info) -> {
+            if (additionServiceList == null) additionServiceList = new ArrayList<>();
             if (isChecked) {
                 info.setAmount(new BigDecimal(info.price));
                 info.setNumber(1);
                 additionServiceList.add(info);
-                totalMoney = new BigDecimal(totalMoney.floatValue() + info.price);
+                totalMoney = totalMoney.add(new BigDecimal(info.price));
             } else {
                 additionServiceList.remove(info);
-                totalMoney = new BigDecimal(totalMoney.floatValue() - info.price);
+                totalMoney = totalMoney.subtract(new BigDecimal(info.price));
             }
 
             checkCoupon(isChecked);
@@ -593,12 +597,12 @@ public class AirportToCarFragment extends BaseFragment {
         mCarType2 = carType2;
         mInfo.setMaxPassenger(carType2.getMaxPassenger());
         mInfo.price = carType2.getSetPrice();
-        // The total is rebuilt from the set price plus every checked extra. Any coupon subtraction
-        // is discarded here, and requestCoupon then refreshes the coupon list.
-        totalMoney = mInfo.price;
+        // The total is rebuilt from the set price plus every checked extra, less the applied coupon
+        // amount, which requestCoupon then adds back while it refreshes the coupon list.
+        totalMoney = mInfo.price.subtract(favoMoney);
         if (additionServiceList != null) {
             for (AdditionalServiceInfo info : additionServiceList) {
-                totalMoney = new BigDecimal(totalMoney.floatValue() + info.price);
+                totalMoney = totalMoney.add(new BigDecimal(info.price));
             }
         }
         binding.llOrderBottom.tvOrderPrice.setText(StringUtil.m2(totalMoney.doubleValue()));
