@@ -349,6 +349,7 @@ public class CarToAirportFragment extends BaseFragment {
         for (CarType2 info : data.getCarTypeList()) {
             info.overDistance = data.getOverDistance();
         }
+        additionServiceList.clear();
         setCarType(data.getCarTypeList().get(0));
         //加载额外信息
         adapter = new ExtraPriceAdapter(getActivity());
@@ -367,17 +368,17 @@ public class CarToAirportFragment extends BaseFragment {
         binding.orderwite.lvService.setAdapter(adapter);
         adapter.setList(list);
         binding.orderwite.lvService.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
-        // Checking or unchecking a service moves its whole price into or out of totalMoney, going
-        // through float. The list of checked services is what the bill popup shows.
+        // Checking or unchecking a service moves its whole price into or out of totalMoney. The
+        // list of checked services is what the bill popup shows.
         adapter.setCheckChangeListener((isChecked, info) -> {
             if (isChecked) {
                 info.setAmount(new BigDecimal(info.price));
                 info.setNumber(1);
                 additionServiceList.add(info);
-                totalMoney = new BigDecimal(totalMoney.floatValue() + info.price);
+                totalMoney = totalMoney.add(BigDecimal.valueOf(info.price));
             } else {
                 additionServiceList.remove(info);
-                totalMoney = new BigDecimal(totalMoney.floatValue() - info.price);
+                totalMoney = totalMoney.subtract(BigDecimal.valueOf(info.price));
             }
             checkCoupon(isChecked);
             binding.llOrderBottom.tvOrderPrice.setText(StringUtil.m2(totalMoney.doubleValue()));
@@ -405,9 +406,8 @@ public class CarToAirportFragment extends BaseFragment {
             BigDecimal newMoney = oldMoney.multiply(new BigDecimal(couponEntity.getAmount()));
             //原金额减去折扣后的金额
             BigDecimal reduceMoney = oldMoney.subtract(newMoney);
-            // maxDeduction is parsed as an int here, so a non-integer string throws
-            // NumberFormatException.
-            if (reduceMoney.doubleValue() > Integer.parseInt(couponEntity.getMaxDeduction())) {
+            // maxDeduction is parsed as a decimal here, so a fractional value is accepted.
+            if (reduceMoney.compareTo(new BigDecimal(couponEntity.getMaxDeduction())) > 0) {
                 favoMoney = new BigDecimal(couponEntity.getMaxDeduction());
             } else {
                 favoMoney = reduceMoney;
@@ -487,7 +487,7 @@ public class CarToAirportFragment extends BaseFragment {
         mScription.add(RetrofitUtils.getService().airSubmitOrder(requestNew)
                 .compose(RxTransformerHelper.applySchedulerResult(getMyActivity()))
                 .subscribe(data -> {
-                    OrderPayModel orderPayModel = getPayOrderData(need2, data.getOrderID(), totalMoney, favoMoney, passengerInfo.getPhone());
+                    OrderPayModel orderPayModel = getPayOrderData(need2, data.getOrderID(), totalMoney.add(favoMoney), favoMoney, passengerInfo.getPhone());
                     OrderPayMethodActivity.launch(getActivity(), orderPayModel, true);
                 }));
     }
@@ -514,7 +514,7 @@ public class CarToAirportFragment extends BaseFragment {
 
     /**
      * Resets totalMoney to the car's set price plus every checked service. favoMoney is left as it
-     * was and is not subtracted here. mInfo must already exist; showSelectCar creates it before
+     * was and is subtracted from that sum. mInfo must already exist; showSelectCar creates it before
      * any car type can be set.
      */
     private void setCarType(CarType2 carType2) {
@@ -524,8 +524,9 @@ public class CarToAirportFragment extends BaseFragment {
         mInfo.price = carType2.getSetPrice();
         totalMoney = mInfo.price;
         for (AdditionalServiceInfo info : additionServiceList) {
-            totalMoney = new BigDecimal(totalMoney.floatValue() + info.price);
+            totalMoney = totalMoney.add(BigDecimal.valueOf(info.price));
         }
+        totalMoney = totalMoney.subtract(favoMoney);
         requestCoupon();
         binding.llOrderBottom.tvOrderPrice.setText(StringUtil.m2(totalMoney.doubleValue()));
     }
