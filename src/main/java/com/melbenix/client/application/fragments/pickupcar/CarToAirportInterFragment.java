@@ -165,16 +165,17 @@ public class CarToAirportInterFragment extends BaseFragment {
      */
     public void setAirLine(FlightList2 item) {
         if (item != null) {
-            // An existing airport object is reused and only these fields are overwritten. The
-            // three-letter code read by getThreeKey and the city code read by getCityCode are not
-            // set here, so they keep earlier values or stay null.
-            if (mAirport == null) mAirport = new AirportInfoModel();
+            // A new airport object is built from the flight, its three-letter code and city code
+            // included, so nothing of an earlier airport is kept.
+            mAirport = new AirportInfoModel();
 
             mAirport.setLatitude(item.getFromAirLatitude());
             mAirport.setLongitude(item.getFromAirLongitude());
             mAirport.setCityNameChs(item.getFromCityName());
             mAirport.setNameChs(item.getFromAirName());
             mAirport.setCityId(item.getFromCityCode());
+            mAirport.setCityCode(item.getFromCityCode());
+            mAirport.setThreeKey(item.getFromAirCode());
             showSelectCar();
             binding.otvSelectAirplace.setTextContentColor().setContent(mAirport.getNameChs());
         }
@@ -333,8 +334,7 @@ public class CarToAirportInterFragment extends BaseFragment {
     private CarType2 mCarType2;
 
     private void setData(QueryPriceEntity data) {
-        // A null or empty car list leaves the selector and bottom bar as they were, but mData is
-        // still replaced.
+        // A null or empty car list hides the selector and bottom bar, and mData is still replaced.
         if (data.getCarTypeList() != null && data.getCarTypeList().size() > 0) {
             binding.orderWiter.getRoot().setVisibility(View.VISIBLE);
             binding.orderWiter.hssvSelectcar.setData(data.getCarTypeList());
@@ -350,6 +350,9 @@ public class CarToAirportInterFragment extends BaseFragment {
             // The first car type is preselected, which sets the shown price and fills the
             // passenger, luggage and price fields of mInfo.
             setCarType(data.getCarTypeList().get(0));
+        } else {
+            binding.orderWiter.getRoot().setVisibility(View.GONE);
+            binding.llOrderBottom.getRoot().setVisibility(View.GONE);
         }
 
     }
