@@ -160,8 +160,10 @@ public class SingleUseCarFragment extends BaseFragment {
                     if (data != null) {
                         // overDistance is copied onto every car type so each one carries it on its
                         // own. The loop needs a non-null car type list.
-                        for (CarType2 info : data.getCarTypeList()) {
-                            info.overDistance = data.getOverDistance();
+                        if (data.getCarTypeList() != null) {
+                            for (CarType2 info : data.getCarTypeList()) {
+                                info.overDistance = data.getOverDistance();
+                            }
                         }
                         // mData is kept for showBillDeatils and sureOrder, which index its car
                         // type list by the selector's current item.
@@ -189,8 +191,9 @@ public class SingleUseCarFragment extends BaseFragment {
                 // total from before this price result, which is zero on the first load.
                 requestCoupon();
             }
-            // The first car type is preselected. Because setCarType overwrites totalMoney, totals
-            // from an earlier price result do not carry over.
+            // The first car type is preselected. Services checked for an earlier price result are
+            // cleared first, so totals from it do not carry over.
+            if (additionServiceList != null) additionServiceList.clear();
             setCarType(data.getCarTypeList().get(0));
             adapter = new ExtraPriceAdapter(getActivity());
             List<AdditionalServiceInfo> additionalServiceInfos = new ArrayList<>();
@@ -213,10 +216,10 @@ public class SingleUseCarFragment extends BaseFragment {
                     // Checking a service adds its price to the total and unchecking subtracts it;
                     // additionServiceList is kept in step. That list is created in initViewState
                     // only for the domestic type.
-                    totalMoney=new BigDecimal(totalMoney.floatValue()+additionalServiceInfo.price);
+                    totalMoney=totalMoney.add(new BigDecimal(additionalServiceInfo.price));
                 } else {
                     additionServiceList.remove(additionalServiceInfo);
-                    totalMoney=new BigDecimal(totalMoney.floatValue()-additionalServiceInfo.price);
+                    totalMoney=totalMoney.subtract(new BigDecimal(additionalServiceInfo.price));
                 }
                 checkCoupon(isChecked);
                 setBottomPrice();
@@ -485,9 +488,9 @@ public class SingleUseCarFragment extends BaseFragment {
                 mScription.add(RetrofitUtils.getService().airSubmitOrder(request)
                         .compose(RxTransformerHelper.applySchedulerResult(getMyActivity()))
                         .subscribe(data -> {
-                            // allMoney is mInfo.price, the selected car type's set price from
-                            // setCarType.
-                            OrderPayModel orderPayModel=getPayOrderData(need,data.getOrderID(),mInfo.price,favoMoney,passengerInfo.getPhone());
+                            // allMoney is need.totalAmount, the amount before the coupon
+                            // deduction.
+                            OrderPayModel orderPayModel=getPayOrderData(need,data.getOrderID(),need.totalAmount,favoMoney,passengerInfo.getPhone());
                             OrderPayMethodActivity.launch(getActivity(), orderPayModel, true);
                         }));
 			} else { // 国际用户
@@ -517,6 +520,9 @@ public class SingleUseCarFragment extends BaseFragment {
 					if(favoMoney!= BigDecimal.ZERO){
 						totalMoney=totalMoney.add(favoMoney);
 						favoMoney=BigDecimal.ZERO;
+						couponId="";
+						couponName="";
+						couponEntity=null;
 						setBottomPrice();
 					}
 				})
@@ -590,14 +596,20 @@ public class SingleUseCarFragment extends BaseFragment {
      */
     private void setCarType(CarType2 carType) {
         mCarType2=carType;
-        // Picking a car type resets totalMoney to that type's set price, which drops previously
-        // added services and any coupon deduction. mInfo must already exist, so this runs only
+        // Picking a car type sets totalMoney to that type's set price plus the checked services,
+        // less any coupon deduction. mInfo must already exist, so this runs only
         // after getCarPrice has created it.
         binding.llOrderBottom.tvOrderPrice.setText(StringUtil.m2(carType.getSetPrice().doubleValue()));
         mInfo.setMaxLuggage(carType.getMaxLuggage());
         mInfo.setMaxPassenger(carType.getMaxPassenger());
         mInfo.price = carType.getSetPrice();
-        totalMoney=mInfo.price;
+        totalMoney=mInfo.price.subtract(favoMoney);
+        if (additionServiceList != null) {
+            for (AdditionalServiceInfo info : additionServiceList) {
+                totalMoney=totalMoney.add(new BigDecimal(info.price));
+            }
+        }
+        setBottomPrice();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
