@@ -299,16 +299,15 @@ public class CarSelectNeed2 implements Serializable {
         }
     }
     /**
-     * A null argument keeps the current list. Otherwise the old list is emptied first and the
-     * field then points at the caller's list itself.
+     * A null argument keeps the current list. Otherwise the field is set to a copy of the
+     * caller's list, and the old list is left untouched.
      */
     public void setAdditionalServiceListForLine(List<AdditionalServiceInfo> additionalServiceInfos) {
         if (additionalServiceList == null) {
             additionalServiceList = new ArrayList<>();
         }
         if (additionalServiceInfos != null) {
-            additionalServiceList.clear();
-            additionalServiceList = additionalServiceInfos;
+            additionalServiceList = new ArrayList<>(additionalServiceInfos);
         }
     }
     /**
