@@ -65,12 +65,13 @@ public class CitySelectData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Written in the order historyCityList, hotSearchCityList, cityList. The Parcel
+        // Written in the order historyCityList, hotSearchCityList, cityList, localList. The Parcel
         // constructor reads in this same order, so adding a field means adding it at the same
         // position in both.
         dest.writeTypedList(this.historyCityList);
         dest.writeTypedList(this.hotSearchCityList);
         dest.writeTypedList(this.cityList);
+        dest.writeTypedList(this.localList);
     }
 
     public CitySelectData() {
@@ -84,6 +85,7 @@ public class CitySelectData implements Parcelable {
         // cityList is typed as a flat list of City2 and is rebuilt with City2.CREATOR. Each
         // element must therefore be a City2 when written.
         this.cityList = in.createTypedArrayList(City2.CREATOR);
+        this.localList = in.createTypedArrayList(City2.CREATOR);
     }
 
     public static final Creator<CitySelectData> CREATOR = new Creator<CitySelectData>() {
