@@ -195,7 +195,7 @@ public class QueryPriceEntity implements Parcelable {
 
     /**
      * This sequence is the parcel layout and does not follow the declaration order: nightPricel
-     * comes first and additionalServiceList last. The Parcel constructor must read in exactly the
+     * comes first and childSeat last. The Parcel constructor must read in exactly the
      * same order, so a new field has to go at the same position in both.
      */
     @Override
@@ -222,6 +222,7 @@ public class QueryPriceEntity implements Parcelable {
         // AdditionalServiceList2 element must be a type a Parcel can write.
         dest.writeList(this.carTypeList);
         dest.writeList(this.additionalServiceList);
+        dest.writeList(this.childSeat);
     }
 
     public QueryPriceEntity() {
@@ -255,6 +256,8 @@ public class QueryPriceEntity implements Parcelable {
         in.readList(carTypeList, CarType2.class.getClassLoader());
         additionalServiceList = new ArrayList<>();
         in.readList(additionalServiceList, AdditionalServiceList2.class.getClassLoader());
+        childSeat = new ArrayList<>();
+        in.readList(childSeat, AdditionalServiceList2.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<QueryPriceEntity> CREATOR = new Parcelable.Creator<QueryPriceEntity>() {
