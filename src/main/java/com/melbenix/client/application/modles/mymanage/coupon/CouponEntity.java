@@ -153,6 +153,8 @@ public class CouponEntity implements Parcelable{
         dest.writeString(this.amount);
         dest.writeString(this.minConsumption);
         dest.writeString(this.key);
+        dest.writeString(this.useAmount);
+        dest.writeString(this.maxDeduction);
     }
 
     /**
@@ -171,6 +173,8 @@ public class CouponEntity implements Parcelable{
         this.amount = in.readString();
         this.minConsumption = in.readString();
         this.key = in.readString();
+        this.useAmount = in.readString();
+        this.maxDeduction = in.readString();
     }
 
     /**
