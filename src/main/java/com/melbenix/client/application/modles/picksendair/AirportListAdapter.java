@@ -89,6 +89,8 @@ public class AirportListAdapter extends BaseHomeAdapter<AirportInfoModel> {
                         viewHolder.v3.setVisibility(View.GONE);
 
                     }
+                } else {
+                    viewHolder.v3.setVisibility(View.GONE);
                 }
 
 
