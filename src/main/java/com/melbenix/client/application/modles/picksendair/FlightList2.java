@@ -252,6 +252,8 @@ public class FlightList2 extends DataSupport implements Parcelable {
         dest.writeString(this.toCityCode);
         dest.writeString(this.toAirLongitude);
         dest.writeString(this.toAirLatitude);
+        dest.writeInt(this.fromInChina);
+        dest.writeInt(this.toInChina);
     }
 
     /**
@@ -278,6 +280,8 @@ public class FlightList2 extends DataSupport implements Parcelable {
         this.toCityCode = in.readString();
         this.toAirLongitude = in.readString();
         this.toAirLatitude = in.readString();
+        this.fromInChina = in.readInt();
+        this.toInChina = in.readInt();
     }
 
     /**
