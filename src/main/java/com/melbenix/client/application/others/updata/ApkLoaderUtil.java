@@ -53,6 +53,9 @@ public class ApkLoaderUtil {
                 Response response = OkHttpUtils.getInstance().newCall(new Request.Builder().url(url).build()).execute();
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) {
+                        body.close();
+                    }
                     throw new IOException("HTTP " + response.code());
                 }
                 long total = body.contentLength();
