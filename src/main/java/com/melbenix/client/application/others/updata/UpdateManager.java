@@ -70,7 +70,10 @@ public class UpdateManager {
                         mDownloadDialog.setCancelable(false);
                         // Any dismissal of the download dialog finishes the host activity,
                         // including the dismissals after a completed or failed download.
-                        mDownloadDialog.setOnDismissListener(dialog -> ((BaseActivity)context).finish());
+                        mDownloadDialog.setOnDismissListener(dialog -> {
+                            mDownloadDialog = null;
+                            ((BaseActivity)context).finish();
+                        });
                         mDownloadDialog.show();
                         ApkLoaderUtil loader = new ApkLoaderUtil();
                         loader.setListener(percent -> downloadProgress(context, percent));
