@@ -22,7 +22,7 @@ public class CashierInputFilter implements InputFilter {
             return "";
         }
         if (result.startsWith(".")) {
-            return dstart == 0 ? "0" + input : "";
+            return dstart == 0 && result.length() - 1 <= DECIMALS ? "0" + input : "";
         }
         if (result.length() > 1 && result.startsWith("0") && result.charAt(1) != '.') {
             return "";
