@@ -19,6 +19,9 @@ public class InvoiceComparator implements Comparator<WaitInvoice> {
             // Comparing rhs to lhs puts the newest use time first.
             return rhs.getSortDate().compareTo(lhs.getSortDate());
         }
+        if (lhs.getSortDate() == null) {
+            return rhs.getSortDate() == null ? 0 : 1;
+        }
         return -1;
     }
 
