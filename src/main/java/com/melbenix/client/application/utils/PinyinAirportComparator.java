@@ -46,7 +46,7 @@ public class PinyinAirportComparator implements Comparator<AirportInfoModel> {
             }
             // Items marked "#" sort after every lettered item.
             if ("#".equals(o2.getFirstChar())) {
-                return -1;
+                return "#".equals(o1.getFirstChar()) ? 0 : -1;
             } else if ("#".equals(o1.getFirstChar())) {
                 return 1;
             } else {
