@@ -44,13 +44,13 @@ public class PinyinCityComparator implements Comparator<City2> {
             }
             // "#" entries sort after all lettered cities.
             if ("#".equals(o2.getFirstChar())) {
-                return -1;
+                return "#".equals(o1.getFirstChar()) ? 0 : -1;
             } else if ("#".equals(o1.getFirstChar())) {
                 return 1;
             } else {
                 return o1.getFirstChar().compareTo(o2.getFirstChar());
             }
         }
-        return -1;
+        return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
     }
 }
