@@ -32,13 +32,13 @@ public class PinyinCountryComparator implements Comparator<Country> {
             }
             // "#" entries sort after all lettered countries.
             if ("#".equals(o2.getFirstChar())) {
-                return -1;
+                return "#".equals(o1.getFirstChar()) ? 0 : -1;
             } else if ("#".equals(o1.getFirstChar())) {
                 return 1;
             } else {
                 return o1.getFirstChar().compareTo(o2.getFirstChar());
             }
         }
-        return -1;
+        return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
     }
 }
