@@ -94,12 +94,13 @@ public class ViewUtils implements BaseViewObject {
 
             return;
         }
+        initObject(handle, handleType.getSuperclass(), viewFinder);
 
         //获取类所有的变量，但无法获取继承而来的变量
         Field[] fields = handleType.getDeclaredFields();
         if(fields!= null && fields.length > 0){
             for(final Field field : fields){
-                final Class<?> fieldClass = field.getClass();
+                final Class<?> fieldClass = field.getType();
                 // Static and final fields are never bound.
                 if(Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers()) || fieldClass.isPrimitive() || fieldClass.isArray()){
                     continue;
@@ -136,9 +137,11 @@ public class ViewUtils implements BaseViewObject {
                     for (int i=0;i<size;i++) {
                         // 不管什么类型，肯定注解所添加的有id
                         final View clickView = viewFinder.findView(values[i]);
-                        // This is always a click listener, whatever Event.type says. Each listed
-                        // id must resolve: a missing view throws here and stops the remaining
-                        // bindings.
+                        // This is always a click listener, whatever Event.type says. An id with
+                        // no view is skipped.
+                        if(clickView == null){
+                            continue;
+                        }
                         clickView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
