@@ -34,6 +34,7 @@ public class LinTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonLinView);
         title = typedArray.getString(0);
         content = typedArray.getString(1);
+        typedArray.recycle();
     }
 
     @Override
