@@ -301,6 +301,9 @@ public class MoveBannerLayout extends FrameLayout implements View.OnTouchListene
             return;
         this.ids = ids;
         imgIndex = 0;
+        translatx = 0;
+        translaty = 0;
+        scale = 1.15f;
         setNextImage(context, ids.get(imgIndex));
         initImg(context);
         handler.removeCallbacksAndMessages(null);
@@ -319,6 +322,7 @@ public class MoveBannerLayout extends FrameLayout implements View.OnTouchListene
             handler.post(animationRunnable);
         }else{
             handler.removeCallbacks(animationRunnable);
+            handler.removeCallbacks(nextImageRunnable);
         }
     }
 
