@@ -150,6 +150,9 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     smoothScrollTo(getScrollX() > menuWidth / 2 ? menuWidth : 0);
+                } else if (event.getAction() == MotionEvent.ACTION_UP && getScrollX() > 0
+                        && event.getX() < getWidth() - getScrollX()) {
+                    smoothClose();
                 }
                 dragging = false;
                 return true;
