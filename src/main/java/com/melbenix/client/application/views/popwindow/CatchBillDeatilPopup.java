@@ -242,6 +242,7 @@ public class CatchBillDeatilPopup extends BasePopupWindow implements
 				if (favoMoney != null) {
 					totalMoney = totalMoney.subtract(favoMoney);
 					mTvFavoMoney.setText(StringUtil.m2(Double.valueOf(favoMoney.doubleValue())));
+					mRlConpou.setVisibility(favoMoney.intValue() > 0 ? View.VISIBLE : View.GONE);
 				}
 				if (mTvFavoMoney.getText().equals("0.00")) {
 					mRlConpou.setVisibility(View.GONE);
