@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import com.melbenix.client.application.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 联系客服的popwindow
  */
@@ -17,15 +19,20 @@ public class ConnectServerPopup extends BasePopupWindow implements View.OnClickL
 	private LinearLayout lin_phone_service;
 	private OnServerClick onServerClick;
 	private static ConnectServerPopup connectServerPopup;
+	private static WeakReference<ConnectServerPopup> popupRef;
+	private static WeakReference<Activity> popupActivityRef;
 	/**
-	 * One shared instance: only the first call's Activity is used, and later calls return that
-	 * same popup whatever context they pass. The static field keeps it referenced.
+	 * One shared instance per Activity: calls with the same Activity return the same popup,
+	 * a different Activity gets a new one. Only weak references are kept statically.
 	 */
 	public static ConnectServerPopup newInstance(Activity context) {
-			if (connectServerPopup == null) {
-				connectServerPopup = new ConnectServerPopup(context);
+			ConnectServerPopup popup = popupRef == null ? null : popupRef.get();
+			if (popup == null || popupActivityRef == null || popupActivityRef.get() != context) {
+				popup = new ConnectServerPopup(context);
+				popupRef = new WeakReference<>(popup);
+				popupActivityRef = new WeakReference<>(context);
 			}
-			return connectServerPopup;
+			return popup;
 	}
 
 	@Override
