@@ -100,7 +100,7 @@ public class ProductDeatilsPopup extends BasePopupWindow implements View.OnClick
             tv_vistor_title.setText(title);
         }
         // The content is rendered as HTML, with the charset given in the MIME type.
-        wb_vistor_deatil.loadData(content, "text/html; charset=UTF-8", null);
+        wb_vistor_deatil.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "UTF-8", null);
     }
 
     @Override
