@@ -179,7 +179,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	            throw new DbException(e);
 	        } finally {
 	            IOUtils.closeQuietly(cursor);
-	            close();
+	            closeDatabase(database);
 	        }
 	    } 
 	    return id;
