@@ -178,4 +178,9 @@ public class SeeMapActivity extends BaseActivity<EmptyPresenter> {
         super.onPause();
         mapUtils.onPause();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapUtils.onDestroy();
+    }
 }
