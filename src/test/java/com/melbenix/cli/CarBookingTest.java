@@ -305,6 +305,41 @@ public class CarBookingTest {
         assertTrue(order.getCouponAmount() > 0);
     }
 
+    @Test
+    public void aChildSeatAddedAndTakenOffAgainIsNotCharged() {
+        logIn();
+        Activity form = fromHome(R.id.danciJieSong);
+        planTransfer(form);
+        Ui.waitFor(() -> ((TextView) form.findViewById(com.melbenix.client.application.R.id.showInfo)).getText().toString().startsWith("预计行驶约"));
+        form.findViewById(CONFIRM).performClick();
+        Activity edit = orderForm(form);
+        TextView total = edit.findViewById(R.id.priceTv);
+        String carOnly = total.getText().toString();
+        View seats = edit.findViewById(R.id.fujia_Layout);
+        seats.findViewById(R.id.people_jia).performClick();
+        assertTrue(!carOnly.equals(total.getText().toString()));
+        seats.findViewById(R.id.people_jian).performClick();
+        assertEquals(carOnly, total.getText().toString());
+        assertEquals(Double.parseDouble(carOnly), submit(edit).getPayAmount(), 0.001);
+    }
+
+    @Test
+    public void lookingAtMoreInsurancesKeepsTheChosenOneInTheTotal() {
+        logIn();
+        Activity form = fromHome(R.id.danciJieSong);
+        planTransfer(form);
+        Ui.waitFor(() -> ((TextView) form.findViewById(com.melbenix.client.application.R.id.showInfo)).getText().toString().startsWith("预计行驶约"));
+        form.findViewById(CONFIRM).performClick();
+        Activity edit = orderForm(form);
+        tapText(edit, "境外旅行意外险（基础）");
+        CliScreens.addInsuredPerson(edit);
+        TextView total = edit.findViewById(R.id.priceTv);
+        String insured = total.getText().toString();
+        CliScreens.tap(edit.findViewById(R.id.baoxian_count));
+        assertEquals(insured, total.getText().toString());
+        assertEquals(Double.parseDouble(insured), submit(edit).getPayAmount(), 0.001);
+    }
+
     /** Waits for the text, then taps its nearest tappable view. */
     private static void tapText(Activity screen, String text) {
         Ui.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
