@@ -478,7 +478,7 @@ public class GoodsDetailNewActivity extends BaseActivity<ProductPresenter> {
             if (Tool.isFastDoubleClick()) return;
 
             onMobClick("product_service");
-            if (isLogin()) NimHelper.gotoKeFu(mContext, "商品名：" + item.getFatherTitle() + ", 商品ID: " + item.getProductCode() + "。", "商品详情");
+            if (isLogin()) { if (item != null) NimHelper.gotoKeFu(mContext, "商品名：" + item.getFatherTitle() + ", 商品ID: " + item.getProductCode() + "。", "商品详情"); }
             else LoginActivity.open(this, 1);
         });
 
