@@ -248,14 +248,15 @@ public class GoodsDetailNewActivity extends BaseActivity<ProductPresenter> {
 
         setCurrentPageStatus(3);
         mainConnect.setVisibility(View.INVISIBLE);
-        mPresenter.queryProductInfo(GoodsDetailGoodsFragment.class.getSimpleName(), productId, productCode);
+        mPresenter.queryProductInfo(GoodsDetailGoodsFragment.class.getSimpleName() + System.identityHashCode(this), productId, productCode);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The event key is the endpoint path plus the fragment's simple name. It has to match the
-        // tag passed to queryProductInfo in initView, or the result is never received.
-        LiveEventBus.get().with("/travel-order/api/product/queryProductInfo" + GoodsDetailGoodsFragment.class.getSimpleName(), HttpResponse.class).observe(this, result -> {
+        // The event key is the endpoint path plus the fragment's simple name and this screen's
+        // identity hash. It has to match the tag passed to queryProductInfo in initView, or the
+        // result is never received.
+        LiveEventBus.get().with("/travel-order/api/product/queryProductInfo" + GoodsDetailGoodsFragment.class.getSimpleName() + System.identityHashCode(this), HttpResponse.class).observe(this, result -> {
             if (result.getCode() == 200) {//成功
                 mainConnect.setVisibility(View.VISIBLE);
                 setCurrentPageStatus(5);
