@@ -97,9 +97,9 @@ public class SelectFlightSearchForFlightFragment extends BaseFragment {
                 return;
             }
             calenderWindow.show();
-            // Opening the popup checks only that a flight number is present, not its length or a
-            // date.
-            if (!TextUtils.isEmpty(ViewTool.getViewText(etFlight)))
+            // Opening the popup checks only that a flight number and a date are present, not the
+            // number's length.
+            if (!TextUtils.isEmpty(ViewTool.getViewText(etFlight)) && !TextUtils.isEmpty(ViewTool.getViewText(tvFlightDate)))
                 tvSearch.setSelected(true);
             else
                 tvSearch.setSelected(false);
