@@ -31,16 +31,17 @@ import java.util.List;
  */
 public class KaiPiaoListForIDActivity extends BaseActivity {
     public static void open(Context c, String id) {
-        // The id is kept in a static field, not in the Intent, so the latest open call decides
-        // what every instance requests.
+        // The id is kept in a static field and passed in the Intent, which restores it when the
+        // screen is created again; the latest open call decides what every instance requests.
         KaiPiaoListForIDActivity.id = id;
-        c.startActivity(new Intent(c, KaiPiaoListForIDActivity.class));
+        c.startActivity(new Intent(c, KaiPiaoListForIDActivity.class).putExtra("id", id));
     }
 
     private static String id;
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        id = getIntent().getStringExtra("id");
         setLeftTitleText("开票订单");
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableAutoLoadMore(true);
