@@ -345,4 +345,30 @@ public class ProductsTest {
         assertEquals("未同意旅游产品用户协议", CliScreens.toast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
+
+    @Test
+    public void travellersKeptOnADayPickedAgainStayWithinThePackageLimit() {
+        login();
+        GoodsDetailNewActivity detail = Ui.start(GoodsDetailNewActivity.class, new Intent().putExtra("id", "p1007"));
+        Ui.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_commentCount)).getText().length() > 0);
+        CliScreens.tap(detail.findViewById(R.id.tv_buy));
+        TakeBuy2SelectDateCountActivity buy = (TakeBuy2SelectDateCountActivity) Ui.next(detail);
+        View calendar = buy.findViewById(R.id.mCalendarView);
+        Ui.waitFor(() -> pricedDay(calendar) != null);
+        // a swipe to next month, every day of which has a price
+        ((com.haibin.calendarview.CalendarView) calendar).getMonthViewPager().setCurrentItem(1);
+        Ui.settle(500);
+        Ui.waitFor(() -> find(calendar, v -> v.getText().toString().startsWith("2\n")) != null);
+
+        // four adults on the 1st, a look at the 2nd, back to the 1st: the package takes at most 10
+        find(calendar, v -> v.getText().toString().startsWith("1\n")).performClick();
+        for (int i = 0; i < 4; i++) buy.findViewById(R.id.people_jia).performClick();
+        find(calendar, v -> v.getText().toString().startsWith("2\n")).performClick();
+        find(calendar, v -> v.getText().toString().startsWith("1\n")).performClick();
+        Ui.settle(500); // the screen scrolls down to the travellers
+        assertEquals("4", ((TextView) buy.findViewById(R.id.people_count)).getText().toString());
+        for (int i = 0; i < 10; i++) buy.findViewById(R.id.people_jia).performClick();
+        assertEquals("10", ((TextView) buy.findViewById(R.id.people_count)).getText().toString());
+        assertEquals("￥2680", ((TextView) buy.findViewById(R.id.tv_amount)).getText().toString());
+    }
 }
