@@ -268,30 +268,33 @@ public class OutBoardCarOptionActivity extends BaseActivity<EmptyPresenter> {
         // toSelectAddress and toSelectAirpoart. An AddressInfo arriving here becomes the pickup
         // place.
         LiveEventBus.get()
-                .with("OutBoardCarOptionActivity", AddressInfo.class)
-                .observe(this, new Observer<AddressInfo>() {
+                .with("OutBoardCarOptionActivity", Object.class)
+                .observe(this, new Observer<Object>() {
                     @Override
-                    public void onChanged(AddressInfo value) {
+                    public void onChanged(Object value) {
+                        if (!(value instanceof AddressInfo)) return;
                         Log.e("TTTT", "outProductCitySelect12");
-                        selectAddressInfo = value;
+                        selectAddressInfo = (AddressInfo) value;
                         changeSelectView();
                     }
                 });
         // AirportInfo and CitiesInfo values on this key are only logged. They do not change any
         // selection state.
         LiveEventBus.get()
-                .with("OutBoardCarOptionActivity", AirportInfo.class)
-                .observe(this, new Observer<AirportInfo>() {
+                .with("OutBoardCarOptionActivity", Object.class)
+                .observe(this, new Observer<Object>() {
                     @Override
-                    public void onChanged(AirportInfo value) {
+                    public void onChanged(Object value) {
+                        if (!(value instanceof AirportInfo)) return;
                         Log.e("TTTT", "outProductCitySelect13");
                     }
                 });
         LiveEventBus.get()
-                .with("OutBoardCarOptionActivity", CitiesInfo.class)
-                .observe(this, new Observer<CitiesInfo>() {
+                .with("OutBoardCarOptionActivity", Object.class)
+                .observe(this, new Observer<Object>() {
                     @Override
-                    public void onChanged(CitiesInfo value) {
+                    public void onChanged(Object value) {
+                        if (!(value instanceof CitiesInfo)) return;
                         Log.e("TTTT", "outProductCitySelect4");
                     }
                 });
