@@ -148,6 +148,11 @@ public class CarBookingTest {
 
     /** Taps a day in the calendar popup that is showing. */
     private static void tapDay(Calendar day) {
+        tapDay(day, String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+    }
+
+    /** Taps a day in the calendar popup that is showing, by the text its cell shows (its number, and its mark if any). */
+    private static void tapDay(Calendar day, String cell) {
         Dialog popup = ShadowDialog.getLatestDialog();
         Ui.settle(50);
         MonthViewPager months = ((CalendarView) popup.findViewById(R.id.calendarViewll)).getMonthViewPager();
@@ -155,7 +160,7 @@ public class CarBookingTest {
         int page = (day.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - now.get(Calendar.MONTH);
         months.setCurrentItem(page, false);
         Ui.settle(50);
-        find(months.getChildAt(page), String.valueOf(day.get(Calendar.DAY_OF_MONTH))).performClick();
+        find(months.getChildAt(page), cell).performClick();
         Ui.settle(50);
     }
 
@@ -366,6 +371,37 @@ public class CarBookingTest {
 
         assertRoute(order, 4, "东京银座酒店", "");
         assertEquals("东京", order.getUseCarInfo().get(0).getToCity());
+    }
+
+    @Test
+    public void oneDayCharterInACityWithoutCrossCityRoutesListsItsPackages() {
+        logIn();
+        Activity form = fromHome(R.id.tripByCar);
+        pickCity(form, com.melbenix.client.application.R.id.destinationTv, "新加坡");
+        form.findViewById(com.melbenix.client.application.R.id.timeTvLayout).performClick();
+        tapDay(inDays(1));
+        form.findViewById(CONFIRM).performClick();
+        Activity options = Ui.next(form);
+        ViewGroup packages = options.findViewById(R.id.taochanLayout);
+
+        Ui.waitFor(() -> find(packages, "新加坡市内包车") != null);
+        assertEquals(View.VISIBLE, packages.getVisibility());
+    }
+
+    @Test
+    public void customCharterTakesADayTappedTwiceAsAOneDayTrip() {
+        logIn();
+        Activity custom = charter(3);
+        custom.findViewById(com.melbenix.client.application.R.id.timeTvLayout).performClick();
+        tapDay(inDays(2));
+        tapDay(inDays(2), inDays(2).get(Calendar.DAY_OF_MONTH) + "\n开始"); // the same day again, now marked as the start
+        ((EditText) custom.findViewById(R.id.personName)).setText("张三");
+        ((EditText) custom.findViewById(R.id.personPhone)).setText("13800000000");
+        custom.findViewById(CONFIRM).performClick();
+
+        Ui.waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
+        assertEquals(CustomCarFinishActivity.class.getName(),
+            shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
