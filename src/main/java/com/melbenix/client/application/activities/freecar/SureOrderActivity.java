@@ -368,7 +368,7 @@ public class SureOrderActivity extends AbsBaseActivity {
         //加价增加
         mExtraPriceAdapter.setCheckChangeListener((isChecked, additionalServiceInfo) -> {
             if (isChecked) {
-                additionalServiceInfo.setAmount(new BigDecimal(additionalServiceInfo.price));
+                additionalServiceInfo.setAmount(new BigDecimal(String.valueOf(additionalServiceInfo.price)));
                 additionalServiceInfo.setNumber(1);
                 additionServiceList.add(additionalServiceInfo);
                 totalMoney = totalMoney.add(new BigDecimal(String.valueOf(additionalServiceInfo.price)));
