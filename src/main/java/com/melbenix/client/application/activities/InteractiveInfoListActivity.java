@@ -116,7 +116,13 @@ public class InteractiveInfoListActivity extends AbsBaseActivity {
         map.put("page", pageID);
         map.put("pageSize", 10);
         BaseRequestNew baseRequestNew = CreateBaseRequest.getMessageRequest("getMessageList", map);
-        mScription.add(getApiService().getMessageList(baseRequestNew).compose(RxTransformerHelper.applySchedulerResult(this))
+        mScription.add(getApiService().getMessageList(baseRequestNew).compose(RxTransformerHelper.applySchedulersResult(this, (code, desc) -> {
+                    // A failed load-more steps the page back, so the next load-more asks for it again.
+                    if (pageID > 1) {
+                        pageID--;
+                    }
+                    showSimpleWran(desc);
+                }))
                 .subscribe(data -> {
                     // An empty page 1 means there are no messages at all, so the placeholder is
                     // shown. An empty later page steps pageID back.
