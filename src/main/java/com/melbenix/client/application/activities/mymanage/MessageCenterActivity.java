@@ -205,7 +205,13 @@ public class MessageCenterActivity extends AbsBaseActivity implements View.OnCli
         map.put("page", pageID);
         BaseRequestNew baseRequestNew = CreateBaseRequest.getUserCenterRequest("getUserNotice", map);
         mScription.add(getApiService().getUserNotice(baseRequestNew)
-                .compose(RxTransformerHelper.applySchedulerResult(this))
+                .compose(RxTransformerHelper.applySchedulersResult(this, (code, desc) -> {
+                    // A failed load-more steps the page back, so the next load-more asks for it again.
+                    if (pageID > 1) {
+                        pageID--;
+                    }
+                    showSimpleWran(desc);
+                }))
                 .doOnCompleted(() -> {
                     // This also runs when the stream completes, so the empty or content view is
                     // set again even if no item was emitted.
