@@ -150,7 +150,13 @@ public class BillingRecordActivity extends BaseActivity {
         }
         BaseRequestNew baseRequestNew = CreateBaseRequest.getFinanceRequest("getInvoiceList", param);
         mScription.add(RetrofitUtils.bulid().getApiServer().getInvoiceList(baseRequestNew)
-                .compose(RxTransformerHelper.applySchedulerResult(this))
+                .compose(RxTransformerHelper.applySchedulersResult(this, (code, desc) -> {
+                    // A failed load-more steps the page back, so the next load-more asks for it again.
+                    if (pageID > 1) {
+                        pageID--;
+                    }
+                    showSimpleWran(desc);
+                }))
                 .subscribe((InvoiceList data) -> {
                     if (data != null && data.getInvoiceList() != null && data.getInvoiceList().size() != 0) {
                         // Page 1 replaces the adapter contents, so a refresh drops earlier pages.
