@@ -167,7 +167,13 @@ public class MyCouponSelectActivity extends BaseActivity implements View.OnClick
         map.put("state", String.valueOf(1));
         BaseRequestNew baseRequest = CreateBaseRequest.getUserCenterRequest("getCouponKeyList", map);
         mScription.add(RetrofitUtils.getService().getCouponKeyList(baseRequest)
-                .compose(RxTransformerHelper.applySchedulerResult(this))
+                .compose(RxTransformerHelper.applySchedulersResult(this, (code, desc) -> {
+                    // A failed load-more steps the page back, so the next load-more asks for it again.
+                    if (pageId > 1) {
+                        pageId--;
+                    }
+                    showSimpleWran(desc);
+                }))
                 .doOnCompleted(() -> springView.onFinishFreshAndLoad())
                 .subscribe((Counpon data) -> {
                     if (data != null && data.getCouponKeyList() != null && data.getCouponKeyList().size() != 0) {
