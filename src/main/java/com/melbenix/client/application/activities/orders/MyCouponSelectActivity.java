@@ -177,6 +177,8 @@ public class MyCouponSelectActivity extends BaseActivity implements View.OnClick
                 .doOnCompleted(() -> springView.onFinishFreshAndLoad())
                 .subscribe((Counpon data) -> {
                     if (data != null && data.getCouponKeyList() != null && data.getCouponKeyList().size() != 0) {
+                        lin_noCouponToast.setVisibility(View.GONE);
+                        springView.setVisibility(View.VISIBLE);
                         // Page 1 replaces the list and later pages append to it.
                         if (pageId == 1) {
                             commonCouponAdapter.setList(data.getCouponKeyList());
