@@ -86,6 +86,14 @@ public class LineCharterTest {
     }
 
     @Test
+    public void aTapOnTheLoadMoreFooterOpensNoLine() {
+        int footer = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, 0);
+        assertNull(shadowOf(lines).getNextStartedActivity());
+        assertEquals(3 + 3 + 1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aLineIsPricedForTheChosenDateAndBooked() {
         list.performItemClick(list.getChildAt(4), 4, 0);
         LineCharterDetailActivity detail = (LineCharterDetailActivity) Ui.next(lines);

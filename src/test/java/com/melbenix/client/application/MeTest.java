@@ -195,6 +195,19 @@ public class MeTest {
         assertTrue(((TextView) row(reopened, 0).findViewById(R.id.tv_title)).getCurrentTextColor() != unread);
     }
 
+    @Test
+    public void readAllShowsTheNoticesReadOnTheOpenList() {
+        MainActivity main = meTab("13700000229");
+        main.findViewById(R.id.img_message).performClick();
+        Activity centre = Ui.next(main);
+        ListView list = filled(centre, R.id.lv_message_center);
+        int unread = ((TextView) row(list, 0).findViewById(R.id.tv_title)).getCurrentTextColor();
+        centre.findViewById(R.id.tv_top_right).performClick();
+        centre.findViewById(R.id.btn_flag_readed).performClick();
+        Ui.waitFor(() -> list.getAdapter().getCount() > 0
+            && ((TextView) row(list, 0).findViewById(R.id.tv_title)).getCurrentTextColor() != unread);
+    }
+
     // ------------------------------------------------------------------ job 30
 
     /** The text of the page the stand-in serves at the address a WebView loads. */
