@@ -193,6 +193,16 @@ public class WalletTest {
     }
 
     @Test
+    public void aPointTypedBeforeTheRechargeAmountIsRefusedWhenItWouldLeaveThreeDecimals() {
+        MainActivity main = meTab(WALLET);
+        Activity wallet = open(main, R.id.itemView_my_wallet);
+        EditText amount = wallet.findViewById(R.id.edt_money);
+        amount.setText("125");
+        amount.getText().insert(0, ".");
+        assertEquals("125", amount.getText().toString());
+    }
+
+    @Test
     public void aBalanceShortOfThePriceOpensRechargeForTheDifferenceAndWeChatIsNotInstalled() {
         String phone = freshPhone();
         meTab(phone);
