@@ -519,7 +519,9 @@ public class AirportToCarFragment extends BaseFragment {
         if (mOpenType == OPENTYPEDOMESTIC) {
             requestCoupon();
         }
-        // The first car type is selected by default, which resets totalMoney.
+        // The first car type is selected by default, which resets totalMoney. Extras checked for an
+        // earlier price result are cleared first, since the new list shows them unchecked.
+        if (additionServiceList != null) additionServiceList.clear();
         setCarType(data.getCarTypeList().get(0));
 
         adapter = new ExtraPriceAdapter(getActivity());
