@@ -209,13 +209,14 @@ public class SingleUseCarFragment extends BaseFragment {
             binding.orderWiteLayout.lvService.setAdapter(adapter);
             adapter.setList(additionalServiceInfos);
             adapter.setCheckChangeListener((isChecked, additionalServiceInfo) -> {
+                if (additionServiceList == null) additionServiceList = new ArrayList<>();
                 if (isChecked) {
                     additionalServiceInfo.setAmount(new BigDecimal(additionalServiceInfo.price));
                     additionalServiceInfo.setNumber(1);
                     additionServiceList.add(additionalServiceInfo);
                     // Checking a service adds its price to the total and unchecking subtracts it;
-                    // additionServiceList is kept in step. That list is created in initViewState
-                    // only for the domestic type.
+                    // additionServiceList is kept in step. initViewState creates that list only
+                    // for the domestic type; the international type creates it on the first tick.
                     totalMoney=totalMoney.add(new BigDecimal(additionalServiceInfo.price));
                 } else {
                     additionServiceList.remove(additionalServiceInfo);
