@@ -225,7 +225,8 @@ public class CollectionPlayFragment extends LazyFragment {
 
                             collection_springView.setEnable(true);
                             // Posts the number of items on the reloaded first page.
-                            EventBus.getDefault().post(dataEntity.getFavouriteList().size(), "setCancleBtnState");
+                            EventBus.getDefault().post(dataEntity.getFavouriteList() != null
+                                    ? dataEntity.getFavouriteList().size() : 0, "setCancleBtnState");
                             listView.setEmptyView(lin);
                         }));
     }
