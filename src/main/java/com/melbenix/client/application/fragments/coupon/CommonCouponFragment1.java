@@ -134,9 +134,14 @@ public class CommonCouponFragment1 extends BaseFragment {
         mScription.add(
                 RetrofitUtils.getService().getCouponKeyList(baseRequest)
                         .compose(RxTransformerHelper.applySchedulersResult(getMyActivity(), (code, desc) -> {
-                            // On a failed request, the no-coupon hint replaces the whole list.
-                            lin_noCouponToast.setVisibility(View.VISIBLE);
-                            coupon_springview.setVisibility(View.GONE);
+                            // A failed load more steps the page back and keeps the list; any other
+                            // failed request shows the no-coupon hint in place of the whole list.
+                            if (pageId > 1) {
+                                pageId--;
+                            } else {
+                                lin_noCouponToast.setVisibility(View.VISIBLE);
+                                coupon_springview.setVisibility(View.GONE);
+                            }
 
                         }))
                         .doOnCompleted(()->{
