@@ -175,6 +175,11 @@ public class BookingTest {
 
     /** An airport pick-up for flight CA925 to Shinjuku, up to its order form. */
     private static SureOrderActivity pickupForm() {
+        return priceThenForm(pickupScreen());
+    }
+
+    /** An airport pick-up for flight CA925 to Shinjuku, on its booking screen. */
+    private static AiroprtToCarActivity pickupScreen() {
         AiroprtToCarActivity booking = Ui.start(AiroprtToCarActivity.class, new Intent().putExtra("toChina", true));
         booking.findViewById(R.id.otv_select_fly).performClick();
         Activity flights = Ui.next(booking);
@@ -186,7 +191,36 @@ public class BookingTest {
 
         booking.findViewById(R.id.otv_enter_destion).performClick();
         address(booking, "新宿");
-        return priceThenForm(booking);
+        return booking;
+    }
+
+    /** The booking screen's price once shown. */
+    private static double shownPrice(Activity booking) {
+        View bottom = booking.findViewById(R.id.ll_order_bottom);
+        Ui.waitFor(() -> bottom.getVisibility() == View.VISIBLE);
+        Ui.settle(300);
+        return Double.parseDouble(((TextView) booking.findViewById(R.id.tv_order_price)).getText().toString());
+    }
+
+    /** Ticks the booking screen's first extra (举牌接机, 30). */
+    private static void tickFirstExtra(Activity booking) {
+        ListView extras = booking.findViewById(R.id.lv_service);
+        extras.getAdapter().getView(0, null, extras).findViewById(R.id.cb_price).performClick();
+        Ui.settle(300);
+    }
+
+    @Test
+    public void anExtraTickedOnThePickupScreenIsAddedOnceAndDroppedByANewPrice() {
+        logIn("13800000000");
+        AiroprtToCarActivity booking = pickupScreen();
+        double bare = shownPrice(booking);
+        tickFirstExtra(booking);
+        assertEquals(bare + 30, shownPrice(booking), 0.001);
+        // the same destination again: a new price, its extras shown unticked, so none is counted
+        booking.findViewById(R.id.otv_enter_destion).performClick();
+        address(booking, "新宿");
+        Ui.settle(600);
+        assertEquals(bare, shownPrice(booking), 0.001);
     }
 
     @Test
@@ -278,6 +312,29 @@ public class BookingTest {
         booking.findViewById(R.id.otv_downcar_address).performClick();
         address(booking, "新宿");
         submit(priceThenForm(booking));
+    }
+
+    /** A single ride in the first city, tomorrow, Ginza to Shinjuku, on its booking screen. */
+    private static SingleUseCarActivity singleRideScreen() {
+        SingleUseCarActivity booking = Ui.start(SingleUseCarActivity.class, new Intent().putExtra("toChina", true));
+        booking.findViewById(R.id.otv_start_city).performClick();
+        pickFromHeadList(Ui.next(booking));
+        booking.findViewById(R.id.otv_usecar_time).performClick();
+        useTimeTomorrow();
+        booking.findViewById(R.id.otv_oncar_address).performClick();
+        address(booking, "银座");
+        booking.findViewById(R.id.otv_downcar_address).performClick();
+        address(booking, "新宿");
+        return booking;
+    }
+
+    @Test
+    public void anExtraTickedOnTheSingleRideScreenIsAddedToThePrice() {
+        logIn("13800000000");
+        SingleUseCarActivity booking = singleRideScreen();
+        double bare = shownPrice(booking);
+        tickFirstExtra(booking);
+        assertEquals(bare + 30, shownPrice(booking), 0.001);
     }
 
     @Test
