@@ -83,7 +83,7 @@ public class AirportListAdapter extends BaseHomeAdapter<AirportInfoModel> {
                     AirportInfoModel nextcite = mDatas.get(position + 1);
                     // The divider v3 shows only when the next row has the same first letter, so
                     // each letter group ends without one.
-                    if (nextcite.getFirstChar().equals(parkingCitylistEntity.getFirstChar())) {
+                    if (TextUtils.equals(nextcite.getFirstChar(), parkingCitylistEntity.getFirstChar())) {
                         viewHolder.v3.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.v3.setVisibility(View.GONE);
