@@ -114,6 +114,8 @@ public class OutBoardCarOptionActivity extends BaseActivity<EmptyPresenter> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mapUtils != null)
+            mapUtils.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
