@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Review form for an order: a star rating, text and photos. Each photo is uploaded as soon as it
  * is taken or picked, and the server path is collected for submission.
@@ -177,9 +179,9 @@ public class OrderAppraiseActivity extends BaseActivity<OrderPresenter> implemen
                 uploadList.remove(position);
             }
         });
-        // Submit is enabled only while the content field has text. Text events are taken at most
-        // once per 100 ms.
-        RxTextView.textChangeEvents(etContent).throttleFirst(100, TimeUnit.MILLISECONDS)
+        // Submit is enabled only while the content field has text. The latest text event is taken
+        // once the text has been idle for 100 ms.
+        RxTextView.textChangeEvents(etContent).debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(textViewTextChangeEvent -> {
                     if (Tool.isStringNull(textViewTextChangeEvent.text().toString()).length() > 0) {
                         tvSubmit.setEnabled(true);
