@@ -35,6 +35,8 @@ import com.melbenix.cli.utils.ViewTool;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Destination search screen. Results arrive through LiveEventBus rather than a callback. Picking a
  * result posts it to the destination fragment's channel and closes both this screen and
@@ -144,9 +146,9 @@ public class DestinationSearchActivity extends BaseActivity<DestinationPresenter
             AppManager.getAppManager().finishActivity(DestinationActivity.class);
             finish();
         });
-        // throttleFirst passes the first change in each 100 ms window and drops later changes
-        // inside that window.
-        RxTextView.textChanges(etSearch).throttleFirst(100, TimeUnit.MILLISECONDS)
+        // debounce passes the latest change once the text has been idle for 100 ms, on the main
+        // thread.
+        RxTextView.textChanges(etSearch).debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(string -> {
                     String keyword = string.toString().trim();
                     // Equivalent to "not first, or keyword not empty".
