@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Product search screen. Before searching it shows history, recommended keywords and hot
  * destinations; after searching it shows one section per result group.
@@ -182,7 +184,7 @@ public class DestinationSearchAllActivity extends BaseActivity<ProductPresenter>
             reset();
         });
 
-        RxTextView.textChanges(etSearch).throttleFirst(100, TimeUnit.MILLISECONDS)
+        RxTextView.textChanges(etSearch).debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(string -> {
                     // Whitespace-only input counts as empty and returns to the history pane.
                     // Otherwise sendRequest sends the full untrimmed text.
