@@ -35,6 +35,8 @@ import com.melbenix.cli.utils.ViewTool;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 public class SelectDetailAddressFragment extends BaseFragment<SearchPresenter> {
 
 
@@ -159,10 +161,10 @@ public class SelectDetailAddressFragment extends BaseFragment<SearchPresenter> {
             getActivity().onBackPressed();
         });
 
-        // throttleFirst passes the first change in each 100 ms window and drops the rest. A
+        // debounce passes the latest change once the text has been idle for 100 ms. A
         // request is sent only for non-blank text.
         RxTextView.textChanges(etSearch)
-                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     String key = Tool.isStringNull(s.toString().trim().toString());
                     if (!isFirst && !TextUtils.isEmpty(key)) {
