@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Lists countries with their phone area codes under pinyin section headers. Tapping one posts it
  * on "on_area_code_select" and closes the screen.
@@ -128,9 +130,9 @@ public class SelectPhoneAreaCodeActivity extends BaseActivity<SearchPresenter> {
             return true;
         });
         // textChanges also emits the current text on subscribe, which triggers the first search.
-        // throttleFirst keeps the first change in each 100 ms window and drops the rest.
+        // debounce passes the latest change once the text has been idle for 100 ms.
         RxTextView.textChanges(etSearch)
-                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe((CharSequence charSequence) -> {
                     String searchContent = charSequence.toString().trim();
                     mPresenter.searchCountry(Tool.isStringNull(searchContent), 2);
