@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * 意见反馈页面
  */
@@ -237,10 +239,9 @@ public class FeedbackActivity extends BaseActivity<LoginPresenter> implements Ca
 
         //统计输入字数，有内容时才允许提交
         RxTextView.textChangeEvents(etContent)
-                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    // Only the first change in each 100 ms window reaches here, so later edits
-                    // inside that window are not counted.
+                    // The latest change reaches here once the text has been idle for 100 ms.
                     String content = Tool.isStringNull(event.text().toString());
                     tvCount.setText(getString(R.string.feedback_input_count, content.length()));
                     // Submit is enabled only while the content is non-empty.
