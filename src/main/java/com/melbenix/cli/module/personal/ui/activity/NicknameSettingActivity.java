@@ -24,6 +24,8 @@ import com.melbenix.cli.utils.ViewTool;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import butterknife.BindView;
 
 /**
@@ -79,7 +81,7 @@ public class NicknameSettingActivity extends BaseActivity<LoginPresenter> {
     @Override
     public void initEvent(Bundle savedInstanceState) {
 
-        RxTextView.textChangeEvents(etNickname).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(it -> {
+        RxTextView.textChangeEvents(etNickname).debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(it -> {
             if (TextUtils.isEmpty(it.text().toString())) {
                 getTvRightTitle().setTextColor(ContextCompat.getColor(mContext, R.color.color_cccccc));
                 getTvRightTitle().setClickable(false);
