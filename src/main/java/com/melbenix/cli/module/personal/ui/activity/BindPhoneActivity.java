@@ -23,6 +23,8 @@ import com.melbenix.cli.utils.ViewTool;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Screen for binding a phone number. The title-bar confirm button is enabled only while the typed
  * number passes Tool.isMobileNO. Both request results arrive on LiveEventBus, keyed by request
@@ -82,10 +84,10 @@ public class BindPhoneActivity extends BaseActivity<LoginPresenter> {
 
     @Override
     public void initEvent(Bundle savedInstanceState) {
-        // throttleFirst passes only the first change event in each 100 ms window. Later events
-        // inside the same window are dropped.
+        // debounce passes the latest change event once the text has been idle for 100 ms, on the
+        // main thread.
         RxTextView.textChangeEvents(etPhone)
-                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(textViewTextChangeEvent -> {
                     CharSequence phone = textViewTextChangeEvent.text();
                     if (TextUtils.isEmpty(phone.toString())) {
