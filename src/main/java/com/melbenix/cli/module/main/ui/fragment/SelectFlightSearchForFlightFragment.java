@@ -26,6 +26,8 @@ import com.melbenix.cli.utils.ViewTool;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Flight-number search screen. The user types a flight number and picks a date from a bottom
  * calendar popup. The selected state of tvSearch is the flag that enables the search.
@@ -125,9 +127,9 @@ public class SelectFlightSearchForFlightFragment extends BaseFragment {
             }
         });
 
-        // throttleFirst lets the first change in each 100 ms window through and drops the rest of
-        // that window.
-        RxTextView.textChangeEvents(etFlight).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(textViewTextChangeEvent -> {
+        // debounce passes the latest change once the text has been idle for 100 ms, on the main
+        // thread.
+        RxTextView.textChangeEvents(etFlight).debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(textViewTextChangeEvent -> {
             CharSequence text = textViewTextChangeEvent.text();
             // Search is enabled only with more than 3 characters and a date already shown. For
             // example "MF83" passes and "MF8" does not.
