@@ -147,6 +147,8 @@ public class SelectAirportActivity extends BaseActivity<SearchPresenter> {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A page left before the list arrived has no views to fill.
+                                    if (isDestroyed()) return;
                                     // If getData() returns null, addAll in refreshData throws.
                                     refreshData((List<AirportInfo>) response.getData());
                                     setCurrentPageStatus(5);
@@ -225,9 +227,9 @@ public class SelectAirportActivity extends BaseActivity<SearchPresenter> {
         });
 
         // textChanges emits the current text on subscribe, so the empty box loads the local list
-        // at start. throttleFirst passes only the first change in each 100 ms window. Blank text
+        // at start. debounce passes the latest change once the text has been idle for 100 ms. Blank text
         // reloads the local list; anything else runs a city-restricted search, page 1, 20 rows.
-        RxTextView.textChanges(etSearch).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(searchContent -> {
+        RxTextView.textChanges(etSearch).debounce(100, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(searchContent -> {
             String tempText = searchContent.toString().trim();
             if (TextUtils.isEmpty(tempText)) {
                 loadLocalData();
