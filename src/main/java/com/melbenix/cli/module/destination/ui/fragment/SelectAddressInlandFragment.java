@@ -34,6 +34,7 @@ import com.melbenix.cli.utils.Tool;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class SelectAddressInlandFragment extends BaseFragment<SearchPresenter> {
     private SuspensionDecoration mDecoration;
     private LinearLayoutManager mManager;
     private String eventBusKey;
+    private Disposable mLoadDisposable;
 
     /**
      * Stores the key in the arguments so it survives fragment recreation. onSelect posts the
@@ -127,7 +129,10 @@ public class SelectAddressInlandFragment extends BaseFragment<SearchPresenter> {
      * always shown with the hot-city header. An empty search keyword also reloads it.
      */
     private void loadLocalData() {
-        Observable.create((ObservableOnSubscribe<HttpResponse<List<CitiesInfo>>>) emitter ->
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        mLoadDisposable = Observable.create((ObservableOnSubscribe<HttpResponse<List<CitiesInfo>>>) emitter ->
                 emitter.onNext(new Gson().fromJson(Tool.getJson(mContext, "inland_cities.json"), new TypeToken<HttpResponse<List<CitiesInfo>>>() {
                 }.getType())))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,6 +141,14 @@ public class SelectAddressInlandFragment extends BaseFragment<SearchPresenter> {
                     setCurrentPageStatus(5);
                     setData(result.getData(), true);
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
