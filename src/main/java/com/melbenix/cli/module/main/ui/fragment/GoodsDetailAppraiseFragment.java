@@ -145,6 +145,7 @@ public class GoodsDetailAppraiseFragment extends BaseFragment<ProductPresenter> 
                     mAdapter.addData(list);
                 }
             } else {
+                if (currentPage > 1) currentPage--;
                 CommonToast.Companion.message(responseH.getMsg());
                 tvNullTips.setVisibility(View.VISIBLE);
             }
