@@ -287,6 +287,47 @@ public class CarBookingTest {
     }
 
     @Test
+    public void carTypesExplainHowLuggageIsCounted() {
+        logIn();
+        Activity form = fromHome(R.id.songji);
+        form.findViewById(R.id.selectAirPortLayout).performClick();
+        Activity airports = Ui.next(form);
+        RecyclerView airportList = airports.findViewById(LIST);
+        Ui.waitFor(() -> shows(airportList, "北京首都国际机场"));
+        search(airports, "成田");
+        clickRow(airportList, "东京成田国际机场");
+        form.findViewById(R.id.selectUpCarLayout).performClick();
+        pickAddress(form, "新宿", "新宿站");
+        form.findViewById(R.id.selectTimeLayout).performClick();
+        confirmPicker();
+        form.findViewById(CONFIRM).performClick();
+        Activity cars = Ui.next(form);
+        RecyclerView list = cars.findViewById(R.id.rv_car_type);
+        Ui.waitFor(() -> list.getChildCount() > 0);
+        Ui.tap(list.getChildAt(0).findViewById(R.id.tv_luggage_explain));
+        Ui.settle(100);
+
+        Dialog explain = ShadowDialog.getLatestDialog();
+        assertTrue(explain.isShowing());
+        assertTrue(shows(explain.getWindow().getDecorView(), "行李数按24寸行李箱计算"));
+    }
+
+    @Test
+    public void cityPickerSearchesTheWholeWordTypedQuickly() {
+        Activity form = fromHome(R.id.danciJieSong);
+        form.findViewById(com.melbenix.client.application.R.id.destinationTv).performClick();
+        Activity cities = Ui.next(form);
+        Ui.settle(150);
+        EditText box = cities.findViewById(R.id.et_search);
+        box.setText("京");
+        box.setText("东京");
+        ViewPager tabs = cities.findViewById(R.id.mViewPager);
+        RecyclerView foreign = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(LIST);
+
+        Ui.waitFor(() -> shows(foreign, "东京") && !shows(foreign, "京都"));
+    }
+
+    @Test
     public void singleTransferBooksACarBetweenTwoAddresses() {
         logIn();
         Activity form = fromHome(R.id.danciJieSong);
