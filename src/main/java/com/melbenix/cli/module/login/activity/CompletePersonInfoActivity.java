@@ -44,6 +44,8 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * 完善个人信息
  */
@@ -172,10 +174,10 @@ public class CompletePersonInfoActivity extends BaseActivity<LoginPresenter> imp
             dialog.show();
         });
 
-        // Complete stays enabled while any field is filled. throttleFirst evaluates only the first
-        // change in each 100 ms window.
+        // Complete stays enabled while any field is filled. The latest text is evaluated once
+        // typing has stopped for 100 ms.
         RxTextView.textChangeEvents(etNickname)
-                .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                .debounce(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe((TextViewTextChangeEvent event) -> {
                     CharSequence charSequence = event.text();
                     if (TextUtils.isEmpty(imgUrl)
