@@ -320,7 +320,7 @@ public class ItemProductHeadHelp {
      * Called only after a successful request: true after a delete, false after a cancel.
      */
     public interface ActionListener {
-        void on(boolean success);    // 删除 取消
+        void on(boolean isDelete);    // 删除 取消
     }
 
     /**
