@@ -112,7 +112,7 @@ public class SearchOrderListActivity extends BaseActivity {
         mAdapter.setSelectType(true);
         mAdapter.setActionListener(new ItemProductHeadHelp.ActionListener() {
             @Override
-            public void on(boolean microGuide) {
+            public void on(boolean isDelete) {
                 // A single row was toggled, so recount only and leave each row's own state as it
                 // is.
                 getSelectAndPrice(false,false);
