@@ -101,7 +101,7 @@ public class OrderListFragment extends BaseFragment<OrderPresenter> {
         // list from page 1.
         mAdapter.setActionListener(new ItemProductHeadHelp.ActionListener() {
             @Override
-            public void on(boolean z) {
+            public void on(boolean isDelete) {
                 notifyActivityRefresh();
                 reqData();
             }
