@@ -71,8 +71,7 @@ public class PayHelper {
     public void reqPayByWx(String orderId, double amount) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
-        // Kept equal to PAY_TYPE_WX; change both together.
-        map.put("payType", 17);
+        map.put("payType", PAY_TYPE_WX);
         map.put("amount", amount);
         // With no stored token an empty string is sent instead of failing locally.
         TokenInfo tokenInfo = (TokenInfo) SessionManager.getDefault().getUserToken();
@@ -95,7 +94,7 @@ public class PayHelper {
         HashMap<String, Object> map = new HashMap<>();
         // The charter endpoint takes "id" rather than "orderId".
         map.put("id", id);
-        map.put("payType", 17);
+        map.put("payType", PAY_TYPE_WX);
         map.put("amount", amount);
 
         TokenInfo tokenInfo = (TokenInfo) SessionManager.getDefault().getUserToken();
@@ -114,8 +113,7 @@ public class PayHelper {
     public void reqPayByCarZFB(Activity activity,String id, double amount) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        // Kept equal to PAY_TYPE_ZFB.
-        map.put("payType", 16);
+        map.put("payType", PAY_TYPE_ZFB);
         map.put("amount", amount);
 
         TokenInfo tokenInfo = (TokenInfo) SessionManager.getDefault().getUserToken();
@@ -134,7 +132,7 @@ public class PayHelper {
     public void reqPayByZfb(Activity activity, String orderId, double amount) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
-        map.put("payType", 16);
+        map.put("payType", PAY_TYPE_ZFB);
         map.put("amount", amount);
         TokenInfo tokenInfo = (TokenInfo) SessionManager.getDefault().getUserToken();
         Http.create(ApiService.class).payOrderZfb(tokenInfo == null ? "" : tokenInfo.getAccessToken(), map)
