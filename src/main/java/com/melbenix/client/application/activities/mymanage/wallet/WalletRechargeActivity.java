@@ -157,11 +157,11 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
         // rechargeType must stay 1 or 2 to match AliPayType and WXPayType, because rechargeReqeust
         // switches on it.
         rechargeType = type;
-        if (type == 1) {
+        if (type == AliPayType) {
             radio_alipay.setChecked(true);
             radio_weixinpay.setChecked(false);
 
-        } else if (type == 2) {
+        } else if (type == WXPayType) {
             radio_alipay.setChecked(false);
             radio_weixinpay.setChecked(true);
 
@@ -237,12 +237,12 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
                 toRecharge();
                 break;
             case R.id.fl_alipay:
-                selectRechargeType(1);
+                selectRechargeType(AliPayType);
                 radio_alipay.setChecked(true);
                 radio_weixinpay.setChecked(false);
                 break;
             case R.id.fl_weixinpay:
-                selectRechargeType(2);
+                selectRechargeType(WXPayType);
                 radio_alipay.setChecked(false);
                 radio_weixinpay.setChecked(true);
                 break;
