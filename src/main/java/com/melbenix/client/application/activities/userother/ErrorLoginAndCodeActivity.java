@@ -82,8 +82,7 @@ public class ErrorLoginAndCodeActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes the screen directly and consumes the key. Every other key goes to the
 		// default handling.
-		boolean isTrue = keyCode == KeyEvent.KEYCODE_BACK;
-		if (isTrue) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
