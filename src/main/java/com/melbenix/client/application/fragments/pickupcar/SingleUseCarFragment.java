@@ -342,8 +342,7 @@ public class SingleUseCarFragment extends BaseFragment {
         // 选取联系人手机
         mScription.add(RxView.clicks(binding.orderWiteLayout.txtAlter).subscribe(v -> {
                    Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                   // Request code 3 equals PHONECODE, which onActivityResult handles.
-                   startActivityForResult(intent, 3);
+                   startActivityForResult(intent, PHONECODE);
         }));
 		        mScription.add(RxView.clicks(binding.orderWiteLayout.llFavorable).subscribe(v->{
             if(ChenApplication.getInstance().isLogin()){
