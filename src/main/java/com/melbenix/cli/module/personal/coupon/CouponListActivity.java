@@ -150,7 +150,7 @@ public class CouponListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps only matter in picker mode, and unavailable coupons never respond.
                 if (upBody == null) return;
-                final CouponBean bean = (CouponBean) mAdapter.getItem(position);
+                final CouponBean bean = mAdapter.getItem(position);
                 if (!bean.available) return;
 
                 // Tapping the coupon that is already selected clears the selection, posts null to
