@@ -82,7 +82,7 @@ public class QianBaoAddActivity extends BaseActivity {
                 if (qianBeanSelect != null) {
                     qianBeanSelect.select = false;
                 }
-                qianBeanSelect = (QianBean) qianAdapter.getItem(position);
+                qianBeanSelect = qianAdapter.getItem(position);
                 qianBeanSelect.select = true;
                 // The selling price (price_desc) goes into priceTv, and btn2Pay later parses and
                 // charges exactly this text. Double concatenation yields text like "44.0".
