@@ -33,7 +33,6 @@ import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.interfaces.MyOnScrollListener;
 import com.melbenix.client.application.modles.CarSelectNeed2;
 import com.melbenix.client.application.modles.CarType2;
-import com.melbenix.client.application.modles.freecar.AdditionalServiceInfo;
 import com.melbenix.client.application.modles.freecar.ContractCarInfo;
 import com.melbenix.client.application.modles.freecar.DailyQueryResponce;
 import com.melbenix.client.application.modles.linecharter.LineDetailBean;
@@ -611,7 +610,7 @@ public class LineCharterDetailActivity extends BaseActivity implements View.OnCl
                                 rl_line_charter_title.setBackgroundColor(ActivityCompat
                                         .getColor(LineCharterDetailActivity.this,
                                                 R.color.no_color));
-                                tv_title_detail.setTextColor(Color.argb((int) 0, 0x33, 0x33, 0x33));
+                                tv_title_detail.setTextColor(Color.argb(0, 0x33, 0x33, 0x33));
                             } else if (y > 0 && y <= mIsShowTitleHeight) {
                                 float scale = (float) y / mIsShowTitleHeight;
                                 float alpha = (255 * scale);
@@ -727,7 +726,7 @@ public class LineCharterDetailActivity extends BaseActivity implements View.OnCl
                             if (responce.getAdditionalServiceList() != null && responce.getAdditionalServiceList().size() > 0) {
                                 // Only the first additional service's price is used as the child
                                 // price.
-                                childPrice = ((AdditionalServiceInfo) responce.getAdditionalServiceList().get(0)).price;
+                                childPrice = responce.getAdditionalServiceList().get(0).price;
                             } else {
                                 childPrice = 0;
                             }
