@@ -114,7 +114,7 @@ public class BillingRecordActivity extends BaseActivity {
             @Override
             public void call(AdapterViewItemClickEvent adapterViewItemClickEvent) {
                 // getItem may return null for a position, and then nothing is opened.
-                InvoiceRecordModel invoiceRecordModel = (InvoiceRecordModel) billingRecordAdapter.getItem(adapterViewItemClickEvent.position());
+                InvoiceRecordModel invoiceRecordModel = billingRecordAdapter.getItem(adapterViewItemClickEvent.position());
                 if (invoiceRecordModel != null) {
                     startActivity(new Intent(BillingRecordActivity.this, InvoiceDetailActivity.class).putExtra("invoiceID", invoiceRecordModel.getInvoiceId()));
                 }
