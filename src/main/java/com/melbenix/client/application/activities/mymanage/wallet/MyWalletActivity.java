@@ -184,7 +184,7 @@ public class MyWalletActivity extends AbsBaseActivity implements View.OnClickLis
         fl_blancepay = (LinearLayout) findView(R.id.fl_blancepay);
         radio_alipay = (RadioButton) findView(R.id.radio_alipay);
         radio_weixinpay = (RadioButton) findView(R.id.radio_weixinpay);
-        view = (View) findView(R.id.view);
+        view = findView(R.id.view);
         // The balance-pay row and its divider are hidden, so only Alipay and WeChat can be chosen.
         view.setVisibility(View.GONE);
         fl_blancepay.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class MyWalletActivity extends AbsBaseActivity implements View.OnClickLis
         BaseRequestNew baseRequestNew = CreateBaseRequest.getFinanceRequest("recharge", map);
         // payType 1 goes to Alipay and 2 to WeChat. Any other value builds the request but sends
         // nothing.
-        switch ((int) position) {
+        switch (position) {
             case 1:
                 aLiRecharge(baseRequestNew);
                 break;
