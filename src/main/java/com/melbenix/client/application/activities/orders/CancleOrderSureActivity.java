@@ -133,7 +133,7 @@ public class CancleOrderSureActivity extends BaseActivity implements View.OnClic
         mScription.add(RetrofitUtils.getService().cancelOrderConfirm(baseRequestNew)
                 .compose(RxTransformerHelper.applySchedulerAndAllFilter(this))
                 .subscribe(o -> {
-                    BaseModelNew data = (BaseModelNew) o;
+                    BaseModelNew data = o;
                     cancleOrderSureOnNext(data.getResultMessage());
                 }));
 
