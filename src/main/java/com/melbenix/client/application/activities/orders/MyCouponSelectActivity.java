@@ -207,7 +207,7 @@ public class MyCouponSelectActivity extends BaseActivity implements View.OnClick
         mScription.add(RetrofitUtils.getService().couponKeyExchange(baseRequestNew)
                 .compose(RxTransformerHelper.applySchedulerAndAllFilter(this))
                 .subscribe(o -> {
-                    BaseModelNew r = (BaseModelNew) o;
+                    BaseModelNew r = o;
                     // After an exchange the list reloads from page 1 so the new coupon shows.
                     // Listeners on the "updateConponCount" tag are sent "1".
                     springView.callFresh();
