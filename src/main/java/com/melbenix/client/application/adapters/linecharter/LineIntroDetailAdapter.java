@@ -63,7 +63,7 @@ public class LineIntroDetailAdapter extends BaseHomeAdapter<LineDetailBean.Sched
             } else {
                 binding = (ItemLineDayBinding) convertView.getTag();
             }
-            LineDetailBean.ScheduleBean.TouristsBean item = (LineDetailBean.ScheduleBean.TouristsBean) getItem(position);
+            LineDetailBean.ScheduleBean.TouristsBean item = getItem(position);
             // Truncated the same way: 90 minutes show as 1 hour.
             int visitH = item.getVisitMinutes() / 60;
 
