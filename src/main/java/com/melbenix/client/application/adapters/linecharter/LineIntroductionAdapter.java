@@ -85,7 +85,7 @@ public class LineIntroductionAdapter extends BaseHomeAdapter<LineDetailBean.Sche
             } else {
                 binding = (ItemLineDayBinding) convertView.getTag();
             }
-            LineDetailBean.ScheduleBean.TouristsBean item = (LineDetailBean.ScheduleBean.TouristsBean) getItem(position);
+            LineDetailBean.ScheduleBean.TouristsBean item = getItem(position);
             // Truncated: 59 minutes show as 0 hours.
             int visitH = item.getVisitMinutes() / 60;
 
