@@ -244,8 +244,8 @@ public class CollectionPlayAdapter extends BaseAdapter {
             swi = (SwipeMenuLayout) convertView.findViewById(R.id.swi);
             lin_content = (LinearLayout) convertView.findViewById(R.id.lin_content);
             btnDelete = (Button) convertView.findViewById(R.id.btnDelete);
-            view = (View) convertView.findViewById(R.id.view);
-            view2 = (View) convertView.findViewById(R.id.view2);
+            view = convertView.findViewById(R.id.view);
+            view2 = convertView.findViewById(R.id.view2);
         }
     }
 }
