@@ -150,7 +150,7 @@ public class CitySelectFragment extends CommonHeadListFragment {
 
     @Override
     public String getTitle(int position) {
-        return (String) mCitySelectAdapter.getmTitleMap().get(position);
+        return mCitySelectAdapter.getmTitleMap().get(position);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class CitySelectFragment extends CommonHeadListFragment {
                             // The first local entry is returned only when the reply has no city
                             // list and its local list is non-empty.
                             if (citys != null && citys.getCityList() == null && citys.getLocalList().size() > 0) {
-                                returnCityData((City2) citys.getLocalList().get(0));
+                                returnCityData(citys.getLocalList().get(0));
                             } else {
                                 showSimpleWran("没有当前城市");
                             }
