@@ -123,7 +123,7 @@ public class ServiceCitySelectFragment extends CommonHeadListFragment {
     @Override
     public String getTitle(int position) {
 
-        return (String) mCitySelectAdapter.getmTitleMap().get(position);
+        return mCitySelectAdapter.getmTitleMap().get(position);
     }
 
     @Override
