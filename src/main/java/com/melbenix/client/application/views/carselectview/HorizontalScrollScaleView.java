@@ -70,7 +70,7 @@ public class HorizontalScrollScaleView extends RelativeLayout {
 
 						// Keeps the texts and the CarTypeChange callback in step with the page the
 						// user lands on.
-						setViewData(((ScrollAdapter)adapter).getViewList().get(position));
+						setViewData(adapter.getViewList().get(position));
 					}
 				}
 			}
