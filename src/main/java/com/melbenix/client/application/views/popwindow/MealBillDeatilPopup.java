@@ -95,7 +95,7 @@ public class MealBillDeatilPopup extends BasePopupWindow implements View.OnClick
         // The arrow starts checked, unlike in ExtraPricePopup.
         cb_down.setChecked(true);
         rl_all_money = (RelativeLayout) mPopupView.findViewById(R.id.rl_all_money);
-        line1 = (View) mPopupView.findViewById(R.id.line1);
+        line1 = mPopupView.findViewById(R.id.line1);
         tv_all_money = (TextView) mPopupView.findViewById(R.id.tv_all_money);
         setAnimotionStyle(R.style.popwin_anim_style);
     }
