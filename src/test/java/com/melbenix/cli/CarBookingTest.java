@@ -329,12 +329,7 @@ public class CarBookingTest {
 
     @Test
     public void singleTransferBooksACarBetweenTwoAddresses() {
-        logIn();
-        Activity form = fromHome(R.id.danciJieSong);
-        planTransfer(form);
-        Ui.waitFor(() -> ((TextView) form.findViewById(com.melbenix.client.application.R.id.showInfo)).getText().toString().startsWith("预计行驶约"));
-        form.findViewById(CONFIRM).performClick();
-        Activity edit = orderForm(form);
+        Activity edit = transferOrderForm();
         // insured, with the car discount coupon: the stand-in's pay amount is the form's
         tapText(edit, "境外旅行意外险（基础）");
         CliScreens.addInsuredPerson(edit);
@@ -353,12 +348,7 @@ public class CarBookingTest {
 
     @Test
     public void aChildSeatAddedAndTakenOffAgainIsNotCharged() {
-        logIn();
-        Activity form = fromHome(R.id.danciJieSong);
-        planTransfer(form);
-        Ui.waitFor(() -> ((TextView) form.findViewById(com.melbenix.client.application.R.id.showInfo)).getText().toString().startsWith("预计行驶约"));
-        form.findViewById(CONFIRM).performClick();
-        Activity edit = orderForm(form);
+        Activity edit = transferOrderForm();
         TextView total = edit.findViewById(R.id.priceTv);
         String carOnly = total.getText().toString();
         View seats = edit.findViewById(R.id.fujia_Layout);
@@ -371,12 +361,7 @@ public class CarBookingTest {
 
     @Test
     public void lookingAtMoreInsurancesKeepsTheChosenOneInTheTotal() {
-        logIn();
-        Activity form = fromHome(R.id.danciJieSong);
-        planTransfer(form);
-        Ui.waitFor(() -> ((TextView) form.findViewById(com.melbenix.client.application.R.id.showInfo)).getText().toString().startsWith("预计行驶约"));
-        form.findViewById(CONFIRM).performClick();
-        Activity edit = orderForm(form);
+        Activity edit = transferOrderForm();
         tapText(edit, "境外旅行意外险（基础）");
         CliScreens.addInsuredPerson(edit);
         TextView total = edit.findViewById(R.id.priceTv);
@@ -384,6 +369,27 @@ public class CarBookingTest {
         CliScreens.tap(edit.findViewById(R.id.baoxian_count));
         assertEquals(insured, total.getText().toString());
         assertEquals(Double.parseDouble(insured), submit(edit).getPayAmount(), 0.001);
+    }
+
+    /** Sends the custom charter request as 张三 and expects its finish screen. */
+    private static void sendCustomRequest(Activity custom) {
+        ((EditText) custom.findViewById(R.id.personName)).setText("张三");
+        ((EditText) custom.findViewById(R.id.personPhone)).setText("13800000000");
+        custom.findViewById(CONFIRM).performClick();
+
+        Ui.waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
+        assertEquals(CustomCarFinishActivity.class.getName(),
+            shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logs in, plans the single transfer and opens its order form. */
+    private static Activity transferOrderForm() {
+        logIn();
+        Activity form = fromHome(R.id.danciJieSong);
+        planTransfer(form);
+        Ui.waitFor(() -> ((TextView) form.findViewById(com.melbenix.client.application.R.id.showInfo)).getText().toString().startsWith("预计行驶约"));
+        form.findViewById(CONFIRM).performClick();
+        return orderForm(form);
     }
 
     /** Waits for the text, then taps its nearest tappable view. */
@@ -436,13 +442,7 @@ public class CarBookingTest {
         custom.findViewById(com.melbenix.client.application.R.id.timeTvLayout).performClick();
         tapDay(inDays(2));
         tapDay(inDays(2), inDays(2).get(Calendar.DAY_OF_MONTH) + "\n开始"); // the same day again, now marked as the start
-        ((EditText) custom.findViewById(R.id.personName)).setText("张三");
-        ((EditText) custom.findViewById(R.id.personPhone)).setText("13800000000");
-        custom.findViewById(CONFIRM).performClick();
-
-        Ui.waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
-        assertEquals(CustomCarFinishActivity.class.getName(),
-            shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
+        sendCustomRequest(custom);
     }
 
     @Test
@@ -450,13 +450,7 @@ public class CarBookingTest {
         logIn();
         Activity custom = charter(3);
         assertEquals("共3天", ((TextView) custom.findViewById(com.melbenix.client.application.R.id.totalTime)).getText().toString());
-        ((EditText) custom.findViewById(R.id.personName)).setText("张三");
-        ((EditText) custom.findViewById(R.id.personPhone)).setText("13800000000");
-        custom.findViewById(CONFIRM).performClick();
-
-        Ui.waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
-        assertEquals(CustomCarFinishActivity.class.getName(),
-            shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
+        sendCustomRequest(custom);
         assertEquals("提交成功!", toast());
     }
 

@@ -302,16 +302,7 @@ public class BookingTest {
     @Test
     public void singleRideTakesCityTimeAndBothAddressesAndOrders() {
         logIn("13800000000");
-        SingleUseCarActivity booking = Ui.start(SingleUseCarActivity.class, new Intent().putExtra("toChina", true));
-        booking.findViewById(R.id.otv_start_city).performClick();
-        pickFromHeadList(Ui.next(booking));
-        booking.findViewById(R.id.otv_usecar_time).performClick();
-        useTimeTomorrow();
-        booking.findViewById(R.id.otv_oncar_address).performClick();
-        address(booking, "银座");
-        booking.findViewById(R.id.otv_downcar_address).performClick();
-        address(booking, "新宿");
-        submit(priceThenForm(booking));
+        submit(priceThenForm(singleRideScreen()));
     }
 
     /** A single ride in the first city, tomorrow, Ginza to Shinjuku, on its booking screen. */

@@ -189,23 +189,11 @@ public class MeTest {
         int unread = ((TextView) row(list, 0).findViewById(R.id.tv_title)).getCurrentTextColor();
         centre.findViewById(R.id.tv_top_right).performClick();
         centre.findViewById(R.id.btn_flag_readed).performClick();
-        Ui.settle(500);
+        Ui.waitFor(() -> list.getAdapter().getCount() > 0
+            && ((TextView) row(list, 0).findViewById(R.id.tv_title)).getCurrentTextColor() != unread);
         Activity again = Ui.start(MessageCenterActivity.class, new Intent());
         ListView reopened = filled(again, R.id.lv_message_center);
         assertTrue(((TextView) row(reopened, 0).findViewById(R.id.tv_title)).getCurrentTextColor() != unread);
-    }
-
-    @Test
-    public void readAllShowsTheNoticesReadOnTheOpenList() {
-        MainActivity main = meTab("13700000229");
-        main.findViewById(R.id.img_message).performClick();
-        Activity centre = Ui.next(main);
-        ListView list = filled(centre, R.id.lv_message_center);
-        int unread = ((TextView) row(list, 0).findViewById(R.id.tv_title)).getCurrentTextColor();
-        centre.findViewById(R.id.tv_top_right).performClick();
-        centre.findViewById(R.id.btn_flag_readed).performClick();
-        Ui.waitFor(() -> list.getAdapter().getCount() > 0
-            && ((TextView) row(list, 0).findViewById(R.id.tv_title)).getCurrentTextColor() != unread);
     }
 
     // ------------------------------------------------------------------ job 30
