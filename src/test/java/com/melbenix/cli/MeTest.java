@@ -6,6 +6,7 @@ import static com.melbenix.testing.CliScreens.tap;
 import static com.melbenix.testing.CliScreens.toast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,8 @@ public class MeTest {
         assertEquals("换绑手机号请联系客服", toast());
 
         BindPhoneActivity bind = Ui.start(BindPhoneActivity.class, new Intent());
+        Ui.settle(200);
+        assertFalse(bind.findViewById(R.id.tv_right_title).isClickable());
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13911240014");
         tap(bind.findViewById(R.id.tv_verify_code));
         Ui.waitFor(() -> server.lastSmsCode("86-13911240014") != null);

@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,6 +85,10 @@ public class ProfileAndVersionTest {
         SelectPhoneAreaCodeActivity picker = (SelectPhoneAreaCodeActivity) Ui.next(login);
         RecyclerView list = picker.findViewById(R.id.mRecyclerView);
         Ui.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        View letters = picker.findViewById(R.id.indexBar);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() - 1, 0));
+        Ui.settle(100);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         EditText search = picker.findViewById(R.id.et_search);
         search.setText("852");
@@ -112,7 +118,7 @@ public class ProfileAndVersionTest {
         Ui.settle(1500);
         assertNull(ShadowDialog.getLatestDialog());
 
-        server.releaseCliVersion("4.2.0", 1);
+        server.releaseCliVersion("4.2.0", 0);
         try {
             MainActivity main = Ui.start(MainActivity.class, new Intent());
             Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -128,6 +134,11 @@ public class ProfileAndVersionTest {
             assertEquals(View.VISIBLE, update.findViewById(R.id.close_update_layout).getVisibility());
             update.findViewById(R.id.close_update).performClick();
             assertFalse(update.isShowing());
+
+            server.releaseCliVersion("4.2.0", 1);
+            Ui.start(MainActivity.class, new Intent());
+            Ui.waitFor(() -> ShadowDialog.getLatestDialog() != update);
+            assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.close_update_layout).getVisibility());
         } finally {
             server.releaseCliVersion("4.1.1", 0);
         }

@@ -143,8 +143,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Shows the update popup. Only isforce == 1 reveals the close layout and wires the close
-     * button; any other value hides it, leaving no close control.
+     * Shows the update popup. A forced update (isforce == 1) hides the close layout, leaving no
+     * close control; any other value reveals it and wires the close button.
      */
     private void initHasVestion(VersionUpdateModel model) {
         BottomPopupWindow bottomPopupWindow = new BottomPopupWindow(mContext, R.layout.dialog_banben, R.layout.pop_bg_center, false);
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 
         View update = view.findViewById(R.id.close_update_layout);
         View close = view.findViewById(R.id.close_update);
-        if (model.getIsforce() == 1) {
+        if (model.getIsforce() != 1) {
             update.setVisibility(View.VISIBLE);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,6 +26,7 @@ import com.melbenix.client.application.activities.userother.LoginAndCodeActivity
 import com.melbenix.client.application.application.ChenApplication;
 import com.melbenix.client.application.fragments.login.LoginFragment;
 import com.melbenix.client.application.modles.CarSelectNeed2;
+import com.melbenix.client.application.modles.OrderPayModel;
 import com.melbenix.client.application.modles.PassengerInfo;
 import com.melbenix.client.application.utils.DateUtil;
 import com.melbenix.client.application.utils.http.CreateBaseRequest;
@@ -351,7 +352,11 @@ public class BookingTest {
         assertEquals(bare + 30, Double.parseDouble(price.getText().toString()), 0.001);
         sure.findViewById(R.id.tv_address).performClick();
         address(sure, "新宿");
-        submit(sure);
+        OrderPayModel placed = submit(sure).getIntent().getParcelableExtra("payModel");
+        Map<String, String> order = new HashMap<>();
+        order.put("orderId", placed.getOrderId());
+        assertEquals("PAR", RetrofitUtils.getService().getOrderDetail(CreateBaseRequest.getOrderRequest("getOrderDetail", order))
+            .toBlocking().first().getResponseData().getToCityId());
     }
 
     // ------------------------------------------------------------------ paying (a wallet of 500, pay password 147258)

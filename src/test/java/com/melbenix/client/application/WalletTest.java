@@ -370,10 +370,27 @@ public class WalletTest {
     // ------------------------------------------------------------------ job 28: collection
 
     private static void favourite(String cityId) {
+        favourite(2, cityId);
+    }
+
+    private static void favourite(int type, String cityId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("type", 2);
+        map.put("type", type);
         map.put("recordId", cityId);
         RetrofitUtils.getService().addFavourite(CreateBaseRequest.getUserCenterRequest("addFavourite", map)).toBlocking().first();
+    }
+
+    @Test
+    public void aPlayFavouriteStaysListedAfterTheFirstLoad() {
+        MainActivity main = meTab(freshPhone());
+        favourite(1, "2001");
+        Activity collection = open(main, R.id.itemView_my_collection);
+        Ui.settle(600);
+        ListView list = ((FragmentActivity) collection).getSupportFragmentManager().getFragments().get(0)
+            .getView().findViewById(R.id.collection_listview);
+        Ui.waitFor(() -> list.getAdapter().getCount() == 1);
+        Ui.settle(300);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

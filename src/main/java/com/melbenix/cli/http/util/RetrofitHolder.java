@@ -27,8 +27,8 @@ public enum  RetrofitHolder {
                .baseUrl(baseUrl)
                .client(client)
                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-               .addConverterFactory(GsonConverterFactory.create())
                .addConverterFactory(VoidConverterFactory.create())
+               .addConverterFactory(GsonConverterFactory.create())
                .build();
     }
 

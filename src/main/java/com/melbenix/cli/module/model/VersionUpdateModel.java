@@ -1,8 +1,8 @@
 package com.melbenix.cli.module.model;
 
 /**
- * Answer of the version check: newest version, its download url and notes; isforce 1 lets the
- * user close the update dialog.
+ * Answer of the version check: newest version, its download url and notes; isforce 1 forces the
+ * update, so the dialog offers no close.
  */
 public class VersionUpdateModel {
     private String url;

@@ -195,11 +195,15 @@ public class ChatFragment extends LazyFragment {
                     @Override
                     public void onSuccess(Object... arg0) {
 
-                        // Runs only after a successful IM login: the kit's conversation list is
-                        // placed into the conversationlist container shown above.
+                        // Runs only after a successful IM login: the kit's conversation list
+                        // replaces whatever the container holds, so each resume shows one list.
+                        // A login that ends after this fragment has left adds nothing.
+                        if (!isAdded()) {
+                            return;
+                        }
                         Fragment conversationFragment = mIMKit.getConversationFragment();
                         FragmentManager fragmentManager = getFragmentManager();
-                        fragmentManager.beginTransaction().add(R.id.conversationlist, conversationFragment).commit();
+                        fragmentManager.beginTransaction().replace(R.id.conversationlist, conversationFragment).commit();
                     }
 
                     @Override

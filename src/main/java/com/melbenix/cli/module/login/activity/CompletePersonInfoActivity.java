@@ -130,8 +130,8 @@ public class CompletePersonInfoActivity extends BaseActivity<LoginPresenter> imp
         LiveEventBus.get()
                 .with("/trip-product/manage/userMember/add", HttpResponse.class)
                 .observe(this, response -> {
-                    // Both outcomes close this screen and LoginActivity and may post the refresh.
-                    // Only success opens MainActivity.
+                    // Success closes this screen and LoginActivity, may post the refresh and opens
+                    // MainActivity. A refusal shows the server's message and keeps the entries.
                     if (response.getCode() == 200) {
                         CommonToast.Companion.message(R.string.success);
                         startActivity(new Intent(mContext, MainActivity.class));
@@ -143,13 +143,7 @@ public class CompletePersonInfoActivity extends BaseActivity<LoginPresenter> imp
                         AppManager.getAppManager().finishActivity(LoginActivity.class);
                         finish();
                     } else {
-                        if (login_type == 1) {
-                            LiveEventBus.get()
-                                    .with("LOGIN_TO_REFRESH", Boolean.class)
-                                    .post(true);
-                        }
-                        AppManager.getAppManager().finishActivity(LoginActivity.class);
-                        finish();
+                        CommonToast.Companion.message(response.getMsg());
                     }
                 });
     }

@@ -102,6 +102,7 @@ public class SelectPhoneAreaCodeActivity extends BaseActivity<SearchPresenter> {
                 indexBar.getDataHelper().sortSourceDatas(mDatas);
                 mAdapter.setNewData(mDatas);
                 mSourceDatas.addAll(mDatas);
+                indexBar.setSourceDatas(mSourceDatas).invalidate();
                 mDecoration.setDatas(mSourceDatas);
             } else {
                 CommonToast.Companion.message(response.getMsg());

@@ -30,6 +30,8 @@ import java.util.Map;
 
 import org.simple.eventbus.EventBus;
 
+import rx.Observable;
+
 public class CollectionPlayFragment extends LazyFragment {
     View view;
     private SpringView collection_springView;
@@ -157,17 +159,17 @@ public class CollectionPlayFragment extends LazyFragment {
         mScription.add(RetrofitUtils.getService()
                 .getFavouriteList(baseRequestNew)
                 .compose(RxTransformerHelper.applySchedulerResult(getMyActivity()))
-                .doOnCompleted(() -> {
+                // Runs only when no page arrived (a failed reply): page 1 empties the list, a later
+                // page steps the counter back by one, e.g. page 3 becomes 2.
+                .switchIfEmpty(Observable.<FavouriteListEntity>empty().doOnCompleted(() -> {
                     if (pageId == 1) {
                         collectionPlayAdapter.clear();
                         collectionPlayAdapter.notifyDataSetChanged();
                     } else {
-                        // On pages after the first, the counter steps back by one, e.g. page 3
-                        // becomes 2.
                         pageId--;
                     }
                     listView.setEmptyView(lin);
-                })
+                }))
                 .subscribe(
                         (FavouriteListEntity dataEntity) -> {
                             // Only page 1 replaces the adapter's list; every later page adds to

@@ -204,7 +204,8 @@ public class FreeCarFragment extends BaseFragment {
                 mInfo.toAddressName = mCity.getNameChs();
                 mInfo.toAddress = mCity.getNameChs();
                 mInfo.toLongitude = mInfo.fromLongitude;
-                mInfo.toCityId = 51;
+                mInfo.toCityId = Integer.parseInt(mCity.getLocationId());
+                mInfo.toCityCode = mCity.getCityCode();
 
                 Intent intent = new Intent(getActivity(), FreeCarTwoActivity.class);
                 intent.putExtra("Data", mInfo);
