@@ -295,7 +295,7 @@ final class ClientCars {
 
     private static JsonArray extras() {
         JsonArray list = new JsonArray();
-        list.add(Json.obj("sid", "PICKUPCARD", "content", "举牌接机", "price", 30, "type", 1));
+        list.add(Json.obj("sid", "PICKUPCARD", "content", "举牌接机", "price", 30.5, "type", 1));
         list.add(Json.obj("sid", "HOTELCHECKIN", "content", "酒店入住协助", "price", 50, "type", 1));
         list.add(Json.obj("sid", "CHILDSEAT", "content", "儿童安全座椅(0-3岁)", "price", 50, "type", 2));
         list.add(Json.obj("sid", "BOOSTERSEAT", "content", "儿童增高座垫(4-12岁)", "price", 40, "type", 2));

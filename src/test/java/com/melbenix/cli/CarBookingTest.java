@@ -1,6 +1,7 @@
 package com.melbenix.cli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,7 +156,8 @@ public class CarBookingTest {
     private static void tapDay(Calendar day, String cell) {
         Dialog popup = ShadowDialog.getLatestDialog();
         Ui.settle(50);
-        MonthViewPager months = ((CalendarView) popup.findViewById(R.id.calendarViewll)).getMonthViewPager();
+        CalendarView calendar = popup.findViewById(R.id.calendarViewll);
+        MonthViewPager months = (calendar != null ? calendar : (CalendarView) popup.findViewById(R.id.mCalendarView)).getMonthViewPager();
         Calendar now = Calendar.getInstance();
         int page = (day.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - now.get(Calendar.MONTH);
         months.setCurrentItem(page, false);
@@ -234,6 +236,12 @@ public class CarBookingTest {
         Activity form = fromHome(R.id.jieji);
         form.findViewById(R.id.selectAirPortLayout).performClick();
         Activity flights = Ui.next(form);
+        // a date picked after a two-character number: too short to search
+        ((EditText) flights.findViewById(R.id.et_flight)).setText("CA");
+        Ui.settle(150);
+        CliScreens.tap(flights.findViewById(R.id.ll_flight_date));
+        tapDay(inDays(1));
+        assertFalse(flights.findViewById(R.id.tv_search).isSelected());
         ((TextView) flights.findViewById(R.id.tv_flight_date)).setText("2030-05-01");
         Ui.settle(150);
         ((EditText) flights.findViewById(R.id.et_flight)).setText("CA925");

@@ -179,7 +179,7 @@ public class MeTest {
     public void feedbackWithAPhotoIsUploadedAndSent() throws IOException {
         signUp(server, "13911240005", 1);
         FeedbackActivity feedback = Ui.start(FeedbackActivity.class, new Intent());
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("司机很准时，希望多些线路");
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("  ");
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("13911240005");
         tap(row(feedback.findViewById(R.id.mRecyclerView), 0));
         takeCroppedPhoto(feedback);
@@ -187,6 +187,11 @@ public class MeTest {
         assertEquals(feedback.getString(R.string.feedback_pic_count, 1),
             ((TextView) feedback.findViewById(R.id.tv_pic_count)).getText().toString());
 
+        // refused for blank text, then sent again with text
+        tap(feedback.findViewById(R.id.tv_submit));
+        Ui.waitFor(() -> "请填写反馈内容".equals(toast()));
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("司机很准时，希望多些线路");
+        Ui.settle(200);
         tap(feedback.findViewById(R.id.tv_submit));
         Ui.waitFor(() -> feedback.findViewById(R.id.ll_complete).getVisibility() == View.VISIBLE);
     }

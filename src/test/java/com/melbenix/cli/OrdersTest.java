@@ -21,6 +21,10 @@ import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.melbenix.cli.module.MainActivity;
 import com.melbenix.cli.module.login.activity.LoginActivity;
+import com.melbenix.cli.http.ApiService;
+import com.melbenix.cli.http.Http;
+import com.melbenix.cli.http.TokenInfo;
+import com.melbenix.cli.module.model.CommentInfo;
 import com.melbenix.cli.module.model.OrderBean;
 import com.melbenix.cli.module.order.activity.MyOrderActivity;
 import com.melbenix.cli.module.order.adapter.OrderListAdapter;
@@ -40,6 +44,7 @@ import com.melbenix.testing.Ui;
 import com.rae.swift.session.SessionManager;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -224,12 +229,26 @@ public class OrdersTest {
 
         ((StarBar) appraise.findViewById(R.id.mStarBar)).setStarMark(4);
         RecyclerView photos = appraise.findViewById(com.melbenix.client.application.R.id.mRecyclerView);
+        // a photo taken off before its upload answers is not sent
+        tap(photos.getChildAt(0));
+        takeCroppedPhoto(appraise);
+        photos.getChildAt(0).findViewById(R.id.iv_remove).performClick();
+        Ui.settle(200);
         tap(photos.getChildAt(0));
         takeCroppedPhoto(appraise);
         Ui.settle(200);
         assertNotNull(((FeedbackTakePhotoAdapter) photos.getAdapter()).getItem(0));
         tap(appraise.findViewById(R.id.tv_submit));
         Ui.waitFor(() -> "评价成功".equals(appraise.getTvLeftTitle().getText().toString()));
+        HashMap<String, Object> query = new HashMap<>();
+        query.put("productId", "p1001");
+        query.put("isIcon", 1);
+        String token = ((TokenInfo) SessionManager.getDefault().getUserToken()).getAccessToken();
+        int sent = -1;
+        for (CommentInfo comment : Http.create(ApiService.class).getCommentList(token, query).blockingFirst().getData()) {
+            if (comment.getContent().equals("长城很壮观，导游讲解细致")) sent = comment.getIconUrl().size();
+        }
+        assertEquals(1, sent);
     }
 
     @Test

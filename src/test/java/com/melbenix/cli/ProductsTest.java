@@ -32,6 +32,7 @@ import com.melbenix.cli.module.main.ui.activity.FillInOrderActivity;
 import com.melbenix.cli.module.main.ui.activity.GoodsDetailNewActivity;
 import com.melbenix.cli.module.main.ui.activity.TakeBuy2SelectDateCountActivity;
 import com.melbenix.cli.module.pay.activity.PayActivity;
+import com.melbenix.cli.module.personal.ui.activity.VpZoomActivity;
 import com.melbenix.cli.module.personal.ui.fragment.MyFragment;
 import com.melbenix.cli.module.personal.ui.zoom.LookBigPhotoActivity;
 import com.melbenix.cli.module.destination.ui.activity.DestinationActivity;
@@ -46,6 +47,8 @@ import com.melbenix.testing.CliScreens;
 import com.melbenix.testing.ProgramRunner;
 import com.melbenix.testing.Ui;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import org.junit.Before;
 import org.junit.Test;
@@ -164,7 +167,7 @@ public class ProductsTest {
     }
 
     @Test
-    public void destinationPickedFromTheMenuOrTheHistoryFiltersTheDestinationTab() {
+    public void destinationPickedFromTheMenuOrTheHistoryFiltersTheDestinationTab() throws Exception {
         MainActivity main = destinationTab();
         DestinationFragment tab = fragment(main, DestinationFragment.class);
         CliScreens.tap(tab.getView().findViewById(R.id.tv_address));
@@ -176,7 +179,12 @@ public class ProductsTest {
         assertTrue(picker.isFinishing());
         Ui.waitFor(() -> "曼谷".contentEquals(((TextView) tab.getView().findViewById(R.id.tv_address)).getText()));
         Ui.waitFor(() -> text(tab.getView(), "曼谷湄南河游船晚餐") != null);
-        assertEquals("曼谷", HistoryBrowseDao.newInstance().getHistoryBrowseList().getChilds().get(0).getValue());
+        // read on another thread: the main thread's use of the database has let it go
+        FutureTask<String> read = new FutureTask<>(() -> HistoryBrowseDao.newInstance().getHistoryBrowseList().getChilds().get(0).getValue());
+        Thread other = new Thread(read);
+        other.setDaemon(true);
+        other.start();
+        assertEquals("曼谷", read.get(10, TimeUnit.SECONDS));
 
         // 东京 from the menu, then 曼谷 again from the history row: only 曼谷's products are listed
         for (String city : new String[]{"东京", "曼谷"}) {
@@ -189,6 +197,15 @@ public class ProductsTest {
     /** The text of the first row's view with this id (rows are laid out in list order). */
     private static String first(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void imageViewerPagesTheListedImagesAndClosesWhenGivenNone() {
+        Activity two = Ui.start(VpZoomActivity.class, new Intent()
+            .putExtra(VpZoomActivity.EXTRA_IMAGE_URLS, "/img/a.png,/img/b.png").putExtra(VpZoomActivity.EXTRA_IMAGE_INDEX, 1));
+        assertEquals("2/2", ((TextView) two.findViewById(R.id.indicator)).getText().toString());
+        VpZoomActivity.jump2(two, 0, "");
+        assertTrue(Ui.next(two).isFinishing());
     }
 
     @Test

@@ -39,7 +39,8 @@ public class DbManager {
 
 	/**
 	 * Only the first opener fetches the database, and nested callers share it. Every openDatabase
-	 * needs a matching closeDatabase, and the handle is closed when the count returns to zero.
+	 * needs a matching closeDatabase on the same thread; when the count returns to zero the handle
+	 * is closed through the helper, which also releases its write lock.
 	 */
 	public synchronized SQLiteDatabase openDatabase() {
 		if (mOpenCounter.incrementAndGet() == 1) {
@@ -50,7 +51,7 @@ public class DbManager {
 
 	public synchronized void closeDatabase() {
 		if (mOpenCounter.decrementAndGet() == 0) {
-			mDatabase.close();
+			mDatabaseHelper.closeDatabase(mDatabase);
 
 		}
 	}

@@ -203,7 +203,7 @@ public class BookingTest {
         return Double.parseDouble(((TextView) booking.findViewById(R.id.tv_order_price)).getText().toString());
     }
 
-    /** Ticks the booking screen's first extra (举牌接机, 30). */
+    /** Ticks the booking screen's first extra (举牌接机, 30.5). */
     private static void tickFirstExtra(Activity booking) {
         ListView extras = booking.findViewById(R.id.lv_service);
         extras.getAdapter().getView(0, null, extras).findViewById(R.id.cb_price).performClick();
@@ -216,7 +216,7 @@ public class BookingTest {
         AiroprtToCarActivity booking = pickupScreen();
         double bare = shownPrice(booking);
         tickFirstExtra(booking);
-        assertEquals(bare + 30, shownPrice(booking), 0.001);
+        assertEquals(bare + 30.5, shownPrice(booking), 0.001);
         // the same destination again: a new price, its extras shown unticked, so none is counted
         booking.findViewById(R.id.otv_enter_destion).performClick();
         address(booking, "新宿");
@@ -268,9 +268,15 @@ public class BookingTest {
         logIn("13800000000");
         int used = usedCoupons();
         SureOrderActivity sure = pickupForm();
+        TextView price = sure.findViewById(R.id.tv_order_price);
+        double bare = Double.parseDouble(price.getText().toString());
+        ListView extras = sure.findViewById(R.id.lv_extra);
+        // the extra counts at its whole price, fraction included
+        Ui.tap(extras.getChildAt(0).findViewById(R.id.cb_price));
+        assertEquals(bare + 30.5, Double.parseDouble(price.getText().toString()), 0.001);
+        Ui.tap(extras.getChildAt(0).findViewById(R.id.cb_price));
         sure.findViewById(R.id.ll_favorable).performClick();
         pick(Ui.next(sure), R.id.lv_coupon);
-        ListView extras = sure.findViewById(R.id.lv_extra);
         Ui.tap(extras.getChildAt(0).findViewById(R.id.cb_price));
         Ui.tap(extras.getChildAt(0).findViewById(R.id.cb_price));
         // the price went down: the coupons are reloaded and none is applied, so none is spent
@@ -326,7 +332,7 @@ public class BookingTest {
         SingleUseCarActivity booking = singleRideScreen();
         double bare = shownPrice(booking);
         tickFirstExtra(booking);
-        assertEquals(bare + 30, shownPrice(booking), 0.001);
+        assertEquals(bare + 30.5, shownPrice(booking), 0.001);
     }
 
     @Test
@@ -349,7 +355,7 @@ public class BookingTest {
         double bare = Double.parseDouble(price.getText().toString());
         ListView extras = sure.findViewById(R.id.lv_extra);
         extras.getAdapter().getView(0, null, extras).findViewById(R.id.cb_price).performClick();
-        assertEquals(bare + 30, Double.parseDouble(price.getText().toString()), 0.001);
+        assertEquals(bare + 30.5, Double.parseDouble(price.getText().toString()), 0.001);
         sure.findViewById(R.id.tv_address).performClick();
         address(sure, "新宿");
         OrderPayModel placed = submit(sure).getIntent().getParcelableExtra("payModel");

@@ -505,6 +505,14 @@ public class MeTest {
             assertFalse(popup().isShowing());
             assertFalse(offered.isFinishing());
 
+            // 立即更新 of a package changed since the offer: its MD5 fails and the failure dialog stays over the home
+            MainActivity failed = Ui.start(MainActivity.class, new Intent());
+            Ui.waitFor(() -> popup() != null && popup().isShowing());
+            server.releaseClientVersion("9.0.0", 0, "全新的行程页面，修订");
+            popup().getContentView().findViewById(R.id.tv_quick_udpate).performClick();
+            Ui.waitFor(() -> dialogShows("下载失败"));
+            assertFalse(failed.isFinishing());
+
             server.releaseClientVersion("9.0.1", 1, "必须更新");
             MainActivity forced = Ui.start(MainActivity.class, new Intent());
             Ui.waitFor(() -> popup() != null && popup().isShowing() && !withText(popup().getContentView(), "必须更新").isEmpty());

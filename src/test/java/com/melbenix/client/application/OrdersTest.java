@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
@@ -66,9 +67,10 @@ public class OrdersTest {
         main = logIn();
     }
 
-    /** Home, the Me tab, its login entry: logs in with the seed account of the orders; returns home. */
+    /** Home, the Me tab, its login entry: logs in with the seed account of the orders; returns home, resumed as when the login screen closes. */
     private static MainActivity logIn() {
-        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        ActivityController<MainActivity> home = Ui.build(MainActivity.class, new Intent());
+        MainActivity main = home.get();
         main.findViewById(R.id.radio_manage).performClick();
         Ui.settle(200);
         main.findViewById(R.id.tv_user_name).performClick();
@@ -81,6 +83,7 @@ public class OrdersTest {
         ((EditText) page.findViewById(R.id.edit_password)).setText("123456");
         page.findViewById(R.id.btn_sure).performClick();
         Ui.waitFor(login::isFinishing);
+        home.pause().resume();
         return main;
     }
 
@@ -169,6 +172,23 @@ public class OrdersTest {
         row(rows, "880004").findViewById(R.id.btn_connect_diver).performClick();
         Ui.settle(100);
         assertNotNull(DriverDao.findDrivierFormID("30003"));
+    }
+
+    @Test
+    public void theInServiceAndToRateBadgesCountTheOrdersOfTheirTabs() {
+        View toRate = main.findViewById(R.id.badgeView_wait_pj);
+        Ui.waitFor(() -> !Views.text(toRate).replaceAll("\\D", "").isEmpty());
+        assertEquals("", Views.text(main.findViewById(R.id.badgeView_service)).replaceAll("\\D", ""));
+        assertEquals(Views.text(toRate).replaceAll("\\D", ""), String.valueOf(rows(openOrders(R.id.badgeView_wait_pj)).getAdapter().getCount()));
+    }
+
+    @Test
+    public void aCancelledOrderShowsItsReasonRefundAndTimeAndAPaidOneNone() {
+        View cancelled = openDetail(openOrders(R.id.badgeView_wait_tk), "880007").findViewById(R.id.ll_cancle_deatil);
+        assertTrue(Views.text(cancelled).contains("行程有变"));
+        assertTrue(Views.text(cancelled).contains("￥158.00"));
+        assertTrue(Views.text(cancelled).contains("2026-11-21 10:00:00"));
+        assertEquals(View.GONE, openDetail(openOrders(R.id.badgeView_wait_service), "880004").findViewById(R.id.ll_cancle_deatil).getVisibility());
     }
 
     @Test

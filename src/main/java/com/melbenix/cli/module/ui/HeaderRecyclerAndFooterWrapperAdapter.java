@@ -50,7 +50,7 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
 
     protected abstract void onBindHeaderHolder(ViewHolder holder, int position, int viewType, Object o);
 
-    /** Shows layoutId as a header bound to data; a header with the same layout gets the new data. */
+    /** Shows layoutId as a header bound to data; a header with the same layout gets the new data. The list is redrawn. */
     public void setHeaderView(int layoutId, Object data) {
         int index = mHeaderLayouts.indexOf(layoutId);
         if (index >= 0) {
@@ -59,6 +59,7 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
             mHeaderLayouts.add(layoutId);
             mHeaderDatas.add(data);
         }
+        notifyDataSetChanged();
     }
 
     public int getHeadersCount() {

@@ -307,8 +307,8 @@ public class NewManageFragment extends LazyFragment implements View.OnClickListe
 
             badgeView_wait_pay.setNumInfo(userinfo.getUserDetail().getBadge_order_1());
             badgeView_wait_service.setNumInfo(userinfo.getUserDetail().getBadge_order_2());
-            badgeView_service.setNumInfo(userinfo.getUserDetail().getBadge_order_3());
-            badgeView_wait_pj.setNumInfo(userinfo.getUserDetail().getBadge_order_4());
+            badgeView_service.setNumInfo(userinfo.getUserDetail().getBadge_order_4());
+            badgeView_wait_pj.setNumInfo(userinfo.getUserDetail().getBadge_order_3());
             badgeView_wait_tk.setNumInfo(userinfo.getUserDetail().getBadge_order_5());
 
             // The balance goes through BigDecimalUtil.toShowString for display; the coupon count

@@ -291,8 +291,7 @@ public class CarSelectNeed2 implements Serializable {
             for (AdditionalServiceList2 list : additionalService) {
                 AdditionalServiceInfo info = new AdditionalServiceInfo();
                 info.content = list.getContent();
-                // intValue drops the fraction, so a price of 12.80 is stored as 12.
-                info.price = list.getPrice().intValue();
+                info.price = list.getPrice().doubleValue();
                 info.sid = list.getSid();
                 additionalServiceList.add(info);
             }

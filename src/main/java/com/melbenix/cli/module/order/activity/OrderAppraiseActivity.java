@@ -41,6 +41,7 @@ import com.melbenix.cli.utils.ViewTool;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -67,11 +68,12 @@ public class OrderAppraiseActivity extends BaseActivity<OrderPresenter> implemen
     private String productCode;
     private String orderid;
     /**
-     * imageList holds local previews and uploadList holds uploaded paths. Removal uses one
-     * position for both lists.
+     * imageList holds local previews and uploadList the uploaded paths sent on submit.
+     * uploadedPaths maps a preview's file name (the upload reply's option) to its uploaded path.
      */
     private ArrayList<ImageInfo> imageList = new ArrayList<>();
     private ArrayList<String> uploadList = new ArrayList<>();
+    private HashMap<String, String> uploadedPaths = new HashMap<>();
 
     /**
      * These keys must match the getStringExtra keys in initView. The order id travels under
@@ -144,15 +146,15 @@ public class OrderAppraiseActivity extends BaseActivity<OrderPresenter> implemen
                 }
             }
         });
-        // This key has no instance suffix, so every result posted under it is appended to
-        // uploadList.
+        // This key has no instance suffix, so every result posted under it is recorded in
+        // uploadedPaths.
         LiveEventBus.get().with("/cloudfile/upload", HttpResponse.class).observe(this, new Observer<HttpResponse>() {
             @Override
             public void onChanged(@Nullable HttpResponse response) {
                 if (response.getCode() == 200) {
                     UploadResponse uploadResponse = (UploadResponse) response.getData();
                     if (uploadResponse != null) {
-                        uploadList.add(Tool.isStringNull(uploadResponse.getPath()));
+                        uploadedPaths.put((String) response.getOption(), Tool.isStringNull(uploadResponse.getPath()));
                     }
                 } else {
                     CommonToast.Companion.message(response.getMsg());
@@ -173,11 +175,6 @@ public class OrderAppraiseActivity extends BaseActivity<OrderPresenter> implemen
         });
         mAdapter.setOnRemoveListener((position) -> {
             imageList.remove(position);
-            // The size check skips uploadList when that photo's upload has not yet returned a
-            // path.
-            if (position < uploadList.size()) {
-                uploadList.remove(position);
-            }
         });
         // Submit is enabled only while the content field has text. The latest text event is taken
         // once the text has been idle for 100 ms.
@@ -201,7 +198,13 @@ public class OrderAppraiseActivity extends BaseActivity<OrderPresenter> implemen
             // The loading state is set before the request. The comment-add observer replaces it
             // when the result arrives.
             setCurrentPageStatus(3);
-            // uploadList holds only paths whose uploads have already succeeded.
+            // uploadList takes the listed photos whose uploads have already succeeded.
+            uploadList.clear();
+            for (ImageInfo info : imageList) {
+                if (uploadedPaths.containsKey(new File(info.getUrl()).getName())) {
+                    uploadList.add(uploadedPaths.get(new File(info.getUrl()).getName()));
+                }
+            }
             mPresenter.commentAdd(ViewTool.getViewText(etContent), (int) mStarBar.getStarMark(),
                     Tool.isStringNull(productId), Tool.isStringNull(productCode), Tool.isStringNull(orderid), uploadList);
         });

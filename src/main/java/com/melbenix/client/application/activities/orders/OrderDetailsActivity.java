@@ -293,7 +293,7 @@ public class OrderDetailsActivity extends AbsBaseActivity implements View.OnClic
             /***
              *    已取消订单--取消原因 ，实退金额 不为 0
              * */
-            if (orderDetail.getOrderState() == 2) {
+            if (orderDetail.getOrderState() == 5) {
                 ll_cancle_deatil.setVisibility(View.VISIBLE);
                 line_sqlite_cancle.setVisibility(View.VISIBLE);
                 // Only the exact text "0.00" counts as no refund. Then the cancel detail block is

@@ -530,8 +530,7 @@ public class AirportToCarFragment extends BaseFragment {
         for (AdditionalServiceList2 additionalServiceList2 : data.getAdditionalServiceList()) {
             AdditionalServiceInfo additionalServiceInfo = new AdditionalServiceInfo();
             additionalServiceInfo.content = additionalServiceList2.getContent();
-            // intValue drops any fraction, so 12.5 becomes 12.
-            additionalServiceInfo.price = additionalServiceList2.getPrice().intValue();
+            additionalServiceInfo.price = additionalServiceList2.getPrice().doubleValue();
             additionalServiceInfo.setSid(additionalServiceList2.getSid());
             list.add(additionalServiceInfo);
         }

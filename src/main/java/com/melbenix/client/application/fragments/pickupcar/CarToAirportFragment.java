@@ -358,9 +358,7 @@ public class CarToAirportFragment extends BaseFragment {
             for (AdditionalServiceList2 additionalServiceList2 : data.getAdditionalServiceList()) {
                 AdditionalServiceInfo additionalServiceInfo = new AdditionalServiceInfo();
                 additionalServiceInfo.content = additionalServiceList2.getContent();
-                // intValue drops the fractional part, so a service priced 12.5 is counted as 12
-                // everywhere below.
-                additionalServiceInfo.price = additionalServiceList2.getPrice().intValue();
+                additionalServiceInfo.price = additionalServiceList2.getPrice().doubleValue();
                 additionalServiceInfo.setSid(additionalServiceList2.getSid());
                 list.add(additionalServiceInfo);
             }

@@ -200,8 +200,7 @@ public class SingleUseCarFragment extends BaseFragment {
             for (AdditionalServiceList2 additionalServiceList2 : data.getAdditionalServiceList()) {
                 AdditionalServiceInfo additionalServiceInfo = new AdditionalServiceInfo();
                 additionalServiceInfo.content = additionalServiceList2.getContent();
-                // intValue() drops any fractional part of the price, so 12.5 becomes 12.
-                additionalServiceInfo.price = additionalServiceList2.getPrice().intValue();
+                additionalServiceInfo.price = additionalServiceList2.getPrice().doubleValue();
                 additionalServiceInfo.setSid(additionalServiceList2.getSid());
                 additionalServiceInfos.add(additionalServiceInfo);
             }

@@ -68,8 +68,9 @@ public class UpdateManager {
                         mDownloadDialog = new DownloadDialog(context, "示例应用正在更新");
                         // The download dialog cannot be cancelled by the user.
                         mDownloadDialog.setCancelable(false);
-                        // Any dismissal of the download dialog finishes the host activity,
-                        // including the dismissals after a completed or failed download.
+                        // Dismissing the download dialog after a completed download finishes the
+                        // host activity; a failed download first swaps this listener, so the
+                        // failure dialog stays for the user's choice.
                         mDownloadDialog.setOnDismissListener(dialog -> {
                             mDownloadDialog = null;
                             ((BaseActivity)context).finish();
@@ -124,6 +125,7 @@ public class UpdateManager {
                             }
                         }
                     }).setCancelable(false).show();
+                    mDownloadDialog.setOnDismissListener(dialog -> mDownloadDialog = null);
                     mDownloadDialog.dismiss();
                 }
             } else {

@@ -99,9 +99,8 @@ public class SelectFlightSearchForFlightFragment extends BaseFragment {
                 return;
             }
             calenderWindow.show();
-            // Opening the popup checks only that a flight number and a date are present, not the
-            // number's length.
-            if (!TextUtils.isEmpty(ViewTool.getViewText(etFlight)) && !TextUtils.isEmpty(ViewTool.getViewText(tvFlightDate)))
+            // Opening the popup applies the text listener's rule: more than 3 characters and a date.
+            if (ViewTool.getViewText(etFlight).length() > 3 && !TextUtils.isEmpty(ViewTool.getViewText(tvFlightDate)))
                 tvSearch.setSelected(true);
             else
                 tvSearch.setSelected(false);
@@ -118,7 +117,7 @@ public class SelectFlightSearchForFlightFragment extends BaseFragment {
                 // before TimeUtil formats it.
                 tvFlightDate.setText(TimeUtil.getFormForString(calendar.getYear()
                         + "-" + calendar.getMonth() + "-" + calendar.getDay()));
-                if (!TextUtils.isEmpty(ViewTool.getViewText(etFlight)))
+                if (ViewTool.getViewText(etFlight).length() > 3)
                     tvSearch.setSelected(true);
                 else
                     tvSearch.setSelected(false);

@@ -275,6 +275,9 @@ public class FeedbackActivity extends BaseActivity<LoginPresenter> implements Ca
             }
 
             //发起网络请求
+            // Each submit counts its own replies and sends only its own paths.
+            uploadPicCount = 0;
+            uploadList.clear();
             int uploads = 0;
             for (ImageInfo info : mAdapter.getData()) {
                 if (info == null) {

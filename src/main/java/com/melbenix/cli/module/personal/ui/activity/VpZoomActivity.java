@@ -136,6 +136,11 @@ public class VpZoomActivity extends Activity {
                 this.titles = bundle.getStringArray(EXTRA_IMAGE_TITLES);
                 this.descs = bundle.getStringArray(EXTRA_IMAGE_DESCS);
             }
+            // Neither extra holds an image, so there is nothing to show.
+            if (urls == null) {
+                finish();
+                return;
+            }
             this.pagerPosition = bundle.getInt(EXTRA_IMAGE_INDEX, 0);
             vp = findViewById(R.id.vp);
             ZoomVPAdapter adapter = new ZoomVPAdapter(mContext, urls, pbImageLoading);

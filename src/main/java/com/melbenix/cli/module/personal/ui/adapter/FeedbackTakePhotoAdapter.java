@@ -65,8 +65,9 @@ public class FeedbackTakePhotoAdapter extends BaseQuickAdapter<ImageInfo, BaseVi
 
                     mOnRemoveListener.onRemove(position);
                     //最后一项不是null时补回加号占位
+                    // An emptied list gets it back too, so a photo can be added again.
 
-                    if(mData.size()>0&&getItem(getItemCount()-1)!=null){
+                    if(mData.isEmpty()||getItem(getItemCount()-1)!=null){
                         mData.add(null);
                     }
                     notifyDataSetChanged();
